@@ -1,0 +1,176 @@
+package com.evbedex.lasratitas.domain.data.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.evbedex.lasratitas.domain.data.entity.database.AdmobEntity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class AdmobDao_Impl implements AdmobDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<AdmobEntity> __insertionAdapterOfAdmobEntity;
+
+  public AdmobDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfAdmobEntity = new EntityInsertionAdapter<AdmobEntity>(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        // OR REPLACE makes a second insert with the same id overwrite that row instead of failing
+        // on the key.
+        return "INSERT OR REPLACE INTO `admob` (`id`,`banner`,`interstitial`,`nativeAd`,`reward`,`open`) VALUES (?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(@NonNull final SupportSQLiteStatement statement,
+          @Nullable final AdmobEntity entity) {
+        // Parameter indexes are 1-based and follow the column order in the INSERT above.
+        statement.bindLong(1, entity.getAdmobIdValue());
+        // Each nullable ad unit is bound as SQL NULL, and bindString is reached only with a
+        // non-null value.
+        if (entity.getBannerAdUnitValue() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getBannerAdUnitValue());
+        }
+        if (entity.getInterstitialAdUnitValue() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getInterstitialAdUnitValue());
+        }
+        if (entity.getNativeAdUnitValue() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getNativeAdUnitValue());
+        }
+        if (entity.getRewardAdUnitValue() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getRewardAdUnitValue());
+        }
+        if (entity.getOpenAdUnitValue() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.getOpenAdUnitValue());
+        }
+      }
+    };
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    // This DAO needs no type converters.
+    return Collections.emptyList();
+  }
+
+  @Override
+  public Object insertAdmob(final AdmobEntity admob, final Continuation<? super Unit> continuation) {
+    // Suspends the caller while the insert runs.
+    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        // The transaction makes the single replace atomic.
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfAdmobEntity.insert(admob);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          // Runs even if the insert throws, so a transaction not marked successful is rolled back
+          // and never left open.
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getAdmob(final Continuation<? super AdmobEntity> continuation) {
+    // Only the first row is read, so at most one ad configuration is ever returned.
+    final String _sql = "SELECT * FROM admob LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    // The signal lets the read be cancelled along with the calling coroutine.
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<AdmobEntity>() {
+      @Override
+      @Nullable
+      public AdmobEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        try {
+          // Columns are found by name, so the column order of SELECT * does not matter here.
+          final int _cursorIndexOfAdmobId = CursorUtil.b(_cursor, "id");
+          final int _cursorIndexOfBannerAdUnitValue = CursorUtil.b(_cursor, "banner");
+          final int _cursorIndexOfInterstitialAdUnitValue = CursorUtil.b(_cursor, "interstitial");
+          final int _cursorIndexOfNativeAdUnitValue = CursorUtil.b(_cursor, "nativeAd");
+          final int _cursorIndexOfRewardAdUnitValue = CursorUtil.b(_cursor, "reward");
+          final int _cursorIndexOfOpenAdUnitValue = CursorUtil.b(_cursor, "open");
+          final AdmobEntity _result;
+          // An empty table yields null rather than an exception.
+          if (_cursor.moveToFirst()) {
+            final int _tmpAdmobIdValue;
+            // The id is read without a null check.
+            _tmpAdmobIdValue = _cursor.getInt(_cursorIndexOfAdmobId);
+            final String _tmpBannerAdUnitValue;
+            if (_cursor.isNull(_cursorIndexOfBannerAdUnitValue)) {
+              _tmpBannerAdUnitValue = null;
+            } else {
+              _tmpBannerAdUnitValue = _cursor.getString(_cursorIndexOfBannerAdUnitValue);
+            }
+            final String _tmpInterstitialAdUnitValue;
+            if (_cursor.isNull(_cursorIndexOfInterstitialAdUnitValue)) {
+              _tmpInterstitialAdUnitValue = null;
+            } else {
+              _tmpInterstitialAdUnitValue = _cursor.getString(_cursorIndexOfInterstitialAdUnitValue);
+            }
+            final String _tmpNativeAdUnitValue;
+            if (_cursor.isNull(_cursorIndexOfNativeAdUnitValue)) {
+              _tmpNativeAdUnitValue = null;
+            } else {
+              _tmpNativeAdUnitValue = _cursor.getString(_cursorIndexOfNativeAdUnitValue);
+            }
+            final String _tmpRewardAdUnitValue;
+            if (_cursor.isNull(_cursorIndexOfRewardAdUnitValue)) {
+              _tmpRewardAdUnitValue = null;
+            } else {
+              _tmpRewardAdUnitValue = _cursor.getString(_cursorIndexOfRewardAdUnitValue);
+            }
+            final String _tmpOpenAdUnitValue;
+            if (_cursor.isNull(_cursorIndexOfOpenAdUnitValue)) {
+              _tmpOpenAdUnitValue = null;
+            } else {
+              _tmpOpenAdUnitValue = _cursor.getString(_cursorIndexOfOpenAdUnitValue);
+            }
+            _result = new AdmobEntity(_tmpAdmobIdValue,_tmpBannerAdUnitValue,_tmpInterstitialAdUnitValue,_tmpNativeAdUnitValue,_tmpRewardAdUnitValue,_tmpOpenAdUnitValue);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          // The cursor is closed and the statement released on every path, including a failed
+          // read.
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+}

@@ -1,0 +1,119 @@
+package com.evbedex.lasratitas.domain.data.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.evbedex.lasratitas.domain.data.entity.database.CaptionEntity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class CaptionDao_Impl implements CaptionDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<CaptionEntity> __insertionAdapterOfCaptionEntity;
+
+  public CaptionDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfCaptionEntity = new EntityInsertionAdapter<CaptionEntity>(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        // OR REPLACE lets a later save with the same id replace the stored language.
+        return "INSERT OR REPLACE INTO `user_caption` (`id`,`lang`) VALUES (?,?)";
+      }
+
+      @Override
+      public void bind(@NonNull final SupportSQLiteStatement statement,
+          @Nullable final CaptionEntity entity) {
+        // The id goes into the first placeholder, and the language code or NULL into the second.
+        statement.bindLong(1, entity.getCaptionIdValue());
+        if (entity.getLanguageCodeValue() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getLanguageCodeValue());
+        }
+      }
+    };
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public Object insertCaption(final CaptionEntity caption, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfCaptionEntity.insert(caption);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          // Ends the transaction on every path, rolling it back if the insert failed.
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getCaption(final Continuation<? super CaptionEntity> continuation) {
+    // At most one caption preference is read; extra rows are ignored.
+    final String _sql = "SELECT * FROM user_caption LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    // Lets the query be cancelled when the calling coroutine is.
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<CaptionEntity>() {
+      @Override
+      @Nullable
+      public CaptionEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        try {
+          final int _cursorIndexOfCaptionIdValue = CursorUtil.b(_cursor, "id");
+          final int _cursorIndexOfLanguageCodeValue = CursorUtil.b(_cursor, "lang");
+          final CaptionEntity _result;
+          // With no row stored the method returns null.
+          if (_cursor.moveToFirst()) {
+            final int _tmpCaptionIdValue;
+            _tmpCaptionIdValue = _cursor.getInt(_cursorIndexOfCaptionIdValue);
+            final String _tmpLanguageCodeValue;
+            // A NULL language column yields a null language code rather than an empty string.
+            if (_cursor.isNull(_cursorIndexOfLanguageCodeValue)) {
+              _tmpLanguageCodeValue = null;
+            } else {
+              _tmpLanguageCodeValue = _cursor.getString(_cursorIndexOfLanguageCodeValue);
+            }
+            _result = new CaptionEntity(_tmpCaptionIdValue,_tmpLanguageCodeValue);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          // The cursor and statement are released even if reading throws.
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+}

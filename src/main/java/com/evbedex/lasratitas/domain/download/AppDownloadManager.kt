@@ -1,0 +1,6 @@
+package com.evbedex.lasratitas.domain.download
+
+/**
+ * Has no constructor parameters, properties or methods.
+ */
+class AppDownloadManager

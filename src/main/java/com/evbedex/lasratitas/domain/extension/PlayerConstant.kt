@@ -1,0 +1,3 @@
+package com.evbedex.lasratitas.domain.extension
+
+class PlayerConstant

@@ -1,0 +1,46 @@
+package com.evbedex.lasratitas.domain.usecase
+
+import com.evbedex.lasratitas.domain.data.entity.youtube.Video
+import com.evbedex.lasratitas.domain.extension.DataState
+import com.evbedex.lasratitas.repository.MainRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class ApiSearchUseCase(val mainRepository: MainRepository) {
+
+    operator fun invoke(query: String): Flow<DataState<List<Video>>> = flow{
+        emit(DataState.Loading)
+        // Checked before any request is made; a whitespace-only query is not empty and still goes
+        // out.
+        if(query.isEmpty()){
+            emit(DataState.Error(Exception("Invalid params data")))
+            return@flow
+        }
+        try{
+            val response = mainRepository.fetchChannel(query)
+            if(response.raw().code() == 200 && response.raw().isSuccessful)
+            {
+                response.body()?.let { videoResult ->
+                    if(videoResult.isSuccess && videoResult.dataList?.isEmpty() != true) {
+                        // Only the first data entry's results are used.
+                        val items = videoResult.dataList?.first()?.resultList
+                        // A null resultList, or a null dataList, ends the flow after Loading with
+                        // no result.
+                        items?.let{
+                            // No results is a success with an empty list, not an error.
+                            if(items.isEmpty())
+                                emit(DataState.Success(emptyList<Video>()))
+                            else
+                                emit(DataState.Success(items.map { it.toVideo() }))
+                        }
+                    }
+                    else
+                        emit(DataState.Error(Exception(videoResult.messageText)))
+                }
+            }else
+                emit(DataState.Error(Exception("Invalid response data : ${response.raw().code()}")))
+        }catch(e: Exception){
+            emit(DataState.Error(e))
+        }
+    }
+}

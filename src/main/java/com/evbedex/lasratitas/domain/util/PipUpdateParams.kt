@@ -1,0 +1,1 @@
+package com.evbedex.lasratitas.domain.util

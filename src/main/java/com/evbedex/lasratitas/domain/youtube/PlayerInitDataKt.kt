@@ -1,0 +1,151 @@
+package com.evbedex.lasratitas.domain.youtube
+
+import android.app.Application
+import android.net.Uri
+import com.evbedex.lasratitas.domain.data.entity.download.DownloadCaption
+import com.evbedex.lasratitas.domain.data.entity.download.V2DownloadData
+import com.evbedex.lasratitas.domain.data.entity.youtube.UserQuality
+import com.evbedex.lasratitas.domain.data.entity.youtube.Video
+import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeAdaptiveItem
+import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeCaption
+import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeData
+import com.evbedex.lasratitas.domain.extension.PlayerStateReady
+import com.evbedex.lasratitas.domain.extension.VideoQuality
+import com.evbedex.lasratitas.domain.internalFile.InternalFileSystem
+import com.evbedex.lasratitas.domain.util.getContentLength
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
+import com.google.android.exoplayer2.upstream.DataSourceInputStream
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import java.net.MalformedURLException
+import java.net.URL
+
+/**
+ * Picks one adaptive video/audio pair, trying the user's default quality, then large, medium,
+ * small and tiny, else the first item. With no adaptive data or no items, it uses the mixed stream
+ * and returns null only when that is empty too.
+ */
+fun createDownloadData(userDefaultQuality: VideoQuality, youtubeData: YoutubeData, video: Video): V2DownloadData? {
+    val youtubeAdaptiveItems = youtubeData.adaptive ?: return buildMixedDownloadData(youtubeData, video)
+    // fallbackItems are used only when primaryItems is empty.
+    val primaryItems = youtubeAdaptiveItems.primaryItems.ifEmpty { youtubeAdaptiveItems.fallbackItems }
+    if (primaryItems.isEmpty()) return buildMixedDownloadData(youtubeData, video)
+    val captions = youtubeData.captions
+
+    val userDefaultQualityItem = primaryItems.find { it.video.qualityValue == userDefaultQuality }
+
+    if (userDefaultQualityItem != null) {
+        // When an item has no contentLengthValue, getContentLength is called on its URL; URL()
+        // throws MalformedURLException for a malformed uri.
+        return V2DownloadData(
+            video = video, videoUrl = userDefaultQualityItem.video.uriValue,
+            videoContentLength = userDefaultQualityItem.video.contentLengthValue ?: getContentLength(URL(userDefaultQualityItem.video.uriValue)),
+            audioUrl = userDefaultQualityItem.audio.uriValue, audioContentLength = userDefaultQualityItem.audio.contentLengthValue ?: getContentLength(URL(userDefaultQualityItem.audio.uriValue)),
+            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+        )
+    }
+
+    val largeQuality = primaryItems.find { it.video.qualityValue == VideoQuality.large.value }
+    if (largeQuality != null) {
+        return V2DownloadData(
+            video = video, videoUrl = largeQuality.video.uriValue,
+            videoContentLength = largeQuality.video.contentLengthValue ?: getContentLength(URL(largeQuality.video.uriValue)),
+            audioUrl = largeQuality.audio.uriValue, audioContentLength = largeQuality.audio.contentLengthValue ?: getContentLength(URL(largeQuality.audio.uriValue)),
+            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+        )
+    }
+
+    val mediumQuality = primaryItems.find { it.video.qualityValue == VideoQuality.medium.value }
+    if (mediumQuality != null) {
+        return V2DownloadData(
+            video = video, videoUrl = mediumQuality.video.uriValue,
+            videoContentLength = mediumQuality.video.contentLengthValue ?: getContentLength(URL(mediumQuality.video.uriValue)),
+            audioUrl = mediumQuality.audio.uriValue, audioContentLength = mediumQuality.audio.contentLengthValue ?: getContentLength(URL(mediumQuality.audio.uriValue)),
+            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+        )
+    }
+
+    val smallQuality = primaryItems.find { it.video.qualityValue == VideoQuality.small.value }
+    if (smallQuality != null) {
+        return V2DownloadData(
+            video = video, videoUrl = smallQuality.video.uriValue,
+            videoContentLength = smallQuality.video.contentLengthValue ?: getContentLength(URL(smallQuality.video.uriValue)),
+            audioUrl = smallQuality.audio.uriValue, audioContentLength = smallQuality.audio.contentLengthValue ?: getContentLength(URL(smallQuality.audio.uriValue)),
+            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+        )
+    }
+
+    val tinyQuality = primaryItems.find { it.video.qualityValue == VideoQuality.tiny.value }
+    if (tinyQuality != null) {
+        return V2DownloadData(
+            video = video, videoUrl = tinyQuality.video.uriValue,
+            videoContentLength = tinyQuality.video.contentLengthValue ?: getContentLength(URL(tinyQuality.video.uriValue)),
+            audioUrl = tinyQuality.audio.uriValue, audioContentLength = tinyQuality.audio.contentLengthValue ?: getContentLength(URL(tinyQuality.audio.uriValue)),
+            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+        )
+    }
+
+    // primaryItems is non-empty here, so first() cannot throw.
+    return V2DownloadData(
+        video = video, videoUrl = primaryItems.first().video.uriValue,
+        videoContentLength = primaryItems.first().video.contentLengthValue ?: getContentLength(URL(primaryItems.first().video.uriValue)),
+        audioUrl = primaryItems.first().audio.uriValue, audioContentLength = primaryItems.first().audio.contentLengthValue ?: getContentLength(URL(primaryItems.first().audio.uriValue)),
+        state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+    )
+}
+
+/**
+ * URL() throws this when the first mixed uri is malformed and has no stored length.
+ */
+@Throws(MalformedURLException::class)
+fun buildMixedDownloadData(data: YoutubeData, video: Video): V2DownloadData? {
+    return if (data.mixed.isNotEmpty()) {
+        val mixedItems = data.mixed
+        val captions = data.captions
+        // The first mixed item is the only stream, so audioUrl stays empty, audioContentLength is
+        // 0 and state is MIXED.
+        V2DownloadData(
+            video = video,
+            videoUrl = mixedItems.first().uriValue,
+            videoContentLength = mixedItems.first().contentLengthValue ?: getContentLength(URL(mixedItems.first().uriValue)),
+            audioUrl = "",
+            audioContentLength = 0,
+            state = PlayerStateReady.MIXED,
+            captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+        )
+    } else null
+}
+
+/**
+ * Merges one audio source, one video source and one subtitle source per caption that converts. An
+ * empty primaryItems throws at last().
+ */
+internal fun buildMergedMediaSource(quality: UserQuality, primaryItems: List<YoutubeAdaptiveItem>, captions: List<YoutubeCaption>, fileSystem: InternalFileSystem, application: Application, dataSourceFactory: DefaultDataSource.Factory): MergingMediaSource {
+    // Audio always comes from the last primary item, whatever video quality is chosen.
+    val audioResolvedFactory = createResolvingDataSourceFactory(dataSourceFactory, primaryItems.last().audio.contentLengthValue)
+    val buildAudioSource = ProgressiveMediaSource.Factory(audioResolvedFactory).createMediaSource(MediaItem.fromUri(primaryItems.last().audio.uriValue))
+    // With no quality match, the item with the smallest height is used. The !! can fail only on an
+    // empty list, and last() above has already thrown in that case.
+    val videoItem = primaryItems.find { it.video.qualityValue == quality.videoQuality }
+        ?: primaryItems.minByOrNull { it.video.heightValue }!!
+    val videoResolvedFactory = createResolvingDataSourceFactory(dataSourceFactory, videoItem.video.contentLengthValue)
+    val mediaItem = ProgressiveMediaSource.Factory(videoResolvedFactory).createMediaSource(MediaItem.fromUri(videoItem.video.uriValue))
+    // Captions with an empty uri are skipped, and failed conversions (null) are dropped. The merge
+    // can therefore hold fewer subtitle sources than captions.
+    if (captions.isNotEmpty()) {
+        val mediaSources = captions
+            .filter { it.uri.isNotEmpty() }
+            .mapNotNull {
+                XmlSubtitle(
+                    stream = DataSourceInputStream(dataSourceFactory.createDataSource(), DataSpec(Uri.parse(it.uri))),
+                    it.languageCode, it.name, fileSystem).buildSubtitleConfiguration()
+                    ?.let { subtitle -> SingleSampleMediaSource.Factory(DefaultDataSource.Factory(application)).createMediaSource(subtitle, C.TIME_UNSET) }
+            }
+        return MergingMediaSource(buildAudioSource, mediaItem, *mediaSources.toTypedArray())
+    }
+    return MergingMediaSource(buildAudioSource, mediaItem)
+}

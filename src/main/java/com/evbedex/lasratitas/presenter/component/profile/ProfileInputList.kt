@@ -1,0 +1,1 @@
+package com.evbedex.lasratitas.presenter.component.profile

@@ -1,0 +1,74 @@
+package com.evbedex.lasratitas.presenter.screen.home
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.evbedex.lasratitas.domain.data.entity.youtube.Video
+import com.evbedex.lasratitas.domain.extension.DataState
+import com.evbedex.lasratitas.domain.usecase.ApiHomeUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class HomeViewModel @Inject constructor(
+    private val homeUseCase: ApiHomeUseCase
+) : ViewModel() {
+    private val mutableFirstVideos = MutableStateFlow<List<Video>>(emptyList())
+    val firstVideos = mutableFirstVideos.asStateFlow()
+
+    private val mutableSecondVideos = MutableStateFlow<List<Video>>(emptyList())
+    val secondVideos = mutableSecondVideos.asStateFlow()
+
+    private val mutableThirdVideos = MutableStateFlow<List<Video>>(emptyList())
+    val thirdVideos = mutableThirdVideos.asStateFlow()
+
+    /**
+     * Starts true so the screen shows loading before the first DataState arrives.
+     */
+    private val mutableLoading = MutableStateFlow(true)
+    val loading = mutableLoading.asStateFlow()
+
+    private val mutableError = MutableStateFlow(false)
+    val error = mutableError.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            fetchHomeData()
+        }
+    }
+
+    private suspend fun fetchHomeData() {
+        // Collection runs on viewModelScope and stops when the ViewModel is cleared.
+        homeUseCase.fetchHome().onEach { dataState ->
+            when (dataState) {
+                is DataState.Error -> {
+                    Log.d(HomeViewModel::class.java.name, "fetchHomeData: ${dataState.exception.message}")
+                    // Only the error flag changes here; loading keeps its previous value.
+                    mutableError.emit(true)
+                }
+
+                is DataState.Loading -> {
+                    // Entering Loading resets the error flag, so an earlier failure is not shown
+                    // alongside loading.
+                    mutableLoading.emit(true)
+                    mutableError.emit(false)
+                }
+
+                is DataState.Success -> {
+                    mutableLoading.emit(false)
+                    val appHome = dataState.data
+                    // Each section feeds its own flow: banners to first, mostVideos to second,
+                    // latestVideos to third.
+                    mutableFirstVideos.emit(appHome.banners)
+                    mutableSecondVideos.emit(appHome.mostVideos)
+                    mutableThirdVideos.emit(appHome.latestVideos)
+                }
+            }
+        }.launchIn(viewModelScope)
+    }
+}

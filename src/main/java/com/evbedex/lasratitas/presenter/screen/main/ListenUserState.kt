@@ -1,0 +1,12 @@
+package com.evbedex.lasratitas.presenter.screen.main
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Returns the Job at once; users keep arriving until viewModelScope is cancelled.
+ */
+suspend fun MainViewModel.listenUserState() = localRepository.observeUserStatus()
+    .onEach { handleUserState(user = it) }
+    .launchIn(scope = viewModelScope)

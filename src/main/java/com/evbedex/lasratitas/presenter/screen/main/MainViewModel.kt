@@ -1,0 +1,352 @@
+package com.evbedex.lasratitas.presenter.screen.main
+
+import android.app.Activity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.BillingClient
+import com.evbedex.lasratitas.domain.admob.AdmobManager
+import com.evbedex.lasratitas.domain.common.NativeAdState
+import com.evbedex.lasratitas.domain.common.PurchasesStatus
+import com.evbedex.lasratitas.domain.data.entity.api.AppAdmob
+import com.evbedex.lasratitas.domain.data.entity.api.AppUser
+import com.evbedex.lasratitas.domain.datastore.UserPreferences
+import com.evbedex.lasratitas.domain.extension.AdStatus
+import com.evbedex.lasratitas.domain.extension.NetworkStatus
+import com.evbedex.lasratitas.domain.google.GoogleAuthClient
+import com.evbedex.lasratitas.domain.purchase.BillingManager
+import com.evbedex.lasratitas.domain.usecase.ApiSearchUseCase
+import com.evbedex.lasratitas.domain.usecase.ApiStartUseCase
+import com.evbedex.lasratitas.domain.util.NetworkStatusTracker
+import com.evbedex.lasratitas.presenter.MainActivity
+import com.evbedex.lasratitas.repository.MainRepository
+import com.evbedex.lasratitas.source.download.DownloadRepository
+import com.evbedex.lasratitas.source.local.LocalRepository
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.minutes
+
+@HiltViewModel
+class MainViewModel @Inject constructor(
+    private val searchUseCase: ApiSearchUseCase,
+    private val localRepository: LocalRepository,
+    private val downloadRepository: DownloadRepository,
+    private val networkStatusTracker: NetworkStatusTracker,
+    private val startUseCase: ApiStartUseCase,
+    private val userPreferences: UserPreferences,
+    private val admobManager: AdmobManager,
+    private val googleAuthClient: GoogleAuthClient,
+    private val billingManager: BillingManager,
+    private val mainRepository: MainRepository,
+) : ViewModel() {
+
+    /**
+     * This stays null until assigned from outside this class. onCleared ends its connection.
+     */
+    var billingClient: BillingClient? = null
+
+    /**
+     * This is public and mutable and starts true, so the UI shows loading until something sets it
+     * false.
+     */
+    val loadingState = MutableStateFlow(true)
+    val loadingStateFlow = loadingState.asStateFlow()
+
+    private val userAccountState = MutableStateFlow<UserAccount?>(null)
+    val userAccountStateFlow = userAccountState.asStateFlow()
+
+    private val itemList = MutableStateFlow<List<AppCloud>>(emptyList())
+    val itemListFlow = itemList.asStateFlow()
+
+    private val darkThemeState = MutableStateFlow(false)
+    val darkThemeStateFlow = darkThemeState.asStateFlow()
+
+    private val authInProgress = MutableStateFlow(false)
+    val authInProgressFlow = authInProgress.asStateFlow()
+
+    private val favoriteCount = MutableStateFlow(0)
+    val favoriteCountFlow = favoriteCount.asStateFlow()
+
+    private val searchQuery = MutableStateFlow<String?>(null)
+    val searchQueryFlow = searchQuery.asStateFlow()
+
+    /**
+     * This starts as Available, so the UI treats the device as online until the tracker reports
+     * otherwise.
+     */
+    private val networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.Available)
+    val networkStatusFlow = networkStatus.asStateFlow()
+
+    private val bannerVisible = MutableStateFlow(true)
+    val bannerVisibleFlow = bannerVisible.asStateFlow()
+
+    private val interstitialVisible = MutableStateFlow(false)
+    val interstitialVisibleFlow = interstitialVisible.asStateFlow()
+
+    private val admobData = MutableStateFlow<AppAdmob?>(null)
+    val admobDataFlow = admobData.asStateFlow()
+
+    private val bannerAdState = MutableStateFlow<AdView?>(null)
+    val bannerAdStateFlow = bannerAdState.asStateFlow()
+    private val bannerAdSize = MutableStateFlow(AdSize.i)
+    val bannerAdSizeFlow = bannerAdSize.asStateFlow()
+    var bannerAdJob: Job? = null
+
+    private val nativeAdState = MutableStateFlow<NativeAdState?>(null)
+    val nativeAdStateFlow = nativeAdState.asStateFlow()
+    var nativeAdJob: Job? = null
+
+    private val openAdState = MutableStateFlow<AppOpenAd?>(null)
+    val openAdStateFlow = openAdState.asStateFlow()
+    var openAdJob: Job? = null
+
+    private val interstitialAdState = MutableStateFlow<InterstitialAd?>(null)
+    val interstitialAdStateFlow = interstitialAdState.asStateFlow()
+    var interstitialAdJob: Job? = null
+
+    private val interstitialAdShown = MutableStateFlow(false)
+    val interstitialAdShownFlow = interstitialAdShown.asStateFlow()
+
+    private val appUser = MutableStateFlow<AppUser?>(null)
+    val appUserFlow = appUser.asStateFlow()
+
+    private val purchaseInProgress = MutableStateFlow(false)
+    val purchaseInProgressFlow = purchaseInProgress.asStateFlow()
+
+    private val purchaseResult = MutableStateFlow<Boolean?>(null)
+    val purchaseResultFlow = purchaseResult.asStateFlow()
+
+    private val billingReady = MutableStateFlow(false)
+    val billingReadyFlow = billingReady.asStateFlow()
+
+    private val purchasesStatus = MutableStateFlow<PurchasesStatus>(PurchasesStatus.Loading)
+    val purchasesStatusFlow = purchasesStatus.asStateFlow()
+
+    private val appOpenAdReady = MutableStateFlow(false)
+    val appOpenAdReadyFlow = appOpenAdReady.asStateFlow()
+
+    /**
+     * This is public and mutable, and setAppOpenAdViewed writes the same flow.
+     */
+    val appOpenAdViewed = MutableStateFlow(false)
+    val appOpenAdViewedFlow = appOpenAdViewed.asStateFlow()
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            networkStatusTracker.networkStatus.onEach {
+                // A StateFlow already ignores a value equal to its current one, so this check only
+                // skips a redundant emit.
+                if (it != networkStatusFlow.value) networkStatus.emit(it)
+            }
+                .launchIn(viewModelScope)
+
+        }
+        // The start-up tasks below are independent coroutines, so no order between them is
+        // guaranteed and one failing does not stop the others.
+        viewModelScope.launch(Dispatchers.IO) { mainRepository.listenUserState(this@MainViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { mainRepository.checkUserState(this@MainViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { mainRepository.getDarkThemes(this@MainViewModel) }
+        // This is the only start-up task not moved to Dispatchers.IO. The use case runs on the
+        // scope's main dispatcher.
+        viewModelScope.launch { startUseCase.onStartUp(this@MainViewModel) }
+        viewModelScope.launch(Dispatchers.IO) {
+            mainRepository.getFavoriteCount(this@MainViewModel)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            localRepository.getPlayNextList()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            downloadRepository.resumeAllPendingDownload(this@MainViewModel)
+        }
+        initBilling()
+    }
+
+    fun signOut() {
+        viewModelScope.launch(Dispatchers.IO) { googleAuthClient.signOut(this@MainViewModel) }
+    }
+
+    /**
+     * Ads are cleared and their jobs cancelled before the billing connection is ended.
+     * billingClient may still be null here, and then nothing is ended.
+     */
+    override fun onCleared() {
+        clearAds()
+        billingClient?.endConnection()
+    }
+
+    // Reloads the banner after one minute unless the user is subscribed.
+    fun requestBannerAd() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Each call starts its own one-minute timer, and calls are not merged. A pending timer
+            // is cancelled with viewModelScope when the ViewModel is cleared.
+            delay(1.minutes)
+            clearBannerAd()
+            // A null user counts as not subscribed, so the banner still reloads before the user is
+            // known.
+            if (appUserFlow.value?.isSubscribed != true) loadBannerAd()
+        }
+    }
+
+    private fun clearAds() {
+        clearBannerAd()
+        clearNativeAd()
+        clearOpenAd()
+        clearInterstitialAd()
+        bannerAdState.value = null
+        nativeAdState.value = null
+        openAdState.value = null
+        interstitialAdState.value = null
+    }
+
+    /**
+     * The published banner is dropped first, then any tracked load job is cancelled and forgotten,
+     * so calling this twice is harmless.
+     */
+    fun clearBannerAd() {
+        bannerAdState.value = null
+        bannerAdJob?.cancel()
+        bannerAdJob = null
+    }
+
+    private fun clearInterstitialAd() {
+        interstitialAdState.value = null
+        interstitialAdJob?.cancel()
+        interstitialAdJob = null
+    }
+
+    fun clearNativeAd() {
+        nativeAdState.value = null
+        nativeAdJob?.cancel()
+        nativeAdJob = null
+    }
+
+    private fun clearOpenAd() {
+        openAdState.value = null
+        openAdJob?.cancel()
+        openAdJob = null
+    }
+
+    fun loadAdmobData() {
+        // The data is fetched only while none is held, so later calls reuse the cached value.
+        if (admobData.value == null) viewModelScope.launch(Dispatchers.IO) {
+            mainRepository.getAdmobData(this@MainViewModel)
+        }
+    }
+
+    fun initBilling() {
+        viewModelScope.launch(Dispatchers.IO) { billingManager.initBilling(this@MainViewModel) }
+    }
+
+    fun requestInterstitialAd() {
+        viewModelScope.launch(Dispatchers.IO) { admobManager.interstitialAdAction(this@MainViewModel) }
+    }
+
+    fun requestNativeAd() {
+        viewModelScope.launch(Dispatchers.IO) { admobManager.nativeAdAction(this@MainViewModel) }
+    }
+
+    fun requestOpenAd() {
+        viewModelScope.launch(Dispatchers.IO) { admobManager.openAdAction(this@MainViewModel) }
+    }
+
+
+    fun searchData(query: String) {
+        viewModelScope.launch { searchUseCase.searchData(this@MainViewModel, query) }
+    }
+
+    fun setDarkThemes(darkTheme: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) { userPreferences.setDarkThemes(darkTheme) }
+    }
+
+    fun setInterstitialAdViewed(activity: Activity, ad: InterstitialAd) {
+        viewModelScope.launch(Dispatchers.IO) {
+            admobManager.setInterstitialAdViewed(this@MainViewModel, activity, ad)
+        }
+    }
+
+    fun markNativeAdViewed() {
+        // Only the status changes, and a null state stays null.
+        nativeAdState.update { it?.copy(status = AdStatus.VIEWED) }
+    }
+
+    fun setOpenAdViewed(activity: MainActivity, ad: AppOpenAd) {
+        viewModelScope.launch(Dispatchers.IO) {
+            admobManager.setOpenAdViewed(this@MainViewModel, activity, ad)
+        }
+    }
+
+    fun setAppOpenAdViewed(viewed: Boolean) {
+        appOpenAdViewed.value = viewed
+    }
+
+
+    fun setInterstitialAdShown(shown: Boolean) {
+        interstitialAdShown.value = shown
+    }
+
+    fun loadBannerAd() {
+        // The old banner is cleared even when no id is available, so a missing bannerId leaves no
+        // banner at all.
+        clearBannerAd()
+        // The id and size are read once at call time. A later change to either does not affect
+        // this load.
+        val bannerAdId = admobDataFlow.value?.bannerId
+        val adSize = bannerAdSizeFlow.value
+
+        bannerAdId?.let {
+            viewModelScope.launch(Dispatchers.IO) {
+                admobManager.getAdmobBanner(this@MainViewModel, bannerAdId, adSize)
+            }
+        }
+    }
+
+    fun loadNativeAd() {
+        // As with the banner, the previous native ad is dropped before the id is checked.
+        clearNativeAd()
+        val nativeAdId = admobDataFlow.value?.nativeId
+
+        nativeAdId?.let {
+            viewModelScope.launch(Dispatchers.IO) {
+                admobManager.getAdmobNative(this@MainViewModel, nativeAdId)
+            }
+        }
+    }
+
+    fun loadInterstitialAd() {
+        // The previous interstitial is dropped before the id is checked, so a missing id leaves
+        // the state null.
+        clearInterstitialAd()
+        val interstitialAdId = admobDataFlow.value?.interstitialId
+
+        interstitialAdId?.let {
+            viewModelScope.launch(Dispatchers.IO) {
+                admobManager.getAdmobInterstitial(this@MainViewModel, interstitialAdId)
+            }
+        }
+    }
+
+    fun loadOpenAd() {
+        // The previous open ad is dropped before the id is checked, so a missing openId leaves the
+        // state null.
+        clearOpenAd()
+        val openAdId = admobDataFlow.value?.openId
+
+        openAdId?.let {
+            viewModelScope.launch(Dispatchers.IO) {
+                admobManager.getAdmobOpenAd(this@MainViewModel, openAdId)
+            }
+        }
+    }
+}

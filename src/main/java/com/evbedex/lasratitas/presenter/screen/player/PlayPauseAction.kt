@@ -1,0 +1,26 @@
+package com.evbedex.lasratitas.presenter.screen.player
+
+import androidx.compose.runtime.State
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+
+internal class PlayPauseAction(
+    private val player: ExoPlayer,
+    private val playbackState: State<Int>
+) : () -> Unit {
+
+    /**
+     * There are three cases: player.O() true; ended playback, which calls C(0) before F(true);
+     * anything else calls e().
+     */
+    override fun invoke() {
+        if (player.O()) {
+            player.c()
+        } else if (!player.O() && playbackState.value == Player.STATE_ENDED) {
+            player.C(0)
+            player.F(true)
+        } else {
+            player.e()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.evbedex.lasratitas.presenter.screen.player
+
+import com.evbedex.lasratitas.domain.common.VideoQualityDialog
+import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeAdaptiveItem
+import com.evbedex.lasratitas.domain.extension.VideoQuality
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Items whose s() is null are dropped before numbering. An empty upstream list is still emitted,
+ * as an empty list.
+ */
+class PlayerQualityFlow(private val upstream: Flow<List<YoutubeAdaptiveItem>>) : Flow<List<VideoQualityDialog>> {
+    override suspend fun collect(collector: FlowCollector<List<VideoQualityDialog>>) {
+        upstream.collect { items: List<YoutubeAdaptiveItem> ->
+            val filtered = items.filter { it.video.s() != null }
+            // The index counts positions in the filtered list, so the dialogs are numbered 0 to
+            // n-1 with no gaps.
+            val dialogs = filtered.mapIndexed { index, item ->
+                VideoQualityDialog(index, item.video.s() ?: VideoQuality.tiny, item.video.v(), item.video.p())
+            }
+            collector.emit(dialogs)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.evbedex.lasratitas.presenter.screen.player
+
+import com.google.android.exoplayer2.ExoPlayer
+
+internal class PlayerReleaseAction(private val player: ExoPlayer) : () -> Unit {
+    /**
+     * Keeps no state; every call, repeated ones included, forwards to player.d0.
+     */
+    override fun invoke() {
+        player.d0()
+    }
+}

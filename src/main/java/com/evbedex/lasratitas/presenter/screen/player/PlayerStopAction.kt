@@ -1,0 +1,13 @@
+package com.evbedex.lasratitas.presenter.screen.player
+
+import com.google.android.exoplayer2.ExoPlayer
+
+internal class PlayerStopAction(private val player: ExoPlayer) : () -> Unit {
+
+    /**
+     * Keeps no state; each call goes straight to player.f0.
+     */
+    override fun invoke() {
+        player.f0()
+    }
+}

@@ -1,0 +1,126 @@
+package com.evbedex.lasratitas.presenter.screen.player
+
+import android.net.Uri
+import com.evbedex.lasratitas.domain.data.entity.youtube.UserQuality
+import com.evbedex.lasratitas.domain.extension.PlayerStateReady
+import com.evbedex.lasratitas.domain.extension.VideoQuality
+import com.evbedex.lasratitas.domain.youtube.XmlSubtitle
+import com.evbedex.lasratitas.domain.youtube.buildMergedMediaSource
+import com.evbedex.lasratitas.domain.youtube.createResolvingDataSourceFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
+import com.google.android.exoplayer2.upstream.DataSourceInputStream
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Picks a quality, builds the media source for it, stores the chosen quality, then attaches the
+ * source on the main thread.
+ */
+internal suspend fun PlayerViewModel.setMediaPlayer(userQuality: UserQuality, playWhenReady: Boolean) {
+    val playReady = playerReady.value
+    val playerState = playerReadyState.value
+    // The quality candidates follow playerReadyState, while the source branch below switches on
+    // playerReady.
+    val listXmlSubtitle = when(playerState) {
+        PlayerStateReady.MP4 -> mp4Formats.value
+        PlayerStateReady.MIXED -> mixedFormats.value
+        PlayerStateReady.WEBM -> webmFormats.value
+    }
+    val mixedData = mixedFormatsSource.value
+    val mp4Data = mp4FormatsSource.value
+    val webmData = webmFormatsSource.value
+    val subtitles = captionsState.value
+    val storage = internalFileSystem
+    val contextApp = application
+    val cacheFactory = defaultDataSourceFactory
+
+    val qualityAlias = listXmlSubtitle.filter {
+        it.videoQualityAlias == userQuality.videoQuality
+    }
+    val qualityFormat = if (qualityAlias.isEmpty()) {
+        // Si la calidad seleccionada no está disponible, usa la primera
+        // disponible entre large, medium, small y tiny, o la última de la lista
+        val quality = listXmlSubtitle.firstOrNull {
+            it.videoQualityAlias == VideoQuality.large
+        } ?: listXmlSubtitle.firstOrNull {
+            it.videoQualityAlias == VideoQuality.medium
+        } ?: listXmlSubtitle.firstOrNull {
+            it.videoQualityAlias == VideoQuality.small
+        } ?: listXmlSubtitle.firstOrNull {
+            it.videoQualityAlias == VideoQuality.tiny
+        } ?: listXmlSubtitle.last()
+        // From here on, the resolved quality is used, not the requested one. This is also what
+        // gets saved to selectedQualityState.
+        UserQuality(quality.videoQualityAlias)
+    } else {
+        userQuality
+    }
+
+    // Construir MergingMediaSource
+    val mediaSource: MediaSource = when(playReady) {
+        PlayerStateReady.MP4 -> buildMergedMediaSource(
+            qualityFormat, mp4Data, subtitles, storage, contextApp,
+            cacheFactory
+        )
+        PlayerStateReady.WEBM -> buildMergedMediaSource(
+            qualityFormat, webmData, subtitles, storage, contextApp,
+            cacheFactory
+        )
+        else -> {
+            // For mixed formats, use an exact quality match first, otherwise the stream with the
+            // smallest height.
+            val youtubeItem = mixedData.firstOrNull {
+                it.qualityValue == qualityFormat.videoQuality
+            } ?: mixedData.minByOrNull {
+                it.heightValue
+            }!!
+            // The stream's content length is handed to the resolving factory along with
+            // cacheFactory.
+            val resolvingFactory = createResolvingDataSourceFactory(
+                cacheFactory, youtubeItem.contentLengthValue)
+            val progressiveSource = ProgressiveMediaSource.Factory(resolvingFactory)
+                .createMediaSource(MediaItem.fromUri(youtubeItem.uriValue))
+            val sources = mutableListOf<MediaSource>(progressiveSource)
+
+            // Tracks with an empty uri are skipped. The rest are read through cacheFactory and
+            // added only when buildSubtitleConfiguration returns non-null.
+            subtitles.filter {
+                it.uri.isNotEmpty()
+            }.forEach { trackXml ->
+                val resolvingDataSource = cacheFactory.createDataSource()
+                val dataSpec = DataSpec(Uri.parse(trackXml.uri))
+                val stream = DataSourceInputStream(resolvingDataSource, dataSpec)
+                XmlSubtitle(
+                    dataInputStream = stream,
+                    languageCode = trackXml.languageCode,
+                    name = trackXml.name,
+                    storage = storage
+                ).buildSubtitleConfiguration()?.let { mediaItem ->
+                    val defaultFactory = DefaultDataSource.Factory(contextApp)
+                    val mediaSource = SingleSampleMediaSource.Factory(defaultFactory)
+                        .a(mediaItem)
+                    sources.add(mediaSource)
+                }
+            }
+
+            // The video source is always first, followed by any subtitle sources that were built.
+            MergingMediaSource(*sources.toTypedArray())
+        }
+    }
+
+    // Keeps the second element of the current pair and replaces only the first.
+    val optionalQualityFormat = selectedQuality.value.second
+    selectedQualityState.value = qualityFormat to optionalQualityFormat
+
+    // Everything above runs on the caller's dispatcher. Only the attach moves to Main.
+    withContext(Dispatchers.Main) {
+        // Establecer el media source en el hilo principal
+        attachMediaSource(mediaSource, playWhenReady)
+    }
+}

@@ -1,0 +1,71 @@
+package com.evbedex.lasratitas.presenter.screen.player
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs once per second until the calling coroutine is cancelled. tick also advances on passes
+ * where O() is false.
+ */
+suspend fun PlayerViewModel.runTimer() {
+    var tick = 0
+    while (true) {
+        val controller = exoPlayer
+        playNextViewingState.value = controller.O()
+        speedState.value = controller.h()
+        if (controller.O()) {
+            // Both values are clamped at zero before subtracting. For example, 60000 minus 45000
+            // gives 15000.
+            durationState.value = (controller.b().coerceAtLeast(0) - controller.h0().coerceAtLeast(0))
+            currentTimeState.value = controller.b().coerceAtLeast(0)
+            bufferedState.value = controller.h0().coerceAtLeast(0)
+            progressState.value = controller.q()
+
+            // Persist the playback progress every tenth tick
+            if (tick % 10 == 0) {
+                viewModelScope.launch(Dispatchers.IO) {
+                    localRepository.updateHistoryProgress(buffered.value, position.value, playParam.value)
+                }
+            }
+
+            // Near the end, show the play-next overlay and then switch to the next video
+            if (isPlayNextParam.value && position.value > 0) {
+                val timeLeft = duration.value
+                if (timeLeft <= 6000) {
+                    val current = playing.value.filter { it.id == playParam.value.id }
+                    // An id that is not in the list restarts from index 0. The next check skips
+                    // the handoff after the last item.
+                    val playNext = if (current.isEmpty()) 0 else playing.value.indexOf(current.first()) + 1
+                    if (playNext <= playing.value.size - 1) {
+                        val item = playing.value[playNext]
+                        val isPNV = isPlayNextViewFlow.value
+                        val savedStateHandle = savedStateHandle
+                        if (!isPNV) {
+                            savedStateHandle.d(true, "isPlayNextView")
+                        }
+
+                        val pair = playNextViewFlow.value
+                        val imgState = pair.second
+                        val img = imgState.ifEmpty { item.thumb }
+                        val data = Pair(timeLeft, img)
+                        savedStateHandle.d(data, "playNextViewState")
+
+                        // Below 1000, the overlay flag and state are cleared before playNow is set
+                        // and the player is reset.
+                        if (timeLeft < 1000) {
+                            savedStateHandle.d(false, "isPlayNextView")
+                            savedStateHandle.d(Pair(-1L, ""), "playNextViewState")
+                            savedStateHandle.d(item, "playNow")
+                            resetPlayer()
+                        }
+                    }
+                }
+            }
+        }
+        tick++
+        delay(TimeUnit.SECONDS.toMillis(1))
+    }
+}

@@ -1,0 +1,28 @@
+package com.evbedex.lasratitas.presenter.screen.player
+
+import com.evbedex.lasratitas.domain.common.VideoQualityDialog
+import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeItem
+import com.evbedex.lasratitas.domain.extension.VideoQuality
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class QualityDialogCollector(
+    private val collector: FlowCollector<List<VideoQualityDialog>>
+) : FlowCollector<List<YoutubeItem>> {
+
+    override suspend fun emit(value: List<YoutubeItem>) {
+        // Items with a null qualityValue are dropped before indexing, so the index is the position
+        // among kept items. For example, [null, 720, 360] gives indexes 0 and 1.
+        val xxx = value.filter {
+            it.qualityValue != null
+        }.mapIndexed { iteratorIndex, youtubeItem ->
+            VideoQualityDialog(
+                index = iteratorIndex,
+                videoQualityAlias = youtubeItem.qualityValue ?: VideoQuality.tiny,
+                widthValue = youtubeItem.widthValue,
+                heightValue = youtubeItem.heightValue
+            )
+        }
+        // An empty or fully filtered input still emits an empty list.
+        collector.emit(xxx)
+    }
+}

@@ -1,0 +1,133 @@
+package com.evbedex.lasratitas.repository
+
+import com.evbedex.lasratitas.domain.data.entity.api.AppAdmob
+import com.evbedex.lasratitas.domain.data.entity.api.AppData
+import com.evbedex.lasratitas.domain.data.entity.api.AppUser
+import com.evbedex.lasratitas.domain.extension.DataState
+import com.evbedex.lasratitas.source.local.LocalRepository
+import com.evbedex.lasratitas.source.remote.RemoteRepository
+import com.evbedex.lasratitas.source.youtube.YoutubeRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class MainRepositoryImpl(
+    private val youtubeRepository: YoutubeRepository,
+    private val remoteRepository: RemoteRepository,
+    private val localRepository: LocalRepository
+) : MainRepository {
+
+    override suspend fun searchVideos(channelId: String, index: Int): Any {
+        val response = remoteRepository.getChannelDetail(
+            channelId = channelId,
+            index = index
+        )
+        return response
+    }
+
+    override suspend fun saveAppData(data: AppData) {
+        localRepository.insertAppData(model = data)
+    }
+
+    override suspend fun fetchVideoStats(id: String): Any {
+        val response = remoteRepository.getSuggestions(id = id)
+        return response
+    }
+
+    override suspend fun fetchChannel(channelId: String): Any {
+        val response = remoteRepository.getSearch(id = channelId)
+        return response
+    }
+
+    override suspend fun fetchPlaylist(playlistId: String): Any {
+        val response = youtubeRepository.getPlaylist(playlistId = playlistId)
+        return response
+    }
+
+    override suspend fun fetchAppConfig(): Any {
+        val response = remoteRepository.getStart()
+        return response
+    }
+
+    override suspend fun fetchSettings(): Any {
+        val response = remoteRepository.getChannel()
+        return response
+    }
+
+    // Stores the given user as-is when the server lookup fails or returns no body.
+    override suspend fun saveUserData(data: AppUser) {
+        val response = remoteRepository.getUserInfo(data.userName, data.emailAddress, data.photoUrl)
+        if (response == null) {
+            localRepository.insertUser(user = data)
+            return
+        } else {
+            if (response.isSuccessful) {
+                response.body()?.let { body ->
+                    if (body.readStatus() == "OK") {
+                        // Only an OK status with detail stores the server's version, built from it
+                        // with the given user passed to toAppUser.
+                        body.readUserInfoDetailResponse()?.let { detail ->
+                            localRepository.insertUser(user = detail.toAppUser(data))
+                        }
+                    }
+                    // Returning here means a body with any status but OK, or with no detail,
+                    // stores nothing at all. The given user is not kept either.
+                    return
+                }
+                localRepository.insertUser(user = data)
+                return
+            } else {
+                localRepository.insertUser(user = data)
+                return
+            }
+        }
+    }
+
+    override suspend fun saveAdmobData(data: AppAdmob) {
+        localRepository.insertAdmob(model = data)
+    }
+
+    override suspend fun fetchNotices(): Any {
+        val response = remoteRepository.getHome()
+        return response
+    }
+
+    override fun checkPurchases(userId: String): Flow<DataState<Boolean>> {
+        return flow {
+            // Sent before the request, so collectors see Loading even if the call throws.
+            emit(DataState.Loading)
+            val response = remoteRepository.getUserPurchase(userId)
+            // No response ends the flow after Loading, with neither Success nor Error emitted.
+            if (response == null) {
+                return@flow
+            } else {
+                if (response.isSuccessful) {
+                    // Only an OK status yields Success(true). A missing body falls through to the
+                    // Error below.
+                    response.body()?.let { body ->
+                        if (body.readStatus() != "OK") {
+                            emit(DataState.Error(Exception()))
+                            return@flow
+                        } else {
+                            emit(DataState.Success(true))
+                            return@flow
+                        }
+                    }
+                    emit(DataState.Error(Exception()))
+                    return@flow
+                } else {
+                    emit(DataState.Error(Exception()))
+                    return@flow
+                }
+            }
+        }
+    }
+
+    override suspend fun checkUserData() {
+        // Runs the stored user back through the server lookup so the local copy is replaced. With
+        // no stored user, no request is made.
+        val localData = localRepository.getCurrentUser()
+        if (localData != null) {
+            saveUserData(localData.toAppUser())
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.evbedex.lasratitas.source.caption
+
+import com.evbedex.lasratitas.domain.data.entity.caption.CaptionData
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class CaptionRepositoryImpl(
+    private val captionService: CaptionService
+): CaptionRepository {
+    override fun getCaptionData(url: String): Flow<CaptionData?> = flow {
+        try {
+            val response = captionService.fetchCaption(url)
+            // Only HTTP 200 counts as success; other 2xx codes also emit null.
+            when (response.raw().code) {
+                200 -> {
+                    if (response.isSuccessful) {
+                        // A null body emits nothing, so the flow completes without a value.
+                        response.body()?.apply {
+                            val captionData = this.toCaptionData()
+                            emit(captionData)
+                        }
+                    } else {
+                        emit(null)
+                    }
+                }
+                else -> {
+                    emit(null)
+                }
+            }
+        } catch (e: Exception) {
+            // Network and parsing failures reach collectors as null.
+            emit(null)
+        }
+    }
+}

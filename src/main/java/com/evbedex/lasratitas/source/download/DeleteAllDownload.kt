@@ -1,0 +1,10 @@
+package com.evbedex.lasratitas.source.download
+
+/**
+ * Removes every tracked request, then every stored row, then all captions.
+ */
+suspend fun DownloadRepositoryImpl.deleteAllDownload() {
+    downloadTracker.clear()
+    appDatabase.downloadDao().deleteAll()
+    deleteAllCaption()
+}

@@ -1,0 +1,275 @@
+package com.evbedex.lasratitas.source.download
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import com.evbedex.lasratitas.domain.data.entity.download.DownloadData
+import com.evbedex.lasratitas.domain.data.entity.download.V2DownloadData
+import com.evbedex.lasratitas.domain.data.entity.youtube.Video
+import com.evbedex.lasratitas.domain.download.CKService
+import com.evbedex.lasratitas.domain.download.DownloadTracker
+import com.evbedex.lasratitas.domain.download.ServiceDownload
+import com.evbedex.lasratitas.domain.extension.DownloadStatus
+import com.evbedex.lasratitas.domain.extension.PlayerStateReady
+import com.evbedex.lasratitas.domain.internalFile.InternalFileSystem
+import com.evbedex.lasratitas.domain.util.audioCacheKey
+import com.evbedex.lasratitas.domain.util.getContentLength
+import com.evbedex.lasratitas.domain.util.videoCacheKey
+import com.evbedex.lasratitas.source.local.AppDatabase
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadService
+import github.luthfipun.ck_downloader_core.core.CkDownloadManager
+import github.luthfipun.ck_downloader_core.core.CkDownloadRequest
+import github.luthfipun.ck_downloader_core.db.entity.CkDownloadEntity
+import github.luthfipun.ck_downloader_core.util.CkDownloadState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import java.net.URL
+
+class DownloadRepositoryImpl(
+        context: Context,
+        private val downloadTracker: DownloadTracker,
+        private val appDatabase: AppDatabase,
+        private val internalFileSystem: InternalFileSystem,
+        private val downloadManager: CkDownloadManager,
+) : DownloadRepository {
+
+    /**
+     * Resolved once from the application context, so every request shares this directory.
+     */
+    private val offlineDirectory = context.applicationContext.filesDir.resolve("offline")
+
+    /**
+     * Empty input counts as FAILED, and so does a missing "-video" or "-audio" entry, since its
+     * null state falls to the else branch.
+     */
+    private fun downloadStatus(downloads: ArrayList<Download>, type: PlayerStateReady): DownloadStatus {
+        if (downloads.isEmpty()) return DownloadStatus.FAILED
+        val videoState = downloads.firstOrNull { it.request.id.endsWith("-video") }?.state
+        val audioState = downloads.firstOrNull { it.request.id.endsWith("-audio") }?.state
+        // MIXED items have a single request, so only the video state counts and any audio entry is
+        // ignored.
+        if (type == PlayerStateReady.MIXED) {
+            return when (videoState) {
+                Download.STATE_COMPLETED -> DownloadStatus.DONE
+                Download.STATE_QUEUED, Download.STATE_DOWNLOADING -> DownloadStatus.LOADING
+                else -> DownloadStatus.FAILED
+            }
+        }
+        val videoStatus = when (videoState) {
+            Download.STATE_COMPLETED -> DownloadStatus.DONE
+            Download.STATE_QUEUED, Download.STATE_DOWNLOADING -> DownloadStatus.LOADING
+            else -> DownloadStatus.FAILED
+        }
+        val audioStatus = when (audioState) {
+            Download.STATE_COMPLETED -> DownloadStatus.DONE
+            Download.STATE_QUEUED, Download.STATE_DOWNLOADING -> DownloadStatus.LOADING
+            else -> DownloadStatus.FAILED
+        }
+        // Condiciona dependiendo del resultado de la descarga del video y del audio.
+        // Done = video & audio downloaded successfully
+        // Loading = video or audio downloading
+        // Failed = video or audio failed
+        return when {
+            videoStatus == DownloadStatus.FAILED || audioStatus == DownloadStatus.FAILED -> DownloadStatus.FAILED
+            videoStatus == DownloadStatus.LOADING || audioStatus == DownloadStatus.LOADING -> DownloadStatus.LOADING
+            else -> DownloadStatus.DONE
+        }
+    }
+
+    private fun v2DownloadedStatusData(videoId: String, downloads: List<CkDownloadEntity>): DownloadStatus {
+        val result = LinkedHashMap<String, CkDownloadEntity>()
+        for (e in downloads.asSequence().map { entity ->
+            // Translate the downloader state into the app's download status
+            val status = when (CkDownloadState.valueOf(entity.g)) {
+                CkDownloadState.STATE_ERROR -> DownloadStatus.FAILED
+                CkDownloadState.STATE_DOWNLOADING -> DownloadStatus.DOWNLOADING
+                else -> DownloadStatus.DONE
+            }
+            entity.copy(g = status.name)
+        }.filter { it.b.startsWith(videoId) }) {
+            val k = e.b
+            val s = result[k]
+            val finalEntity = if (s != null) {
+                // merge
+                var mergedState = DownloadStatus.valueOf(s.g)
+                val incoming = DownloadStatus.valueOf(e.g)
+                // Entries sharing a key merge with FAILED first, then DOWNLOADING, then DONE.
+                if (mergedState == DownloadStatus.FAILED || incoming == DownloadStatus.FAILED) mergedState = DownloadStatus.FAILED
+                else if (mergedState == DownloadStatus.DOWNLOADING || incoming == DownloadStatus.DOWNLOADING) mergedState = DownloadStatus.DOWNLOADING
+                s.copy(g = mergedState.name)
+            } else e
+            result[k] = finalEntity
+        }
+        // Only the first key in insertion order decides the result. No matching entries gives
+        // NOT_DOWNLOAD.
+        val finalStatus = result.values.map { DownloadStatus.valueOf(it.g) }.firstOrNull() ?: DownloadStatus.NOT_DOWNLOAD
+        return finalStatus
+    }
+
+    override suspend fun v2DeleteAllDownload() {
+        // The steps run in order, and the first exception skips every later step.
+        try {
+            appDatabase.getDownloadDao().deleteAll()
+            deleteAllCaption()
+            downloadManager.h(CKService::class.java)
+            downloadTracker.removeAllDownloads()
+        } catch (e: Exception) {
+            Log.e(DownloadRepositoryImpl::class.java.name, "v2RemoveDownloaded: ${e.message}")
+        }
+    }
+
+    override suspend fun v2GetSingleStatus(video: Video): Flow<DownloadStatus> =
+            v2GetMultipleStatus().map { downloads -> v2DownloadedStatusData(video.ids, downloads) }
+
+
+    override suspend fun v2AddDownload(entity: V2DownloadData) {
+        // MIXED sends one request under the video key. Other types send separate video and audio
+        // requests.
+        if (entity.type == PlayerStateReady.MIXED) {
+            v2SendDownload(entity.video.ids.videoCacheKey(), entity.videoUri, entity.videoContentLength)
+        } else {
+            v2SendDownload(entity.video.ids.videoCacheKey(), entity.videoUri, entity.videoContentLength)
+            v2SendDownload(entity.video.ids.audioCacheKey(), entity.audioUri, entity.audioContentLength)
+        }
+        // The row is inserted even if a request failed, because v2SendDownload logs and swallows
+        // its errors.
+        appDatabase.getDownloadDao().insert(entity.toDownloadEntity())
+    }
+
+    override suspend fun v2RemoveDownload(video: Video) {
+        // Both keys are removed whatever the type. Failures are only logged, so the row and
+        // captions are still deleted.
+        v2RemoveDownloaded(video.ids.videoCacheKey())
+        v2RemoveDownloaded(video.ids.audioCacheKey())
+        appDatabase.getDownloadDao().deleteById(video.id)
+        removeCaption(video)
+    }
+
+    /**
+     * Reads once per collection and does not follow later database changes.
+     */
+    override suspend fun v2GetSingleDownloadData(video: Video): Flow<DownloadData> = flow {
+        val entity = appDatabase.getDownloadDao().getDownloadsByVideoIds(videoIds = video.ids)
+        emit(entity.toDownloadData())
+    }
+
+    override suspend fun v2GetAllDownload(): Flow<List<DownloadData>> = flow {
+        emit(appDatabase.getDownloadDao().getPendingDownloads()
+                .map { item -> item.toDownloadData() })
+    }
+
+    override fun v2GetMultipleStatus(): Flow<List<CkDownloadEntity>> {
+        return try {
+            // Both flows must be obtained before combining. A throw here falls back to a single
+            // empty list.
+            val allDownloads = (downloadManager.b ?: throw Exception("CkDownload manager not initialize")).e()
+            val activeDownloads = (downloadManager.b ?: throw Exception("CkDownload manager not initialize")).d("STATE_DOWNLOADING")
+            // Re-emits the stored downloads whenever the active downloads change
+            combine(allDownloads, activeDownloads) { downloads, _ ->
+                downloads
+            }
+
+        } catch (e: Exception) {
+            Log.e(DownloadRepositoryImpl::class.java.name, "v2RemoveDownloaded: ${e.message}")
+            flow {
+                emit(emptyList())
+            }
+        }
+    }
+
+    override suspend fun v2ResumeAllDownload() {
+        val database = appDatabase.getDownloadDao()
+        val list = database.getPendingDownloads()
+        // With no pending rows, the service is never started.
+        if (list.isEmpty()) return
+        try {
+            val context = downloadTracker.application.applicationContext
+            context.startService(Intent(context, ServiceDownload::class.java)
+                .setAction(DownloadService.ACTION_RESUME_DOWNLOADS).putExtra(DownloadService.KEY_FOREGROUND, false))
+        } catch (e: Exception) {
+            Log.e(DownloadTracker::class.java.name, e.message.toString())
+        }
+        // Only requests whose state is STATE_ERROR are sent again, each with a freshly fetched
+        // content length. A key with no entry is skipped.
+        list.map { it.toDownloadData() }.forEach { entity ->
+            val status = CkDownloadState.STATE_ERROR
+            if (entity.type == PlayerStateReady.MIXED) {
+                downloadManager.d(entity.video.ids.videoCacheKey())?.apply {
+                    if (CkDownloadState.valueOf(g) == status) {
+                        v2SendDownload(entity.video.ids.videoCacheKey(), entity.videoUri, getContentLength(URL(entity.videoUri)))
+                    }
+                }
+            } else {
+                downloadManager.d(entity.video.ids.videoCacheKey())?.apply {
+                    if (CkDownloadState.valueOf(g) == status) {
+                        v2SendDownload(entity.video.ids.videoCacheKey(), entity.videoUri, getContentLength(URL(entity.videoUri)))
+                    }
+                }
+                downloadManager.d(entity.video.ids.audioCacheKey())?.apply {
+                    if (CkDownloadState.valueOf(g) == status) {
+                        v2SendDownload(entity.video.ids.audioCacheKey(), entity.audioUri, getContentLength(URL(entity.audioUri)))
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun deleteAllCaption() {
+        val result = appDatabase.getDownloadCaptionDao().getAll()
+
+        if (result.isNotEmpty()) {
+            val files = result.map {
+                it.toDownloadCaption()
+            }.filter { it.path.isNotEmpty() }.map { it.path }
+
+            if (files.isNotEmpty()) {
+                internalFileSystem.deleteFiles(files)
+            }
+        }
+        // Rows are deleted even when no files were found.
+        appDatabase.getDownloadCaptionDao().deleteAll()
+    }
+
+    private suspend fun removeCaption(video: Video) {
+        val result = appDatabase.getDownloadCaptionDao().getByIds(video.ids)
+
+        if (!result.isNullOrEmpty()) {
+            val files = result.map {
+                it.toDownloadCaption()
+            }.filter { it.path.isNotEmpty() }.map { it.path }
+
+            if (files.isNotEmpty()) {
+                internalFileSystem.deleteFiles(files)
+            }
+        }
+        appDatabase.getDownloadCaptionDao().deleteByIds(video.ids)
+    }
+
+    private suspend fun v2RemoveDownloaded(videoId: String) {
+        try {
+            downloadManager.g(videoId, CKService::class.java)
+            downloadTracker.removeDownload(videoId)
+        } catch (e: Exception) {
+            Log.e(DownloadRepositoryImpl::class.java.name, "v2RemoveDownloaded: ${e.message}")
+        }
+    }
+
+    private suspend fun v2SendDownload(videoId: String, backupUrl: String, contentLength: Long) {
+        try {
+            val downloadRequest = CkDownloadRequest(
+                    videoId,
+                    videoId,
+                    backupUrl,
+                    contentLength,
+                    offlineDirectory
+            )
+            downloadManager.f(downloadRequest, CKService::class.java)
+        } catch (e: Exception) {
+            Log.e(DownloadRepositoryImpl::class.java.name, "v2SendDownload: ${e.message}")
+        }
+    }
+
+}

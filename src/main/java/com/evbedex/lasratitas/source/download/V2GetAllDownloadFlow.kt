@@ -1,0 +1,61 @@
+package com.evbedex.lasratitas.source.download
+
+import android.util.Log
+import com.evbedex.lasratitas.domain.data.entity.download.V2DownloadedData
+import com.evbedex.lasratitas.domain.extension.DataState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits Loading first, then exactly one Success or Error. An empty table gives Error, never an
+ * empty Success list.
+ */
+internal suspend fun DownloadRepositoryImpl.v2GetAllDownloadFlow(collector: FlowCollector<DataState<List<V2DownloadedData>>>) {
+    collector.emit(DataState.Loading)
+    try {
+        val downloadedVideo = appDatabase.downloadDao().getAll()
+
+        val result: DataState<List<V2DownloadedData>> = if (downloadedVideo.isEmpty()) {
+            val exception = Exception("No data found!")
+            DataState.Error(exception)
+        } else {
+            val res = mutableListOf<V2DownloadedData>()
+
+            val ckDownloads = downloadTracker.getDownloads()
+            val exoMapData = downloadedVideo.map { it.toDownloadData() }.map { downloadData ->
+                val exoDownloads = ckDownloads.filter { it.request.id.startsWith("${downloadData.video.id}-") }
+                val status = computeDownloadStatus(exoDownloads, downloadData.type)
+                V2DownloadedData(
+                    downloadData = downloadData,
+                    downloadStatus = status,
+                    checkWithId = true
+                )
+            }
+
+            // Entries from downloadManager.c(true) replace the status computed above. A video with
+            // no match keeps its exoStatus and checkWithId = true.
+            val ckDownloadedStatus = downloadManager.c(true)
+            val ckMapData = exoMapData.map { exoStatus ->
+                ckDownloadedStatus.find { it.b.substringBefore("-", it.b) == exoStatus.downloadData.video.id }?.let { ckStatus ->
+                    V2DownloadedData(
+                        downloadData = exoStatus.downloadData,
+                        downloadStatus = computeV2DownloadedStatus(
+                            id = ckStatus.b.substringBefore("-", ckStatus.b),
+                            downloadModelState = ckDownloadedStatus
+                        ),
+                        checkWithId = false
+                    )
+                } ?: exoStatus
+            }
+
+            res.addAll(ckMapData)
+            DataState.Success(data = res)
+        }
+
+        return collector.emit(result)
+    } catch (e: Exception) {
+        // Every exception ends as the same generic Error, so its message only reaches the log.
+        Log.e("${DownloadRepositoryImpl::class.java.name}", "v2RemoveDownloaded: ${e.message}")
+        val exception = Exception("No data error exception!")
+        return collector.emit(DataState.Error(exception))
+    }
+}

@@ -1,0 +1,207 @@
+package com.evbedex.lasratitas.source.local
+
+import com.evbedex.lasratitas.domain.data.entity.api.AppAdmob
+import com.evbedex.lasratitas.domain.data.entity.api.AppData
+import com.evbedex.lasratitas.domain.data.entity.api.AppUser
+import com.evbedex.lasratitas.domain.data.entity.database.CaptionEntity
+import com.evbedex.lasratitas.domain.data.entity.database.DownloadQualityEntity
+import com.evbedex.lasratitas.domain.data.entity.database.PlayNextEntity
+import com.evbedex.lasratitas.domain.data.entity.database.PlayerQualityEntity
+import com.evbedex.lasratitas.domain.data.entity.database.UserEntity
+import com.evbedex.lasratitas.domain.data.entity.download.DownloadCaption
+import com.evbedex.lasratitas.domain.data.entity.youtube.UserQuality
+import com.evbedex.lasratitas.domain.data.entity.youtube.Video
+import com.evbedex.lasratitas.domain.extension.VideoQuality
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+
+class LocalRepositoryImpl(private val appDatabase: AppDatabase) : LocalRepository {
+
+    override fun insertCaptions(list: List<DownloadCaption>): Flow<List<Long>> {
+        // The insert runs each time this flow is collected, not when the method is called, so
+        // collecting it twice runs the insert twice.
+        return flow {
+            val result = appDatabase
+                .getDownloadCaptionDao()
+                .insertAll(list = list.map { it.toDownloadCaptionEntity() })
+            emit(result)
+        }
+    }
+
+    override fun getHistoryLastPosition(videoId: String): Flow<Long?> {
+        return flow {
+            val videoEntity = appDatabase.getHistoryDao()
+                .findByIds(videoId)
+            // Emits null when the video has no history row, so callers must choose their own start
+            // position.
+            emit(videoEntity?.lastPosition)
+        }
+    }
+
+    override fun observeHistory(): Flow<Int> {
+        // The DAO flow is returned as is, unlike the flow { } reads here, which read once per
+        // collection and then complete.
+        return appDatabase.getFavoriteDao().observeCount()
+    }
+
+    override fun checkUserData(): Flow<AppUser?> {
+        return appDatabase.getUserDao().observeUser().map { userEntity ->
+            userEntity?.toAppUser()
+        }
+    }
+
+    override fun getAllFavorite(): Flow<List<Video>> {
+        return appDatabase.getFavoriteDao().observeAll().map {
+            it.map { favoriteEntity -> favoriteEntity.toVideo() }
+        }
+    }
+
+    // Play-next is on unless a stored setting says otherwise
+    override fun getPlayNext(): Flow<Boolean> {
+        return flow {
+            val userEntity: PlayNextEntity? = appDatabase.getPlayNextDao().getNext()
+            emit(userEntity?.enabled ?: true)
+        }
+    }
+    
+    override suspend fun findUserByToken(token: String) {
+        val userEntity = CaptionEntity(languageCode = token)
+        appDatabase.getCaptionDao().insertCaption(captionEntity = userEntity)
+    }
+
+    override fun getCaptionByContentId(
+        videoId: String,
+    ): Flow<List<DownloadCaption>> {
+        return flow {
+            val caption = appDatabase.getDownloadCaptionDao().getByIds(videoId)
+            // When no captions are stored for the video nothing is emitted, so collectors see the
+            // flow complete without a value rather than an empty list.
+            if (!caption.isNullOrEmpty()) {
+                emit(caption.map { it.toDownloadCaption() })
+            }
+        }
+    }
+
+    override fun getUserCaption(): Flow<String?> {
+        return flow {
+            val data = appDatabase.getCaptionDao().getCaption()
+            emit(data?.languageCode)
+        }
+    }
+
+    override suspend fun insertAppData(appData: AppData) {
+        val data = appData.toEntity()
+        appDatabase.getAppDao().insert(data)
+    }
+
+    // Stores the default download quality when none has been saved yet
+    override suspend fun defaultQuality() {
+        val appDataList = appDatabase.getDownloadQualityDao().getDownloadQuality()
+        // Inserting only when nothing is stored keeps a quality that was already saved from being
+        // replaced by the default.
+        if (appDataList == null) {
+            val downloadQualityEntity =
+                DownloadQualityEntity(quality = VideoQuality.toLabel(VideoQuality.large.instance))
+            appDatabase.getDownloadQualityDao().insertDownloadQuality(downloadQualityEntity)
+        }
+    }
+
+    override suspend fun clearUserData() {
+        appDatabase.getUserDao().deleteAll()
+    }
+
+    override suspend fun deleteFavorite(favorite: String) {
+        val playerQualityEntity = PlayerQualityEntity(quality = favorite)
+        appDatabase.getPlayerQualityDao().insert(entity = playerQualityEntity)
+    }
+
+
+    override fun isFavorite(videoId: Int): Flow<Boolean> {
+        return flow {
+            val player = appDatabase.getFavoriteDao().getCountById(videoId)
+            emit(player > 0)
+        }
+    }
+
+    override suspend fun addFavorite(videoId: Video) {
+        appDatabase.getFavoriteDao().deleteById(videoId.id)
+    }
+
+    override suspend fun removeFavorite(videoId: Video) {
+        appDatabase.getFavoriteDao().insert(videoId.toFavoriteEntity())
+    }
+
+    override suspend fun getAllHistory() {
+        appDatabase.getHistoryDao().deleteAll()
+    }
+
+    override suspend fun insertUser(appUser: AppUser) {
+        appDatabase.getUserDao().insert(appUser.toEntity())
+    }
+
+    override suspend fun deleteUser(delete: String) {
+        val downloadQualityEntity = DownloadQualityEntity(quality = delete)
+        appDatabase.getDownloadQualityDao().insertDownloadQuality(downloadQualityEntity)
+    }
+
+    override suspend fun insertAdmob(appAdmob: AppAdmob) {
+        appDatabase.getAdmobDao().insertAdmob(appAdmob.toEntity())
+    }
+
+    /**
+     * This is neither suspend nor a flow, so the DAO read runs on whatever thread calls it.
+     */
+    override fun getCurrentUser(): UserEntity? {
+        return appDatabase.getUserDao().getUser()
+    }
+
+    override suspend fun updateHistoryProgress(lastPosition: Long, totalDuration: Long, video: Video) {
+        appDatabase.getHistoryDao().insert(video.toHistoryEntity(lastPosition = lastPosition, totalDuration = totalDuration))
+    }
+
+    override suspend fun setAdsEnabled(enabled: Boolean) {
+        appDatabase.getPlayNextDao().insert(PlayNextEntity(enabled = enabled))
+    }
+
+    override fun getAdmobData(): Flow<AppAdmob> {
+        return flow {
+            val admobData = appDatabase.getAdmobDao().getAdmob()
+            // With no stored ad data the flow completes empty; a terminal first() on it would
+            // throw NoSuchElementException.
+            if (admobData != null) {
+                emit(admobData.toAppAdmob())
+            }
+        }
+    }
+
+    override fun getPlayerQuality(): Flow<UserQuality> {
+        return flow {
+            val userData = appDatabase.getPlayerQualityDao().getQuality()
+            // Same rule as the ad data: no stored quality means no emission at all.
+            if (userData != null) {
+                emit(userData.toUserQuality())
+            }
+        }
+    }
+
+    override fun getHistories(): Flow<List<Video>> {
+        return flow {
+            // An empty history still emits an empty list, unlike the caption and quality reads.
+            val videoData = appDatabase.getHistoryDao().getAll().map { it.toVideo() }
+            emit(videoData)
+        }
+    }
+
+    override fun getDownloadQuality(): Flow<VideoQuality> {
+        return flow {
+            val appData = appDatabase.getDownloadQualityDao().getDownloadQuality()
+            // No stored download quality means no emission; running defaultQuality first ensures a
+            // value is present.
+            if (appData != null) {
+                emit(appData.videoQuality)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.google.android.exoplayer2.drm;
+
+import android.media.MediaDrm;
+
+/**
+ * Adapts a platform MediaDrm listener to the ExoMediaDrm one.
+ */
+public final class d_2 implements MediaDrm.OnEventListener {
+    public final FrameworkMediaDrm a;
+    public final ExoMediaDrm.OnEventListener b;
+
+    public d_2(FrameworkMediaDrm frameworkMediaDrm, ExoMediaDrm.OnEventListener onEventListener) {
+        this.a = frameworkMediaDrm;
+        this.b = onEventListener;
+    }
+
+    @Override
+    public final void onEvent(MediaDrm mediaDrm, byte[] bArr, int i, int i2, byte[] bArr2) {
+        // Only the event type and session id are forwarded; extra and data are dropped.
+        this.a.getClass();
+        this.b.a(i, bArr);
+    }
+}

@@ -1,0 +1,16 @@
+package github.luthfipun.ck_downloader_core.db.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+class CkDownloadDao_Impl$4 extends SharedSQLiteStatement {
+  public CkDownloadDao_Impl$4(RoomDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public final String e() {
+    // The state placeholder is first and unique_id second; binding must follow this order.
+    return "UPDATE ck_download SET state = ? WHERE unique_id = ?";
+  }
+}
