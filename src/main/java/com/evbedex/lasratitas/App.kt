@@ -19,8 +19,8 @@ import compat.NotificationChannelHelper
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
-class App : Application(), Configuration.Provider, ImageLoaderFactory  {
+@HiltAndroidApp(Application::class)
+class App : Hilt_App(), Configuration.Provider, ImageLoaderFactory  {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

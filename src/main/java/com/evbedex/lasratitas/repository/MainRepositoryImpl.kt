@@ -1,5 +1,13 @@
 package com.evbedex.lasratitas.repository
 
+import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeData
+import com.evbedex.lasratitas.domain.data.model.response.ApiChannelDetailResponse
+import com.evbedex.lasratitas.domain.data.model.response.ApiChannelResponse
+import com.evbedex.lasratitas.domain.data.model.response.ApiHomeResponse
+import com.evbedex.lasratitas.domain.data.model.response.ApiSearchResponse
+import com.evbedex.lasratitas.domain.data.model.response.ApiStartResponse
+import com.evbedex.lasratitas.domain.data.model.response.ApiSuggestResponse
+import retrofit2.Response
 import com.evbedex.lasratitas.domain.data.entity.api.AppAdmob
 import com.evbedex.lasratitas.domain.data.entity.api.AppData
 import com.evbedex.lasratitas.domain.data.entity.api.AppUser
@@ -16,39 +24,39 @@ class MainRepositoryImpl(
     private val localRepository: LocalRepository
 ) : MainRepository {
 
-    override suspend fun searchVideos(channelId: String, index: Int): Any {
+    override suspend fun searchVideos(channelId: String, index: Int): Response<ApiChannelDetailResponse?> {
         val response = remoteRepository.getChannelDetail(
             channelId = channelId,
-            index = index
+            page = index
         )
         return response
     }
 
     override suspend fun saveAppData(data: AppData) {
-        localRepository.insertAppData(model = data)
+        localRepository.insertAppData(appData = data)
     }
 
-    override suspend fun fetchVideoStats(id: String): Any {
-        val response = remoteRepository.getSuggestions(id = id)
+    override suspend fun fetchVideoStats(id: String): Response<ApiSuggestResponse?> {
+        val response = remoteRepository.getSuggestions(channelId = id)
         return response
     }
 
-    override suspend fun fetchChannel(channelId: String): Any {
-        val response = remoteRepository.getSearch(id = channelId)
+    override suspend fun fetchChannel(channelId: String): Response<ApiSearchResponse?> {
+        val response = remoteRepository.getSearch(query = channelId)
         return response
     }
 
-    override suspend fun fetchPlaylist(playlistId: String): Any {
+    override suspend fun fetchPlaylist(playlistId: String): DataState<YoutubeData> {
         val response = youtubeRepository.getPlaylist(playlistId = playlistId)
         return response
     }
 
-    override suspend fun fetchAppConfig(): Any {
+    override suspend fun fetchAppConfig(): Response<ApiStartResponse?> {
         val response = remoteRepository.getStart()
         return response
     }
 
-    override suspend fun fetchSettings(): Any {
+    override suspend fun fetchSettings(): Response<ApiChannelResponse?> {
         val response = remoteRepository.getChannel()
         return response
     }
@@ -62,10 +70,10 @@ class MainRepositoryImpl(
         } else {
             if (response.isSuccessful) {
                 response.body()?.let { body ->
-                    if (body.readStatus() == "OK") {
+                    if (body.status == "OK") {
                         // Only an OK status with detail stores the server's version, built from it
                         // with the given user passed to toAppUser.
-                        body.readUserInfoDetailResponse()?.let { detail ->
+                        body.userInfoDetailResponse?.let { detail ->
                             localRepository.insertUser(user = detail.toAppUser(data))
                         }
                     }
@@ -83,10 +91,10 @@ class MainRepositoryImpl(
     }
 
     override suspend fun saveAdmobData(data: AppAdmob) {
-        localRepository.insertAdmob(model = data)
+        localRepository.insertAdmob(appAdmob = data)
     }
 
-    override suspend fun fetchNotices(): Any {
+    override suspend fun fetchNotices(): Response<ApiHomeResponse?> {
         val response = remoteRepository.getHome()
         return response
     }
@@ -104,7 +112,7 @@ class MainRepositoryImpl(
                     // Only an OK status yields Success(true). A missing body falls through to the
                     // Error below.
                     response.body()?.let { body ->
-                        if (body.readStatus() != "OK") {
+                        if (body.status != "OK") {
                             emit(DataState.Error(Exception()))
                             return@flow
                         } else {

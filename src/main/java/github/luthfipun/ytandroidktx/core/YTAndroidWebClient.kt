@@ -44,7 +44,7 @@ internal data class YTAndroidWebClient private constructor(
 
             // The found script is a path such as /s/player/abc/en_US/base.js, so the host is
             // prefixed.
-            return YTData(playerData, script?.let { "https://www.youtube.com$it" })
+            return YTData(script?.let { "https://www.youtube.com$it" }, playerData)
 
         } catch (e: Exception) {
             if (debug) Log.e(YTAndroidLocalPlayer.TAG, "execute: web client exception ${e.message}")

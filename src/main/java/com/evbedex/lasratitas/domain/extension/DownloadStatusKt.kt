@@ -8,8 +8,8 @@ import github.luthfipun.ck_downloader_core.util.CkDownloadState
  */
 fun CkDownloadState.toDownloadStatus(): DownloadStatus {
     return when(this){
-        CkDownloadState.DOWNLOADING -> DownloadStatus.DOWNLOADING
-        CkDownloadState.DONE -> DownloadStatus.DONE
-        CkDownloadState.FAILED -> DownloadStatus.FAILED
+        CkDownloadState.STATE_DOWNLOADING -> DownloadStatus.DOWNLOADING
+        CkDownloadState.STATE_DONE -> DownloadStatus.DONE
+        CkDownloadState.STATE_ERROR -> DownloadStatus.FAILED
     }
 }

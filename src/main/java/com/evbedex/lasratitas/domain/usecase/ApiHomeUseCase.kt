@@ -14,7 +14,7 @@ class ApiHomeUseCase(val mainRepository: MainRepository) {
             val response = mainRepository.fetchNotices()
             // isSuccessful accepts any 2xx, so also requiring code 200 means only 200 proceeds; a
             // 204 takes the error branch.
-            if(response.raw().code() == 200 && response.raw().isSuccessful)
+            if(response.raw().code == 200 && response.raw().isSuccessful)
             {
                 response.body()?.let { videoResult ->
                     if(videoResult.isSuccess && videoResult.dataList?.isEmpty() != true)
@@ -28,7 +28,7 @@ class ApiHomeUseCase(val mainRepository: MainRepository) {
                         emit(DataState.Error(Exception(videoResult.messageText)))
                 }
             }else
-                emit(DataState.Error(Exception("Invalid response data : ${response.raw().code()}")))
+                emit(DataState.Error(Exception("Invalid response data : ${response.raw().code}")))
         }catch(e: Exception){
             emit(DataState.Error(e))
         }

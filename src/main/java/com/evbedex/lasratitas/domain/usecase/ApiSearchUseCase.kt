@@ -18,7 +18,7 @@ class ApiSearchUseCase(val mainRepository: MainRepository) {
         }
         try{
             val response = mainRepository.fetchChannel(query)
-            if(response.raw().code() == 200 && response.raw().isSuccessful)
+            if(response.raw().code == 200 && response.raw().isSuccessful)
             {
                 response.body()?.let { videoResult ->
                     if(videoResult.isSuccess && videoResult.dataList?.isEmpty() != true) {
@@ -38,7 +38,7 @@ class ApiSearchUseCase(val mainRepository: MainRepository) {
                         emit(DataState.Error(Exception(videoResult.messageText)))
                 }
             }else
-                emit(DataState.Error(Exception("Invalid response data : ${response.raw().code()}")))
+                emit(DataState.Error(Exception("Invalid response data : ${response.raw().code}")))
         }catch(e: Exception){
             emit(DataState.Error(e))
         }

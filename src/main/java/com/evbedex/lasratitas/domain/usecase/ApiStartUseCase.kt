@@ -12,7 +12,7 @@ class ApiStartUseCase(val mainRepository: MainRepository) {
         emit(DataState.Loading)
         try{
             val response = mainRepository.fetchAppConfig()
-            if(response.raw().code() == 200 && response.raw().isSuccessful)
+            if(response.raw().code == 200 && response.raw().isSuccessful)
             {
                 response.body()?.let { videoResult ->
                     if(videoResult.isSuccess && videoResult.dataItems?.isEmpty() != true)
@@ -33,7 +33,7 @@ class ApiStartUseCase(val mainRepository: MainRepository) {
                         emit(DataState.Error(Exception(videoResult.messageText)))
                 }
             }else
-                emit(DataState.Error(Exception("Invalid response data : ${response.raw().code()}")))
+                emit(DataState.Error(Exception("Invalid response data : ${response.raw().code}")))
         }catch(e: Exception){
             emit(DataState.Error(e))
         }

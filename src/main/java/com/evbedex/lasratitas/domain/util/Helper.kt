@@ -92,6 +92,10 @@ internal fun Context.showToast(message: String?) {
 
 
 
+internal fun showToast(context: Context, message: String?) = context.showToast(message)
+
+internal fun openUri(context: Context, uri: String) = context.openUri(uri)
+
 internal fun Context.openUri(uri: String) {
     try {
         val intent = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(uri) }

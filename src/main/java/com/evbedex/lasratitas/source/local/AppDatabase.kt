@@ -38,18 +38,18 @@ import com.evbedex.lasratitas.domain.data.entity.database.UserEntity
     ], version = 2, exportSchema = false
 )
 /**
- * Room generates the subclass, and each abstract val becomes a getter for its DAO.
+ * Room generates the subclass, and each abstract function returns its DAO.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract val appDao: AppDao
-    abstract val admobDao: AdmobDao
-    abstract val favoriteDao: FavoriteDao
-    abstract val historyDao: HistoryDao
-    abstract val captionDao: CaptionDao
-    abstract val playNextDao: PlayNextDao
-    abstract val playerQualityDao: PlayerQualityDao
-    abstract val userDao: UserDao
-    abstract val downloadDao: DownloadDao
-    abstract val downloadQualityDao: DownloadQualityDao
-    abstract val downloadCaptionDao: DownloadCaptionDao
+    abstract fun getAppDao(): AppDao
+    abstract fun getAdmobDao(): AdmobDao
+    abstract fun getFavoriteDao(): FavoriteDao
+    abstract fun getHistoryDao(): HistoryDao
+    abstract fun getCaptionDao(): CaptionDao
+    abstract fun getPlayNextDao(): PlayNextDao
+    abstract fun getPlayerQualityDao(): PlayerQualityDao
+    abstract fun getUserDao(): UserDao
+    abstract fun getDownloadDao(): DownloadDao
+    abstract fun getDownloadQualityDao(): DownloadQualityDao
+    abstract fun getDownloadCaptionDao(): DownloadCaptionDao
 }

@@ -12,6 +12,9 @@ import com.evbedex.lasratitas.domain.data.entity.database.PlayerQualityEntity
 import com.evbedex.lasratitas.domain.data.entity.database.UserEntity
 import com.evbedex.lasratitas.domain.data.entity.youtube.Video
 import kotlinx.coroutines.flow.Flow
+import com.evbedex.lasratitas.domain.data.entity.download.DownloadCaption
+import com.evbedex.lasratitas.domain.data.entity.youtube.UserQuality
+import com.evbedex.lasratitas.domain.extension.VideoQuality
 
 /**
  * Contract for on-device storage, kept apart from the network layer in RemoteRepository.
@@ -20,62 +23,44 @@ interface LocalRepository {
 
     // App Data
     suspend fun insertAppData(appData: AppData)
-    /**
-     * Nullable, so callers must handle the case where no app data has been stored yet.
-     */
-    suspend fun getAppData(): AppData?
-    suspend fun clearAppData()
 
     // App Admob
     suspend fun insertAdmob(appAdmob: AppAdmob)
     suspend fun setAdsEnabled(enabled: Boolean)
-    suspend fun getAdmobData(): AdmobEntity?
+    fun getAdmobData(): Flow<AppAdmob>
 
     // Favorite
-    val allFavorite: Flow<List<FavoriteEntity>>
-    /**
-     * Favorites can be removed by the whole Video or by id alone through deleteFavorite.
-     */
+    fun getAllFavorite(): Flow<List<Video>>
+    fun isFavorite(videoId: Int): Flow<Boolean>
     suspend fun addFavorite(video: Video)
     suspend fun removeFavorite(video: Video)
     suspend fun deleteFavorite(videoId: String)
-    suspend fun clearFavorites()
 
     // History
-    fun observeHistory(): Flow<List<HistoryEntity>>
-    /**
-     * Callers must treat both null and an empty list as having no history.
-     */
-    suspend fun getAllHistory(): List<HistoryEntity>?
+    fun observeHistory(): Flow<Int>
+    suspend fun getAllHistory()
+    fun getHistories(): Flow<List<Video>>
+    fun getHistoryLastPosition(videoId: String): Flow<Long?>
     suspend fun updateHistoryProgress(position: Long, duration: Long, video: Video)
-    suspend fun clearHistory()
 
     // Caption
-    suspend fun getCaptionLanguage(language: String): CaptionEntity?
+    fun insertCaptions(list: List<DownloadCaption>): Flow<List<Long>>
+    fun getCaptionByContentId(videoId: String): Flow<List<DownloadCaption>>
+    fun getUserCaption(): Flow<String?>
 
     //Play Next
-    suspend fun getPlayNextList(): List<PlayNextEntity>?
+    fun getPlayNext(): Flow<Boolean>
 
     //Player Quality
-    suspend fun getPlayerQualityById(id: Int): PlayerQualityEntity?
+    fun getPlayerQuality(): Flow<UserQuality>
+    fun getDownloadQuality(): Flow<VideoQuality>
+    suspend fun defaultQuality()
 
     //User
     suspend fun insertUser(user: AppUser)
-    /**
-     * A Flow that emits again when user data changes, unlike the one-shot getCurrentUser.
-     */
     fun checkUserData(): Flow<AppUser?>
-    suspend fun getCurrentUser(): UserEntity?
-    suspend fun findUserByToken(token: String): UserEntity?
+    fun getCurrentUser(): UserEntity?
+    suspend fun findUserByToken(token: String)
     suspend fun deleteUser(id: String)
-
-    /**
-     * Not a suspend function, so any lookup it does runs synchronously on the caller's thread.
-     */
-    fun getUserData(): UserEntity?
-
-    suspend fun insertVideos(videos: List<Video>)
-    suspend fun getVideoById(videoId: String): Video?
-
-    suspend fun clearDownloads()
+    suspend fun clearUserData()
 }

@@ -24,7 +24,7 @@ class LocalRepositoryImpl(private val appDatabase: AppDatabase) : LocalRepositor
         return flow {
             val result = appDatabase
                 .getDownloadCaptionDao()
-                .insertAll(list = list.map { it.toDownloadCaptionEntity() })
+                .insertAll(captions = list.map { it.toDownloadCaptionEntity() })
             emit(result)
         }
     }
@@ -66,8 +66,8 @@ class LocalRepositoryImpl(private val appDatabase: AppDatabase) : LocalRepositor
     }
     
     override suspend fun findUserByToken(token: String) {
-        val userEntity = CaptionEntity(languageCode = token)
-        appDatabase.getCaptionDao().insertCaption(captionEntity = userEntity)
+        val userEntity = CaptionEntity(lang = token)
+        appDatabase.getCaptionDao().insertCaption(caption = userEntity)
     }
 
     override fun getCaptionByContentId(
@@ -86,13 +86,13 @@ class LocalRepositoryImpl(private val appDatabase: AppDatabase) : LocalRepositor
     override fun getUserCaption(): Flow<String?> {
         return flow {
             val data = appDatabase.getCaptionDao().getCaption()
-            emit(data?.languageCode)
+            emit(data?.lang)
         }
     }
 
     override suspend fun insertAppData(appData: AppData) {
         val data = appData.toEntity()
-        appDatabase.getAppDao().insert(data)
+        appDatabase.getAppDao().insertApp(data)
     }
 
     // Stores the default download quality when none has been saved yet
@@ -113,7 +113,7 @@ class LocalRepositoryImpl(private val appDatabase: AppDatabase) : LocalRepositor
 
     override suspend fun deleteFavorite(favorite: String) {
         val playerQualityEntity = PlayerQualityEntity(quality = favorite)
-        appDatabase.getPlayerQualityDao().insert(entity = playerQualityEntity)
+        appDatabase.getPlayerQualityDao().insert(data = playerQualityEntity)
     }
 
 
@@ -188,7 +188,7 @@ class LocalRepositoryImpl(private val appDatabase: AppDatabase) : LocalRepositor
     override fun getHistories(): Flow<List<Video>> {
         return flow {
             // An empty history still emits an empty list, unlike the caption and quality reads.
-            val videoData = appDatabase.getHistoryDao().getAll().map { it.toVideo() }
+            val videoData = appDatabase.getHistoryDao().getAll().orEmpty().map { it.toVideo() }
             emit(videoData)
         }
     }
@@ -199,7 +199,7 @@ class LocalRepositoryImpl(private val appDatabase: AppDatabase) : LocalRepositor
             // No stored download quality means no emission; running defaultQuality first ensures a
             // value is present.
             if (appData != null) {
-                emit(appData.videoQuality)
+                emit(appData.getVideoQuality())
             }
         }
     }

@@ -62,9 +62,9 @@ class RemoteRepositoryImpl(
             memberApiService.postUserInfo(
                 MEMBER_TOKEN,
                 UserInfoRequest(
-                    loggedAt = loggedAt,
+                    name = loggedAt,
                     email = email,
-                    signedId = signedId
+                    photo = signedId
                 )
             )
         } catch (e: Exception) {
@@ -79,7 +79,7 @@ class RemoteRepositoryImpl(
         return try {
             memberApiService.postPurchase(
                 MEMBER_TOKEN,
-                UserPurchaseRequest(purchaseToken = purchaseToken)
+                UserPurchaseRequest(token = purchaseToken)
             )
         } catch (e: Exception) {
             Log.d(RemoteRepositoryImpl::class.java.name, "getUserInfo: ${e.message}")

@@ -16,42 +16,42 @@ class CkDownloadDao_Impl$1 extends EntityInsertionAdapter<CkDownloadEntity> {
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // With OR IGNORE, a row that breaks a primary-key or uniqueness constraint is dropped without
     // error, and the stored row keeps its values.
     return "INSERT OR IGNORE INTO `ck_download` (`id`,`unique_id`,`url`,`file_path`,`content_length`,`progress`,`state`,`created_at`) VALUES (?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final void g(SupportSQLiteStatement statement, CkDownloadEntity entity) {
+  public final void bind(SupportSQLiteStatement statement, CkDownloadEntity entity) {
     if (entity.id == null) {
-      statement.L0(1);
+      statement.bindNull(1);
     } else {
-      statement.d0(1, entity.id);
+      statement.bindLong(1, entity.id);
     }
     if (entity.uniqueId == null) {
-      statement.L0(2);
+      statement.bindNull(2);
     } else {
-      statement.B(2, entity.uniqueId);
+      statement.bindString(2, entity.uniqueId);
     }
     if (entity.url == null) {
-      statement.L0(3);
+      statement.bindNull(3);
     } else {
-      statement.B(3, entity.url);
+      statement.bindString(3, entity.url);
     }
     if (entity.filePath == null) {
-      statement.L0(4);
+      statement.bindNull(4);
     } else {
-      statement.B(4, entity.filePath);
+      statement.bindString(4, entity.filePath);
     }
     // contentLength, progress and createdAt are primitives, so they have no null branch.
-    statement.d0(5, entity.contentLength);
-    statement.d0(6, entity.progress);
+    statement.bindLong(5, entity.contentLength);
+    statement.bindLong(6, entity.progress);
     if (entity.state == null) {
-      statement.L0(7);
+      statement.bindNull(7);
     } else {
-      statement.B(7, entity.state);
+      statement.bindString(7, entity.state);
     }
-    statement.d0(8, entity.createdAt);
+    statement.bindLong(8, entity.createdAt);
   }
 }

@@ -25,26 +25,26 @@ class CkDownloadDao_Impl$10 implements Callable {
 
   @Override
   public final Object call() {
-    final SupportSQLiteStatement _stmt = daoImpl.__preparedStmtOfUpdateProgress.b();
-    _stmt.d0(1, val$progress);
+    final SupportSQLiteStatement _stmt = daoImpl.__preparedStmtOfUpdateProgress.acquire();
+    _stmt.bindLong(1, val$progress);
     if (val$uniqueId == null) {
-      _stmt.L0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.B(2, val$uniqueId);
+      _stmt.bindString(2, val$uniqueId);
     }
     // The outer finally runs even if the transaction calls throw, so _stmt is handed back to its
     // holder on every path.
     try {
-      daoImpl.__db.c();
+      daoImpl.__db.beginTransaction();
       try {
-        _stmt.G();
-        daoImpl.__db.p();
+        _stmt.executeUpdateDelete();
+        daoImpl.__db.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
-        daoImpl.__db.f();
+        daoImpl.__db.endTransaction();
       }
     } finally {
-      daoImpl.__preparedStmtOfUpdateProgress.f(_stmt);
+      daoImpl.__preparedStmtOfUpdateProgress.release(_stmt);
     }
   }
 }

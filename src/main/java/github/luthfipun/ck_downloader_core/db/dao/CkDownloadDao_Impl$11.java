@@ -26,17 +26,17 @@ class CkDownloadDao_Impl$11 implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor cursor = DBUtil.b(daoImpl.__db, query, false);
+    final Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
     try {
       final CkDownloadEntity result;
-      int id = CursorUtil.b(cursor, "id");
-      int uniqueId = CursorUtil.b(cursor, "unique_id");
-      int url = CursorUtil.b(cursor, "url");
-      int filePath = CursorUtil.b(cursor, "file_path");
-      int contentLength = CursorUtil.b(cursor, "content_length");
-      int progress = CursorUtil.b(cursor, "progress");
-      int state = CursorUtil.b(cursor, "state");
-      int createdAt = CursorUtil.b(cursor, "created_at");
+      int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int uniqueId = CursorUtil.getColumnIndexOrThrow(cursor, "unique_id");
+      int url = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+      int filePath = CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+      int contentLength = CursorUtil.getColumnIndexOrThrow(cursor, "content_length");
+      int progress = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+      int state = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+      int createdAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
       // Only the first row is mapped. Extra matches are ignored, and an empty result gives null.
       if (cursor.moveToFirst()) {
         Long _tmpId;
@@ -84,7 +84,7 @@ class CkDownloadDao_Impl$11 implements Callable {
       return result;
     } finally {
       cursor.close();
-      query.h();
+      query.release();
     }
   }
 }

@@ -23,7 +23,7 @@ class CkDownloadDao_Impl$12 implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor cursor = DBUtil.b(daoImpl.__db, query, false);
+    final Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
     try {
       final Integer result;
       if (cursor.moveToFirst()) {
@@ -39,7 +39,7 @@ class CkDownloadDao_Impl$12 implements Callable {
       return result;
     } finally {
       cursor.close();
-      query.h();
+      query.release();
     }
   }
 }

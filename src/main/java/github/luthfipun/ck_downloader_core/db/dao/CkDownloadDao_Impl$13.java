@@ -23,7 +23,7 @@ class CkDownloadDao_Impl$13 implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor cursor = DBUtil.b(daoImpl.__db, query, false);
+    final Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
     try {
       final Integer result;
       if (cursor.moveToFirst()) {
@@ -48,6 +48,6 @@ class CkDownloadDao_Impl$13 implements Callable {
    */
   @Override
   public final void finalize() {
-    query.h();
+    query.release();
   }
 }

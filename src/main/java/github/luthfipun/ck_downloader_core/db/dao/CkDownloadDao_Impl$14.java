@@ -28,18 +28,18 @@ class CkDownloadDao_Impl$14 implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor cursor = DBUtil.b(daoImpl.__db, query, false);
+    final Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
     try {
       final List<CkDownloadEntity> result;
       // Positions are looked up by column name once, before the loop, rather than for each row.
-      int id = CursorUtil.b(cursor, "id");
-      int uniqueId = CursorUtil.b(cursor, "unique_id");
-      int url = CursorUtil.b(cursor, "url");
-      int filePath = CursorUtil.b(cursor, "file_path");
-      int contentLength = CursorUtil.b(cursor, "content_length");
-      int progress = CursorUtil.b(cursor, "progress");
-      int state = CursorUtil.b(cursor, "state");
-      int createdAt = CursorUtil.b(cursor, "created_at");
+      int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int uniqueId = CursorUtil.getColumnIndexOrThrow(cursor, "unique_id");
+      int url = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+      int filePath = CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+      int contentLength = CursorUtil.getColumnIndexOrThrow(cursor, "content_length");
+      int progress = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+      int state = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+      int createdAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
 
       // The list is presized to the row count. With no rows the result is an empty list, never
       // null.
@@ -90,7 +90,7 @@ class CkDownloadDao_Impl$14 implements Callable {
       return result;
     } finally {
       cursor.close();
-      query.h();
+      query.release();
     }
   }
 }

@@ -27,7 +27,7 @@ class CkDownloadDao_Impl$15 implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor cursor = DBUtil.b(daoImpl.__db, query, false);
+    final Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
     try {
       final List<CkDownloadModelProgress> result;
       result = new ArrayList<>(cursor.getCount());
@@ -47,7 +47,7 @@ class CkDownloadDao_Impl$15 implements Callable {
       return result;
     } finally {
       cursor.close();
-      query.h();
+      query.release();
     }
   }
 }

@@ -27,7 +27,7 @@ class CkDownloadDao_Impl$17 implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor cursor = DBUtil.b(daoImpl.__db, query, false);
+    final Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
     try {
       final List<CkDownloadModelState> result;
       result = new ArrayList<>(cursor.getCount());
@@ -60,6 +60,6 @@ class CkDownloadDao_Impl$17 implements Callable {
    */
   @Override
   public final void finalize() {
-    query.h();
+    query.release();
   }
 }

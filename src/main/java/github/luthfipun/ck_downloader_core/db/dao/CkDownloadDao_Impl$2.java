@@ -9,7 +9,7 @@ class CkDownloadDao_Impl$2 extends SharedSQLiteStatement {
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // Deletes every row with this unique_id. No match changes nothing and is not an error.
     return "DELETE FROM ck_download WHERE unique_id = ?";
   }

@@ -9,7 +9,7 @@ class CkDownloadDao_Impl$3 extends SharedSQLiteStatement {
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // There is no WHERE clause, so every row in ck_download is removed.
     return "DELETE FROM ck_download";
   }

@@ -9,7 +9,7 @@ class CkDownloadDao_Impl$4 extends SharedSQLiteStatement {
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // The state placeholder is first and unique_id second; binding must follow this order.
     return "UPDATE ck_download SET state = ? WHERE unique_id = ?";
   }

@@ -9,7 +9,7 @@ class CkDownloadDao_Impl$5 extends SharedSQLiteStatement {
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // The progress placeholder is first and unique_id second; binding must follow this order.
     return "UPDATE ck_download SET progress = ? WHERE unique_id = ?";
   }

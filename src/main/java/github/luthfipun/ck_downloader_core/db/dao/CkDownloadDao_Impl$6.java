@@ -22,13 +22,13 @@ class CkDownloadDao_Impl$6 implements Callable {
 
   @Override
   public final Object call() {
-    daoImpl.__db.c();
+    daoImpl.__db.beginTransaction();
     try {
-      daoImpl.__insertionAdapterOfCkDownloadEntity.i(val$entity);
-      daoImpl.__db.p();
+      daoImpl.__insertionAdapterOfCkDownloadEntity.insert(val$entity);
+      daoImpl.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      daoImpl.__db.f();
+      daoImpl.__db.endTransaction();
     }
   }
 }

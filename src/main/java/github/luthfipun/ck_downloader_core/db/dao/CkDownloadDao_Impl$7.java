@@ -22,23 +22,23 @@ class CkDownloadDao_Impl$7 implements Callable {
 
   @Override
   public final Object call() {
-    final SupportSQLiteStatement _stmt = daoImpl.__preparedStmtOfDeleteByUniqueId.b();
+    final SupportSQLiteStatement _stmt = daoImpl.__preparedStmtOfDeleteByUniqueId.acquire();
     if (val$uniqueId == null) {
-      _stmt.L0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.B(1, val$uniqueId);
+      _stmt.bindString(1, val$uniqueId);
     }
     try {
-      daoImpl.__db.c();
+      daoImpl.__db.beginTransaction();
       try {
-        _stmt.G();
-        daoImpl.__db.p();
+        _stmt.executeUpdateDelete();
+        daoImpl.__db.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
-        daoImpl.__db.f();
+        daoImpl.__db.endTransaction();
       }
     } finally {
-      daoImpl.__preparedStmtOfDeleteByUniqueId.f(_stmt);
+      daoImpl.__preparedStmtOfDeleteByUniqueId.release(_stmt);
     }
   }
 }

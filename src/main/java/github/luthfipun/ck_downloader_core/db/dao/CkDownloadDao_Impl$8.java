@@ -19,18 +19,18 @@ class CkDownloadDao_Impl$8 implements Callable {
 
   @Override
   public final Object call() {
-    final SupportSQLiteStatement _stmt = daoImpl.__preparedStmtOfDeleteAll.b();
+    final SupportSQLiteStatement _stmt = daoImpl.__preparedStmtOfDeleteAll.acquire();
     try {
-      daoImpl.__db.c();
+      daoImpl.__db.beginTransaction();
       try {
-        _stmt.G();
-        daoImpl.__db.p();
+        _stmt.executeUpdateDelete();
+        daoImpl.__db.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
-        daoImpl.__db.f();
+        daoImpl.__db.endTransaction();
       }
     } finally {
-      daoImpl.__preparedStmtOfDeleteAll.f(_stmt);
+      daoImpl.__preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 }

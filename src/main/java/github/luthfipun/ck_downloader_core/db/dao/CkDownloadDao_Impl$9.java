@@ -25,29 +25,29 @@ class CkDownloadDao_Impl$9 implements Callable {
 
   @Override
   public final Object call() {
-    final SupportSQLiteStatement _stmt = daoImpl.__preparedStmtOfUpdateState.b();
+    final SupportSQLiteStatement _stmt = daoImpl.__preparedStmtOfUpdateState.acquire();
     if (val$state == null) {
-      _stmt.L0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.B(1, val$state);
+      _stmt.bindString(1, val$state);
     }
     if (val$uniqueId == null) {
-      _stmt.L0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.B(2, val$uniqueId);
+      _stmt.bindString(2, val$uniqueId);
     }
     try {
-      daoImpl.__db.c();
+      daoImpl.__db.beginTransaction();
       // p runs only when G returns normally; the finally call on __db runs either way.
       try {
-        _stmt.G();
-        daoImpl.__db.p();
+        _stmt.executeUpdateDelete();
+        daoImpl.__db.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
-        daoImpl.__db.f();
+        daoImpl.__db.endTransaction();
       }
     } finally {
-      daoImpl.__preparedStmtOfUpdateState.f(_stmt);
+      daoImpl.__preparedStmtOfUpdateState.release(_stmt);
     }
   }
 }

@@ -12,6 +12,7 @@ import github.luthfipun.ck_downloader_core.core.CkDownloadModelProgress;
 import github.luthfipun.ck_downloader_core.core.CkDownloadModelState;
 import github.luthfipun.ck_downloader_core.db.entity.CkDownloadEntity;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
@@ -52,29 +53,29 @@ public final class CkDownloadDao_Impl implements CkDownloadDao {
     @Override
     public final Object insert(final CkDownloadEntity entity,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new CkDownloadDao_Impl$6(this, entity), $completion);
+        return CoroutinesRoom.execute(__db, true, new CkDownloadDao_Impl$6(this, entity), $completion);
     }
 
     @Override
     public final Object deleteByUniqueId(final String uniqueId, final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new CkDownloadDao_Impl$7(this, uniqueId), $completion);
+        return CoroutinesRoom.execute(__db, true, new CkDownloadDao_Impl$7(this, uniqueId), $completion);
     }
 
     @Override
     public final Object deleteAll(final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new CkDownloadDao_Impl$8(this), $completion);
+        return CoroutinesRoom.execute(__db, true, new CkDownloadDao_Impl$8(this), $completion);
     }
 
     @Override
     public final Object updateState(final String uniqueId, final String state,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new CkDownloadDao_Impl$9(this, state, uniqueId), $completion);
+        return CoroutinesRoom.execute(__db, true, new CkDownloadDao_Impl$9(this, state, uniqueId), $completion);
     }
 
     @Override
     public final Object updateProgress(final String uniqueId, final int progress,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new CkDownloadDao_Impl$10(this, progress, uniqueId), $completion);
+        return CoroutinesRoom.execute(__db, true, new CkDownloadDao_Impl$10(this, progress, uniqueId), $completion);
     }
 
     /**
@@ -85,22 +86,22 @@ public final class CkDownloadDao_Impl implements CkDownloadDao {
     public final Object getByUniqueId(final String uniqueId,
             final Continuation<? super CkDownloadEntity> $completion) {
         final String _sql = "SELECT * FROM ck_download WHERE unique_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uniqueId == null) {
-            _statement.L0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.B(1, uniqueId);
+            _statement.bindString(1, uniqueId);
         }
-        return CoroutinesRoom.b(__db, new CancellationSignal(), new CkDownloadDao_Impl$11(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new CkDownloadDao_Impl$11(this, _statement), $completion);
     }
 
     @Override
     public final Object countUniqueId(final Continuation<? super Integer> $completion) {
         final String _sql = "SELECT COUNT(*) FROM ck_download WHERE unique_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // The parameter is always bound to NULL, so no row matches.
-        _statement.L0(1);
-        return CoroutinesRoom.b(__db, new CancellationSignal(), new CkDownloadDao_Impl$12(this, _statement), $completion);
+        _statement.bindNull(1);
+        return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new CkDownloadDao_Impl$12(this, _statement), $completion);
     }
 
     @Override
@@ -111,16 +112,16 @@ public final class CkDownloadDao_Impl implements CkDownloadDao {
         // swap and only DESC applies. Rows with equal created_at have no further sort key, so
         // their relative order is unspecified.
         final String _sql = "SELECT * FROM ck_download ORDER BY CASE WHEN ? = 1 THEN created_at END ASC, CASE WHEN ? = 0 THEN created_at END DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // The SQL has two placeholders, so the flag is bound twice: ascending=true puts 1 at
         // positions 1 and 2, and false puts 0 at both.
         int _argIndex = 1;
         final int _tmp = ascending ? 1 : 0;
-        _statement.d0(_argIndex, _tmp);
+        _statement.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         final int _tmp_1 = ascending ? 1 : 0;
-        _statement.d0(_argIndex, _tmp_1);
-        return CoroutinesRoom.b(__db, new CancellationSignal(), new CkDownloadDao_Impl$14(this, _statement), $completion);
+        _statement.bindLong(_argIndex, _tmp_1);
+        return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new CkDownloadDao_Impl$14(this, _statement), $completion);
     }
 
     /**
@@ -130,26 +131,26 @@ public final class CkDownloadDao_Impl implements CkDownloadDao {
     @Override
     public final Flow<List<CkDownloadModelProgress>> getProgressFlowByState(final String state) {
         final String _sql = "SELECT unique_id as uniqueId, progress FROM ck_download WHERE state = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (state == null) {
-            _statement.L0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.B(1, state);
+            _statement.bindString(1, state);
         }
-        return CoroutinesRoom.a(__db, new String[]{"ck_download"}, new CkDownloadDao_Impl$16(this, _statement));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"ck_download"}, new CkDownloadDao_Impl$16(this, _statement));
     }
 
     @Override
     public final Object getProgressByState(final String state,
             final Continuation<? super List<CkDownloadModelProgress>> $completion) {
         final String _sql = "SELECT unique_id as uniqueId, progress FROM ck_download WHERE state = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (state == null) {
-            _statement.L0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.B(1, state);
+            _statement.bindString(1, state);
         }
-        return CoroutinesRoom.b(__db, new CancellationSignal(), new CkDownloadDao_Impl$15(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new CkDownloadDao_Impl$15(this, _statement), $completion);
     }
 
     /**
@@ -158,8 +159,8 @@ public final class CkDownloadDao_Impl implements CkDownloadDao {
     @Override
     public final Flow<List<CkDownloadModelState>> getStateFlow() {
         final String _sql = "SELECT unique_id as uniqueId, state FROM ck_download";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-        return CoroutinesRoom.a(__db, new String[]{"ck_download"}, new CkDownloadDao_Impl$17(this, _statement));
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"ck_download"}, new CkDownloadDao_Impl$17(this, _statement));
     }
 
     @Override
@@ -168,12 +169,16 @@ public final class CkDownloadDao_Impl implements CkDownloadDao {
         // truncated. With no rows in that state SUM is NULL, so the Flow yields null rather than
         // 0.
         final String _sql = "SELECT SUM(progress)/COUNT(*) FROM ck_download WHERE state = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (state == null) {
-            _statement.L0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.B(1, state);
+            _statement.bindString(1, state);
         }
-        return CoroutinesRoom.a(__db, new String[]{"ck_download"}, new CkDownloadDao_Impl$13(this, _statement));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"ck_download"}, new CkDownloadDao_Impl$13(this, _statement));
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
     }
 }

@@ -84,7 +84,7 @@ public final class AdmobDao_Impl implements AdmobDao {
   @Override
   public Object insertAdmob(final AdmobEntity admob, final Continuation<? super Unit> continuation) {
     // Suspends the caller while the insert runs.
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -107,22 +107,22 @@ public final class AdmobDao_Impl implements AdmobDao {
   public Object getAdmob(final Continuation<? super AdmobEntity> continuation) {
     // Only the first row is read, so at most one ad configuration is ever returned.
     final String _sql = "SELECT * FROM admob LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The signal lets the read be cancelled along with the calling coroutine.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<AdmobEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AdmobEntity>() {
       @Override
       @Nullable
       public AdmobEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter here.
-          final int _cursorIndexOfAdmobId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfBannerAdUnitValue = CursorUtil.b(_cursor, "banner");
-          final int _cursorIndexOfInterstitialAdUnitValue = CursorUtil.b(_cursor, "interstitial");
-          final int _cursorIndexOfNativeAdUnitValue = CursorUtil.b(_cursor, "nativeAd");
-          final int _cursorIndexOfRewardAdUnitValue = CursorUtil.b(_cursor, "reward");
-          final int _cursorIndexOfOpenAdUnitValue = CursorUtil.b(_cursor, "open");
+          final int _cursorIndexOfAdmobId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBannerAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+          final int _cursorIndexOfInterstitialAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "interstitial");
+          final int _cursorIndexOfNativeAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeAd");
+          final int _cursorIndexOfRewardAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "reward");
+          final int _cursorIndexOfOpenAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "open");
           final AdmobEntity _result;
           // An empty table yields null rather than an exception.
           if (_cursor.moveToFirst()) {

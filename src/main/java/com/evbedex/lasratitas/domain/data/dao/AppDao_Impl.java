@@ -110,7 +110,7 @@ public final class AppDao_Impl implements AppDao {
   @Override
   public Object insertApp(final AppEntity app, final Continuation<? super Unit> continuation) {
     // Suspends the caller while the write runs in its own transaction.
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -132,21 +132,21 @@ public final class AppDao_Impl implements AppDao {
   public Object getApp(final Continuation<? super AppEntity> continuation) {
     // Only the first row is read; with an empty table the result is null.
     final String _sql = "SELECT * FROM app LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The read can be cancelled together with the calling coroutine.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<AppEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AppEntity>() {
       @Override
       @Nullable
       public AppEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are located by name, so the column order returned by SELECT * is irrelevant.
-          final int _cursorIndexOfAppId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfPlayerTypeValue = CursorUtil.b(_cursor, "playerType");
-          final int _cursorIndexOfPlayerKeyValue = CursorUtil.b(_cursor, "playerKey");
-          final int _cursorIndexOfIsNewValue = CursorUtil.b(_cursor, "isNew");
-          final int _cursorIndexOfNewPackageValue = CursorUtil.b(_cursor, "newPackage");
+          final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPlayerTypeValue = CursorUtil.getColumnIndexOrThrow(_cursor, "playerType");
+          final int _cursorIndexOfPlayerKeyValue = CursorUtil.getColumnIndexOrThrow(_cursor, "playerKey");
+          final int _cursorIndexOfIsNewValue = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
+          final int _cursorIndexOfNewPackageValue = CursorUtil.getColumnIndexOrThrow(_cursor, "newPackage");
           final AppEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpAppIdValue;

@@ -14,7 +14,7 @@ interface CaptionDao {
     /**
      * Returns null when the table has no rows.
      */
-    @Query("SELECT * FROM caption LIMIT 1")
+    @Query("SELECT * FROM user_caption LIMIT 1")
     suspend fun getCaption(): CaptionEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -59,7 +59,7 @@ public final class CaptionDao_Impl implements CaptionDao {
 
   @Override
   public Object insertCaption(final CaptionEntity caption, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -80,17 +80,17 @@ public final class CaptionDao_Impl implements CaptionDao {
   public Object getCaption(final Continuation<? super CaptionEntity> continuation) {
     // At most one caption preference is read; extra rows are ignored.
     final String _sql = "SELECT * FROM user_caption LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Lets the query be cancelled when the calling coroutine is.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<CaptionEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CaptionEntity>() {
       @Override
       @Nullable
       public CaptionEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCaptionIdValue = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfLanguageCodeValue = CursorUtil.b(_cursor, "lang");
+          final int _cursorIndexOfCaptionIdValue = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLanguageCodeValue = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
           final CaptionEntity _result;
           // With no row stored the method returns null.
           if (_cursor.moveToFirst()) {

@@ -464,6 +464,7 @@ class DownloadCaptionDao_Impl(
    * No type converters are needed because every column maps to a Long or a String.
    */
   public companion object {
+    @JvmStatic
     public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

@@ -41,7 +41,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     this.__insertionAdapterOfFavoriteEntity = new EntityInsertionAdapter<FavoriteEntity>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // With OR IGNORE, a row that clashes with a stored row on a primary or unique key is
         // skipped without error, and the stored row keeps its values.
         return "INSERT OR IGNORE INTO `favorite` (`id`,`ids`,`title`,`thumb`,`channelId`,`insertAt`) VALUES (?,?,?,?,?,?)";
@@ -49,44 +49,44 @@ public final class FavoriteDao_Impl implements FavoriteDao {
 
       // Binds the entity's fields to the insert placeholders; null values are bound as SQL NULL.
       @Override
-      public void g(@NonNull final SupportSQLiteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @Nullable final FavoriteEntity entity) {
         // Placeholders 1 to 6 follow the column order in e(). If either side is reordered alone,
         // values land in the wrong columns.
         if (entity.getIdValue() == null) {
-          statement.L0(1);
+          statement.bindNull(1);
         } else {
-          statement.d0(1, entity.getIdValue());
+          statement.bindLong(1, entity.getIdValue());
         }
         if (entity.getIdsValue() == null) {
-          statement.L0(2);
+          statement.bindNull(2);
         } else {
-          statement.B(2, entity.getIdsValue());
+          statement.bindString(2, entity.getIdsValue());
         }
         if (entity.getTitleValue() == null) {
-          statement.L0(3);
+          statement.bindNull(3);
         } else {
-          statement.B(3, entity.getTitleValue());
+          statement.bindString(3, entity.getTitleValue());
         }
         if (entity.getThumbValue() == null) {
-          statement.L0(4);
+          statement.bindNull(4);
         } else {
-          statement.B(4, entity.getThumbValue());
+          statement.bindString(4, entity.getThumbValue());
         }
         if (entity.getChannelIdValue() == null) {
-          statement.L0(5);
+          statement.bindNull(5);
         } else {
-          statement.B(5, entity.getChannelIdValue());
+          statement.bindString(5, entity.getChannelIdValue());
         }
         // insertAt has no null branch, unlike the five columns above. observeAll likewise reads it
         // with no isNull check.
-        statement.d0(6, entity.getInsertAtValue());
+        statement.bindLong(6, entity.getInsertAtValue());
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String query = "DELETE FROM favorite where id=?";
         return query;
       }
@@ -94,7 +94,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String query = "DELETE FROM favorite";
         return query;
       }
@@ -103,61 +103,61 @@ public final class FavoriteDao_Impl implements FavoriteDao {
 
   @Override
   public Object insert(final FavoriteEntity entity, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, (Callable<Unit>) () -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       // Begin transaction, mark it successful, then end it.
-      __db.c();
+      __db.beginTransaction();
       try {
-        __insertionAdapterOfFavoriteEntity.i(entity);
-        // Skipped when i(entity) throws; __db.f() in the finally still runs.
-        __db.p();
-        return Unit.a;
+        __insertionAdapterOfFavoriteEntity.insert(entity);
+        // Skipped when i(entity) throws; __db.endTransaction() in the finally still runs.
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
       } finally {
-        __db.f();
+        __db.endTransaction();
       }
     }, $completion);
   }
 
   @Override
   public Object deleteById(final int id, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, (Callable<Unit>) () -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       // The statement is handed back through f in the outer finally, so it is returned even when G
       // or the inner block throws.
-      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.b();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
       // id is an int here, while observeAll reads ids as Long; a row whose id lies outside int
       // range cannot be matched by this call.
-      _stmt.d0(1, id);
+      _stmt.bindLong(1, id);
       try {
-        __db.c();
+        __db.beginTransaction();
         try {
-          _stmt.G();
-          __db.p();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.f();
+          __db.endTransaction();
         }
       } finally {
-        __preparedStmtOfDeleteById.f(_stmt);
+        __preparedStmtOfDeleteById.release(_stmt);
       }
     }, $completion);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, (Callable<Unit>) () -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       // Same shape as deleteById with nothing to bind; this statement removes every row of
       // favorite.
-      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
       try {
-        __db.c();
+        __db.beginTransaction();
         try {
-          _stmt.G();
-          __db.p();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.f();
+          __db.endTransaction();
         }
       } finally {
-        __preparedStmtOfDeleteAll.f(_stmt);
+        __preparedStmtOfDeleteAll.release(_stmt);
       }
     }, $completion);
   }
@@ -167,23 +167,23 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     // Rows with the largest insertAt come first. SQLite leaves the order of rows with equal
     // insertAt unspecified.
     final String _sql = "SELECT * FROM favorite ORDER BY insertAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only favorite is named in this table list. A query that also read other tables would need
     // them listed here too.
-    return CoroutinesRoom.a(__db, new String[] {"favorite"}, new Callable<List<FavoriteEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"favorite"}, new Callable<List<FavoriteEntity>>() {
       @Override
       @NonNull
       public List<FavoriteEntity> call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up once by name, so the table's column order does not affect
           // the mapping.
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfIds = CursorUtil.b(_cursor, "ids");
-          final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-          final int _cursorIndexOfThumb = CursorUtil.b(_cursor, "thumb");
-          final int _cursorIndexOfChannelId = CursorUtil.b(_cursor, "channelId");
-          final int _cursorIndexOfInsertAt = CursorUtil.b(_cursor, "insertAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIds = CursorUtil.getColumnIndexOrThrow(_cursor, "ids");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfInsertAt = CursorUtil.getColumnIndexOrThrow(_cursor, "insertAt");
           // An empty table yields an empty list, never null.
           final List<FavoriteEntity> _result = new ArrayList<FavoriteEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -229,11 +229,11 @@ public final class FavoriteDao_Impl implements FavoriteDao {
         }
       }
 
-      // _statement.h() sits here rather than in call()'s finally, unlike getCountById, so the same
+      // _statement.release() sits here rather than in call()'s finally, unlike getCountById, so the same
       // _statement is available every time call() runs.
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -243,14 +243,14 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     // COUNT(*) always returns exactly one non-null row, 0 when no id matches, so the null branches
     // below are not reached for this query.
     final String _sql = "SELECT COUNT(*) FROM favorite WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
-    _statement.d0(1, id);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -268,7 +268,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
         } finally {
           _cursor.close();
           // Released right after the single run, since this query is not tied to a Flow.
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);
@@ -277,12 +277,12 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   @Override
   public Flow<Integer> observeCount() {
     final String _sql = "SELECT COUNT(*) FROM favorite";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-    return CoroutinesRoom.a(__db, new String[] {"favorite"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"favorite"}, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields one row here, so the result is 0 on an empty table, not null.
@@ -305,7 +305,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

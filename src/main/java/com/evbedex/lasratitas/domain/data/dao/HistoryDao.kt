@@ -17,7 +17,7 @@ interface HistoryDao {
     @Query("SELECT * FROM history")
     suspend fun getAll(): List<HistoryEntity>?
 
-    @Query("SELECT * FROM history WHERE video_ids = :ids LIMIT 1")
+    @Query("SELECT * FROM history WHERE ids = :ids LIMIT 1")
     suspend fun findByIds(ids: String): HistoryEntity?
 
     @Query("DELETE FROM history")

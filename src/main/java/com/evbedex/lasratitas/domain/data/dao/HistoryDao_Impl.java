@@ -37,7 +37,7 @@ public final class HistoryDao_Impl implements HistoryDao {
     this.__insertionAdapterOfHistoryEntity = new EntityInsertionAdapter<HistoryEntity>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // OR REPLACE deletes a stored row that clashes on a primary or unique key and inserts the
         // new one. All eight columns then carry the new values, including a fresh insertAt.
         return "INSERT OR REPLACE INTO `history` (`id`,`ids`,`title`,`thumb`,`channelId`,`insertAt`,`lastPosition`,`totalDuration`) VALUES (?,?,?,?,?,?,?,?)";
@@ -45,55 +45,55 @@ public final class HistoryDao_Impl implements HistoryDao {
 
       // Binds the entity's fields to the insert placeholders; null values are bound as SQL NULL.
       @Override
-      public void g(@NonNull final SupportSQLiteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @Nullable final HistoryEntity entity) {
         // Placeholders 1 to 8 must stay in step with the column list in e().
         if (entity.getIdValue() == null) {
-          statement.L0(1);
+          statement.bindNull(1);
         } else {
-          statement.d0(1, entity.getIdValue());
+          statement.bindLong(1, entity.getIdValue());
         }
         if (entity.getIdsValue() == null) {
-          statement.L0(2);
+          statement.bindNull(2);
         } else {
-          statement.B(2, entity.getIdsValue());
+          statement.bindString(2, entity.getIdsValue());
         }
         if (entity.getTitleValue() == null) {
-          statement.L0(3);
+          statement.bindNull(3);
         } else {
-          statement.B(3, entity.getTitleValue());
+          statement.bindString(3, entity.getTitleValue());
         }
         if (entity.getThumbValue() == null) {
-          statement.L0(4);
+          statement.bindNull(4);
         } else {
-          statement.B(4, entity.getThumbValue());
+          statement.bindString(4, entity.getThumbValue());
         }
         if (entity.getChannelIdValue() == null) {
-          statement.L0(5);
+          statement.bindNull(5);
         } else {
-          statement.B(5, entity.getChannelIdValue());
+          statement.bindString(5, entity.getChannelIdValue());
         }
         // insertAt is always bound as a value; the read paths below also take it without an isNull
         // check.
-        statement.d0(6, entity.getInsertAtValue());
+        statement.bindLong(6, entity.getInsertAtValue());
         // lastPosition and totalDuration may be absent and are stored as SQL NULL. Readers must
         // handle null for both.
         if (entity.getLastPositionValue() == null) {
-          statement.L0(7);
+          statement.bindNull(7);
         } else {
-          statement.d0(7, entity.getLastPositionValue());
+          statement.bindLong(7, entity.getLastPositionValue());
         }
         if (entity.getTotalDurationValue() == null) {
-          statement.L0(8);
+          statement.bindNull(8);
         } else {
-          statement.d0(8, entity.getTotalDurationValue());
+          statement.bindLong(8, entity.getTotalDurationValue());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String query = "DELETE FROM history";
         return query;
       }
@@ -102,36 +102,36 @@ public final class HistoryDao_Impl implements HistoryDao {
 
   @Override
   public Object insert(final HistoryEntity entity, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, (Callable<Unit>) () -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       // Begin transaction, mark it successful, then end it.
-      __db.c();
+      __db.beginTransaction();
       try {
-        __insertionAdapterOfHistoryEntity.i(entity);
+        __insertionAdapterOfHistoryEntity.insert(entity);
         // Reached only if i(entity) returns normally.
-        __db.p();
-        return Unit.a;
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
       } finally {
-        __db.f();
+        __db.endTransaction();
       }
     }, $completion);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, (Callable<Unit>) () -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       // The statement goes back through f in the outer finally even when G throws.
-      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
       try {
-        __db.c();
+        __db.beginTransaction();
         try {
-          _stmt.G();
-          __db.p();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.f();
+          __db.endTransaction();
         }
       } finally {
-        __preparedStmtOfDeleteAll.f(_stmt);
+        __preparedStmtOfDeleteAll.release(_stmt);
       }
     }, $completion);
   }
@@ -141,22 +141,22 @@ public final class HistoryDao_Impl implements HistoryDao {
     // Returns at most 20 rows, largest insertAt first. Older rows stay in the table; nothing here
     // removes them.
     final String _sql = "SELECT * FROM history ORDER BY insertAt DESC LIMIT 20";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<List<HistoryEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HistoryEntity>>() {
       @Override
       @NonNull
       public List<HistoryEntity> call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfIds = CursorUtil.b(_cursor, "ids");
-          final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-          final int _cursorIndexOfThumb = CursorUtil.b(_cursor, "thumb");
-          final int _cursorIndexOfChannelId = CursorUtil.b(_cursor, "channelId");
-          final int _cursorIndexOfInsertAt = CursorUtil.b(_cursor, "insertAt");
-          final int _cursorIndexOfLastPosition = CursorUtil.b(_cursor, "lastPosition");
-          final int _cursorIndexOfTotalDuration = CursorUtil.b(_cursor, "totalDuration");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIds = CursorUtil.getColumnIndexOrThrow(_cursor, "ids");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfInsertAt = CursorUtil.getColumnIndexOrThrow(_cursor, "insertAt");
+          final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPosition");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "totalDuration");
           // With no rows, the list comes back empty rather than null.
           final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -212,9 +212,9 @@ public final class HistoryDao_Impl implements HistoryDao {
           return _result;
         } finally {
           _cursor.close();
-          // The cursor is closed before _statement.h() runs; this query runs once, so both are
+          // The cursor is closed before _statement.release() runs; this query runs once, so both are
           // released here.
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);
@@ -223,29 +223,29 @@ public final class HistoryDao_Impl implements HistoryDao {
   @Override
   public Object findByIds(final String ids, final Continuation<? super HistoryEntity> $completion) {
     final String _sql = "SELECT * FROM history WHERE ids=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // SQL ids=NULL is never true, so a null ids matches no row and the call returns null.
     if (ids == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.B(_argIndex, ids);
+      _statement.bindString(_argIndex, ids);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<HistoryEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<HistoryEntity>() {
       @Override
       @Nullable
       public HistoryEntity call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfIds = CursorUtil.b(_cursor, "ids");
-          final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-          final int _cursorIndexOfThumb = CursorUtil.b(_cursor, "thumb");
-          final int _cursorIndexOfChannelId = CursorUtil.b(_cursor, "channelId");
-          final int _cursorIndexOfInsertAt = CursorUtil.b(_cursor, "insertAt");
-          final int _cursorIndexOfLastPosition = CursorUtil.b(_cursor, "lastPosition");
-          final int _cursorIndexOfTotalDuration = CursorUtil.b(_cursor, "totalDuration");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIds = CursorUtil.getColumnIndexOrThrow(_cursor, "ids");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfInsertAt = CursorUtil.getColumnIndexOrThrow(_cursor, "insertAt");
+          final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPosition");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "totalDuration");
           final HistoryEntity _result;
           // Only the first matching row is mapped. With no ORDER BY, which of several rows sharing
           // the same ids comes first is unspecified.
@@ -302,7 +302,7 @@ public final class HistoryDao_Impl implements HistoryDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);

@@ -33,7 +33,7 @@ public final class PlayNextDao_Impl implements PlayNextDao {
     this.__insertionAdapterOfPlayNextEntity = new EntityInsertionAdapter<PlayNextEntity>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // With OR REPLACE, inserting with an id already stored overwrites that row's enabled value
         // instead of adding a second row.
         return "INSERT OR REPLACE INTO `play_next` (`id`,`enabled`) VALUES (?,?)";
@@ -41,28 +41,28 @@ public final class PlayNextDao_Impl implements PlayNextDao {
 
       // The boolean flag is stored as 1 or 0.
       @Override
-      public void g(@NonNull final SupportSQLiteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @Nullable final PlayNextEntity entity) {
-        statement.d0(1, entity.getPrimaryKey());
+        statement.bindLong(1, entity.getPrimaryKey());
         final int _tmp;
         // enabled is stored as an integer: 1 for true, 0 for false.
         _tmp = entity.getEnabled() ? 1 : 0;
-        statement.d0(2, _tmp);
+        statement.bindLong(2, _tmp);
       }
     };
   }
 
   @Override
   public Object insert(final PlayNextEntity entity, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, (Callable<Unit>) () -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       // Begin transaction, mark it successful, then end it.
-      __db.c();
+      __db.beginTransaction();
       try {
-        __insertionAdapterOfPlayNextEntity.i(entity);
-        __db.p();
-        return Unit.a;
+        __insertionAdapterOfPlayNextEntity.insert(entity);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
       } finally {
-        __db.f();
+        __db.endTransaction();
       }
     }, $completion);
   }
@@ -71,16 +71,16 @@ public final class PlayNextDao_Impl implements PlayNextDao {
   public Object getNext(final Continuation<? super PlayNextEntity> $completion) {
     // With LIMIT 1 and no ORDER BY, if several rows exist, which one comes back is unspecified.
     final String _sql = "SELECT * FROM play_next LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<PlayNextEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PlayNextEntity>() {
       @Override
       @Nullable
       public PlayNextEntity call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfEnabled = CursorUtil.b(_cursor, "enabled");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final PlayNextEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -99,7 +99,7 @@ public final class PlayNextDao_Impl implements PlayNextDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);

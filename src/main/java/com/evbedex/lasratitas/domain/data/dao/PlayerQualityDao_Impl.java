@@ -37,7 +37,7 @@ public final class PlayerQualityDao_Impl implements PlayerQualityDao {
     this.insertionAdapter = new EntityInsertionAdapter<PlayerQualityEntity>(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // With OR REPLACE, an insert that conflicts on a key constraint overwrites the stored row
         // instead of failing.
         return "INSERT OR REPLACE INTO `player_quality` (`id`,`quality`) VALUES (?,?)";
@@ -61,19 +61,19 @@ public final class PlayerQualityDao_Impl implements PlayerQualityDao {
   @Override
   public Object insert(final PlayerQualityEntity player,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(database, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
-        database.c();
+        database.beginTransaction();
         try {
-          insertionAdapter.i(player);
-          database.p();
+          insertionAdapter.insert(player);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           // This sits in finally, so it is reached on every path, including when the insert
           // throws.
-          database.f();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -83,16 +83,16 @@ public final class PlayerQualityDao_Impl implements PlayerQualityDao {
   public Object getQuality(final Continuation<? super PlayerQualityEntity> $completion) {
     // Only the first row is read. An empty table yields null rather than an error.
     final String _sql = "SELECT * FROM player_quality LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(database, _cancellationSignal, new Callable<PlayerQualityEntity>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<PlayerQualityEntity>() {
       @Override
       @Nullable
       public PlayerQualityEntity call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfQuality = CursorUtil.b(_cursor, "quality");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
           final PlayerQualityEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -112,7 +112,7 @@ public final class PlayerQualityDao_Impl implements PlayerQualityDao {
           _cursor.close();
           // This runs after the cursor is closed and sits in finally, so a failed read still
           // reaches it.
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);

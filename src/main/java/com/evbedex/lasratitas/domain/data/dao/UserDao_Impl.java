@@ -40,7 +40,7 @@ public final class UserDao_Impl implements UserDao {
     this.insertionAdapter = new EntityInsertionAdapter<UserEntity>(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // With OR REPLACE, an insert that conflicts on a key constraint overwrites the existing
         // row instead of failing.
         return "INSERT OR REPLACE INTO `user` (`id`,`name`,`email`,`photo`,`token`,`isSubscription`) VALUES (?,?,?,?,?,?)";
@@ -80,7 +80,7 @@ public final class UserDao_Impl implements UserDao {
     this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // This deletes every row because there is no WHERE clause.
         final String _query = "DELETE FROM user";
         return _query;
@@ -90,23 +90,23 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(database, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
         // The statement is obtained before the outer try, so release() only runs for a statement
         // that was actually acquired.
-        final SupportSQLiteStatement _stmt = deleteStatement.b();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         try {
-          database.c();
+          database.beginTransaction();
           try {
-            _stmt.G();
-            database.p();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
             // The inner finally runs first. The outer finally then releases the statement, even
             // when execution throws.
-            database.f();
+            database.endTransaction();
           }
         } finally {
           deleteStatement.release(_stmt);
@@ -118,19 +118,19 @@ public final class UserDao_Impl implements UserDao {
   @Override
   public Flow<UserEntity> observeUser() {
     final String _sql = "SELECT * FROM user LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-    return CoroutinesRoom.a(database, new String[] {"user"}, new Callable<UserEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[] {"user"}, new Callable<UserEntity>() {
       @Override
       @Nullable
       public UserEntity call() {
-        final Cursor _cursor = DBUtil.query(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-          final int _cursorIndexOfPhoto = CursorUtil.b(_cursor, "photo");
-          final int _cursorIndexOfToken = CursorUtil.b(_cursor, "token");
-          final int _cursorIndexOfIsSubscription = CursorUtil.b(_cursor, "isSubscription");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfIsSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscription");
           final UserEntity _result;
           // When there is no row the result is null, here and in getUser alike.
           if (_cursor.moveToFirst()) {
@@ -180,7 +180,7 @@ public final class UserDao_Impl implements UserDao {
       // query object usable for every call() of this callable.
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -192,16 +192,16 @@ public final class UserDao_Impl implements UserDao {
   @Override
   public UserEntity getUser() {
     final String _sql = "SELECT * FROM user LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-    database.b();
-    final Cursor _cursor = DBUtil.query(database, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-      final int _cursorIndexOfPhoto = CursorUtil.b(_cursor, "photo");
-      final int _cursorIndexOfToken = CursorUtil.b(_cursor, "token");
-      final int _cursorIndexOfIsSubscription = CursorUtil.b(_cursor, "isSubscription");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfIsSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscription");
       final UserEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -243,23 +243,23 @@ public final class UserDao_Impl implements UserDao {
       _cursor.close();
       // This runs only after the cursor is closed, and sits in finally so a failed read still
       // reaches it.
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public Object insert(final UserEntity user, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(database, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
-        database.c();
+        database.beginTransaction();
         try {
-          insertionAdapter.i(user);
-          database.p();
+          insertionAdapter.insert(user);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.f();
+          database.endTransaction();
         }
       }
     }, $completion);

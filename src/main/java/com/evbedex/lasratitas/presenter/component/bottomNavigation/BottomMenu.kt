@@ -13,4 +13,7 @@ data class BottomMenu(
     @DrawableRes val icon: Int,
     @DrawableRes val unselected_icon: Int,
     val route: MainRoute
-)
+) {
+    val unselectedIcon get() = unselected_icon
+    val screen get() = route
+}

@@ -32,13 +32,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import androidx.navigation.findStartDestination
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import com.evbedex.lasratitas.presenter.ui.theme.LocalSpacing
 
 @Composable
 fun BottomNavigation(
     modifier: Modifier = Modifier,
-    menus: List<BottomMenu> = bottomMenuList,
+    menus: List<BottomMenu> = bottomMenuList(),
     controller: NavHostController = NavHostController(LocalContext.current),
     badgeCount: Int = 0,
 ) {
@@ -82,7 +82,7 @@ fun BottomNavigation(
                 selected = isSelected,
                 onClick = {
                     if (!isSelected) {
-                        controller.navigate(item.route.route) {
+                        controller.navigate(item.route.route!!) {
                             // Inclusive popping to the start destination empties the back stack,
                             // so Back from any tab leaves the graph.
                             popUpTo(controller.graph.findStartDestination().id) {

@@ -46,7 +46,7 @@ fun ChannelDetailHeader(
         title = {
             Text(
                 text = channel?.titleText ?: "",
-                fontWeight = FontWeight.E,
+                fontWeight = FontWeight.Light,
                 fontSize = 18.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

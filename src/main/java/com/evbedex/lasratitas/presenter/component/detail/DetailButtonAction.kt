@@ -44,7 +44,7 @@ fun DetailButtonAction(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = MaterialTheme.colorScheme.p, RectangleShape)
+            .background(color = MaterialTheme.colorScheme.surface, RectangleShape)
             .padding(LocalSpacing.current.medium),
         horizontalArrangement = Arrangement.spacedBy(LocalSpacing.current.small),
         verticalAlignment = Alignment.CenterVertically
@@ -54,10 +54,10 @@ fun DetailButtonAction(
         Button(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth().weight(0.5f, true),
-            shape = MaterialTheme.shapes.c,
+            shape = MaterialTheme.shapes.medium,
             colors = ButtonDefaults.buttonColors(
-                containerColor = MaterialTheme.colorScheme.r,
-                contentColor = MaterialTheme.colorScheme.s
+                containerColor = MaterialTheme.colorScheme.surfaceVariant,
+                contentColor = MaterialTheme.colorScheme.onSurfaceVariant
             ),
             contentPadding = PaddingValues(vertical = LocalSpacing.current.medium)
         ) {
@@ -72,7 +72,7 @@ fun DetailButtonAction(
                     imageVector = Icons.Filled.Favorite,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = if (active) MaterialTheme.colorScheme.w else MaterialTheme.colorScheme.a
+                    tint = if (active) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary
                 )
 
                 Spacer(modifier = Modifier.width(LocalSpacing.current.small))
@@ -81,8 +81,8 @@ fun DetailButtonAction(
                 // the same state.
                 Text(
                     text = if (active) stringResource(R.string.like_fill) else stringResource(R.string.like_empty),
-                    fontWeight = FontWeight.E,
-                    style = MaterialTheme.typography.j,
+                    fontWeight = FontWeight.Light,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
             }
         }

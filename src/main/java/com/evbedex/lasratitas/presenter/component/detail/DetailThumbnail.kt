@@ -63,7 +63,7 @@ fun DetailThumbnail(
     // Recomputed only when windowSizeClass changes. A null class also counts as not compact, so
     // the title then uses the larger style.
     val notCompact by remember(windowSizeClass) {
-        mutableStateOf(windowSizeClass?.windowWidthSizeClass != WindowWidthSizeClass.Compact)
+        mutableStateOf(windowSizeClass?.widthSizeClass != WindowWidthSizeClass.Compact)
     }
 
     Column(

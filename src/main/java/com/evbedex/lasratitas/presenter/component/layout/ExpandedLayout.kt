@@ -56,7 +56,7 @@ fun ExpandedLayout(
             navController = navHostController,
             windowSize = windowSize,
             snackBarHostState = snackBarHostState,
-            expandedNavController = expandedNavController,
+            expandedNavHostController = expandedNavController,
             mainViewModel = mainViewModel,
             systemUiController = systemUiController,
             onUserClick = onUserClick
@@ -73,8 +73,8 @@ fun ExpandedLayout(
             ) {
                 SmallLeftNavigation(
                     modifier = modifierPadding,
-                    navHost = navHostController,
-                    flags = flags
+                    controller = navHostController,
+                    badgeCount = flags
                 )
                 // The divider's width matches its thickness. Alpha .5F draws the default divider
                 // color at half opacity.
@@ -93,12 +93,12 @@ fun ExpandedLayout(
                         navController = navHostController,
                         windowSize = windowSize,
                         snackBarHostState = snackBarHostState,
-                        expandedNavController = expandedNavController,
+                        expandedNavHostController = expandedNavController,
                         mainViewModel = mainViewModel,
                         systemUiController = systemUiController,
                         onUserClick = onUserClick
                     )
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = visible,
                         modifier = Modifier.align(alignment = Alignment.TopCenter
                         ),
@@ -107,12 +107,12 @@ fun ExpandedLayout(
                     ) {
                         SearchBar(
                             modifier = Modifier.align(alignment = Alignment.TopCenter),
-                            navHostController = navHostController,
-                            mainViewModel = mainViewModel,
-                            expandedNavHost = expandedNavController,
-                            windowSize = windowSize,
+                            navController = navHostController,
+                            model = mainViewModel,
+                            secondNavController = expandedNavController,
+                            windowSizeClass = windowSize,
                             user = user,
-                            onUserClick = onUserClick
+                            onClick = onUserClick
                         )
                     }
                 }
@@ -129,7 +129,7 @@ fun ExpandedLayout(
                 navController = navHostController,
                 windowSize = windowSize,
                 snackBarHostState = snackBarHostState,
-                expandedNavHost = expandedNavController,
+                expandedNavHostController = expandedNavController,
                 mainViewModel = mainViewModel
             )
         }

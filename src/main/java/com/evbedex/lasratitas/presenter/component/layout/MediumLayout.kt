@@ -69,8 +69,8 @@ fun MediumLayout(
             // The side navigation starts at a third of the given width; for example, a width of
             // 900 gives a start of 300.
             LeftNavigation(
-                start = width/3,
-                navHostController = navHostController,
+                rightSideWidth = width/3,
+                navController = navHostController,
                 content = {
                     Box(modifier = Modifier.padding(paddingValues)) {
                         // These are the same arguments as the full-screen branch; only the
@@ -88,7 +88,7 @@ fun MediumLayout(
                         // Declared after the nav host in the Box, so the search bar draws on top
                         // of it. It slides in from the left by its full width while fading in from
                         // fully transparent, and leaves the same way.
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = visible,
                             modifier = Modifier.align(Alignment.TopCenter),
                             enter = slideInHorizontally(initialOffsetX = { fullWidth -> -fullWidth }) + fadeIn(initialAlpha = 0f),
@@ -97,16 +97,16 @@ fun MediumLayout(
                             SearchBar(
                                 modifier = Modifier.align(Alignment.TopCenter),
                                 navController = navHostController,
-                                mainViewModel = mainViewModel,
-                                expandedNavHostController = expandedNavHostController,
-                                windowSize = windowSize,
+                                model = mainViewModel,
+                                secondNavController = expandedNavHostController,
+                                windowSizeClass = windowSize,
                                 user = user,
-                                onUserClick = onUserClick
+                                onClick = onUserClick
                             )
                         }
                     }
                 },
-                index = index
+                countFavorites = index
             )
         }
     }

@@ -93,7 +93,7 @@ fun LeftNavigation(
                             if (!isSelected) {
                                 // Navigation only runs for an unselected item, so tapping the
                                 // current item does nothing.
-                                navController.navigate(navItem.route.value) {
+                                navController.navigate(navItem.route.value!!) {
                                     // Pops everything up to and including the start destination,
                                     // so switching items never stacks screens behind each other.
                                     popUpTo(navController.graph.findStartDestination().id) {

@@ -76,7 +76,7 @@ fun SmallLeftNavigation(
                         // only the chosen screen and Back leaves instead of stepping through
                         // earlier items. launchSingleTop avoids stacking a second copy, and
                         // restoreState brings back any state saved for this route.
-                        controller.navigate(menu.screen.route) {
+                        controller.navigate(menu.screen.route!!) {
                             popUpTo(controller.graph.findStartDestination().id) {
                                 inclusive = true
                             }

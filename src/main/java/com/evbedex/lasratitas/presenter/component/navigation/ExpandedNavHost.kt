@@ -49,12 +49,12 @@ fun ExpandedNavHost(
             // onClose pops this host's back stack, so a detail opened directly from idle returns
             // to the placeholder.
             DetailScreen(
-                snackBarHostState,
-                windowSize,
-                navController,
-                expandedNavHostController,
-                mainViewModel,
-                onClose = { expandedNavHostController.popBackStack() }
+                onBack = { expandedNavHostController.popBackStack() },
+                navController = navController,
+                windowSizeClass = windowSize,
+                snackbarHostState = snackBarHostState,
+                mainNavController = expandedNavHostController,
+                mainViewModel = mainViewModel
             )
         }
     }

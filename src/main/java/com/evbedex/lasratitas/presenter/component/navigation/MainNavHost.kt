@@ -33,7 +33,7 @@ fun MainNavHost(
     expandedNavHostController: NavHostController,
     mainViewModel: MainViewModel,
     systemUiController: SystemUiController,
-    onSignIn: () -> Unit,
+    onUserClick: () -> Unit,
 ) {
 
 
@@ -49,30 +49,30 @@ fun MainNavHost(
             // This host drives navController. The expanded controller is handed to screens
             // separately, so the two back stacks stay independent.
             HomeScreen(
-                navigateToItem = navController, windowSize, snackBarHostState,
-                topNavController = expandedNavHostController, mainViewModel = mainViewModel
+                controller = navController, windowSizeClass = windowSize, snackbarHostState = snackBarHostState,
+                detailNavController = expandedNavHostController, mainViewModel = mainViewModel
             )
         }
 
         // Explore Screen
         composable("explore") {
             ExploreScreen(
-                navigateToDetail = navController, windowSize, snackBarHostState
+                navController = navController, windowSizeClass = windowSize, snackbarHostState = snackBarHostState
             )
         }
 
         // Favorite Screen
         composable("favorite") {
             FavoriteScreen(
-                navigateToDetail = navController, windowSize,
-                topNavController = expandedNavHostController
+                compactController = navController, windowSizeClass = windowSize,
+                expandedController = expandedNavHostController
             )
         }
 
         // Profile Screen
         composable("profile") {
             ProfileScreen(
-                navigateToMain = navController, mainViewModel = mainViewModel, onSignIn = onSignIn
+                controller = navController, model = mainViewModel, onClick = onUserClick
             )
         }
 
@@ -92,9 +92,9 @@ fun MainNavHost(
             })
         ) {
             ChannelDetailScreen(
-                snackBarHostState, windowSize, navController, expandedNavHostController,
-                mainViewModel
-            ) { navController.l() }
+                navController, { navController.popBackStack() }, windowSize, snackBarHostState,
+                expandedNavHostController, mainViewModel
+            )
         }
 
 
@@ -106,8 +106,8 @@ fun MainNavHost(
             // This screen can also be opened from outside the app through the deep link URI. It
             // takes no arguments, so it must work with no prior back stack state.
             OfflineVideoScreen(
-                navigateToPlayer = navController, back = { navController.l() },
-                windowSize = windowSize, mainViewModel
+                controller = navController, onBack = { navController.popBackStack() },
+                windowSizeClass = windowSize, mainViewModel = mainViewModel
             )
         }
 
@@ -121,7 +121,7 @@ fun MainNavHost(
             // The "type" argument is declared only so that "video_resolution/{type}" matches. The
             // screen gets no value for it here.
             VideoResolutionScreen(
-                back = { navController.l() }, mainViewModel = mainViewModel,
+                onClick = { navController.popBackStack() }, mainViewModel = mainViewModel,
             )
         }
 
@@ -147,9 +147,9 @@ fun MainNavHost(
             })
         ) {
             DetailScreen(
-                snackBarHostState, windowSize, navController, expandedNavHostController,
-                mainViewModel
-            ) { navController.l() }
+                { navController.popBackStack() }, navController, windowSize, snackBarHostState,
+                expandedNavHostController, mainViewModel
+            )
         }
 
         // PlayerScreen Screen
@@ -161,7 +161,7 @@ fun MainNavHost(
             })
         ) {
             PlayerScreen(
-                back = { navController.l() }, windowSize = windowSize,
+                back = { navController.popBackStack() }, windowSize = windowSize,
                 mainViewModel = mainViewModel, systemUiController = systemUiController
             )
         }
@@ -169,8 +169,8 @@ fun MainNavHost(
         // History Screen
         composable("history") {
             HistoryScreen(
-                navigateToDetail = navController, back = { navController.l() }, windowSize,
-                topNavController = expandedNavHostController
+                navControllerMobile = navController, navControllerBack = { navController.popBackStack() },
+                windowSizeClass = windowSize, navControllerTablet = expandedNavHostController
             )
         }
 

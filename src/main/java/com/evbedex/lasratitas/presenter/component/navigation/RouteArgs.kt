@@ -12,7 +12,8 @@ import java.io.StringWriter
  * String fields go through encodeUri; id and recentPercent are inserted as their toString,
  * matching the Int and Float arguments.
  */
-fun toDetailRoute(video: Video): String {
+fun Video.toDetailRoute(): String {
+    val video = this
     val id = video.id
     val ids = video.ids.encodeUri()
     val title = video.title.encodeUri()
@@ -25,7 +26,8 @@ fun toDetailRoute(video: Video): String {
 /**
  * Builds exactly the same string as toDetailRoute.
  */
-fun toDetailPath(video: Video): String {
+fun Video.toDetailPath(): String {
+    val video = this
     val id = video.id
     val ids = video.ids.encodeUri()
     val title = video.title.encodeUri()
@@ -35,7 +37,8 @@ fun toDetailPath(video: Video): String {
     return "detail/$id/$ids/$title/$thumb/$channelId/$recentPercent"
 }
 
-fun toPlayerRoute(param: VideoPlayerParam?): String {
+fun VideoPlayerParam?.toPlayerRoute(): String {
+    val param = this
     val gson = Gson()
     val writer = StringWriter()
     // Any IOException from writing is rethrown as Gson's unchecked JsonIOException.

@@ -38,7 +38,7 @@ fun SearchBarItem(
         itemsIndexed(videos, key = { index, _ -> index }) { index, video ->
             VideoViewSearch(
                 onClick = {
-                    if (windowSizeClass?.windowWidthSizeClass != WindowWidthSizeClass.Expanded) {
+                    if (windowSizeClass?.widthSizeClass != WindowWidthSizeClass.Expanded) {
                         // Anything but an Expanded width, including a null windowSizeClass, takes
                         // this branch. A null controller makes the click do nothing.
                         compactNavController?.navigate(video.toDetailRoute())

@@ -172,7 +172,7 @@ fun ChannelDetailScreen(
                 if (video.ids.isNotEmpty()) {
                     VideoView(
                         onClick = {
-                            if (windowSizeClass?.windowWidthSizeClass != WindowWidthSizeClass.Expanded) {
+                            if (windowSizeClass?.widthSizeClass != WindowWidthSizeClass.Expanded) {
                                 val route =
                                     video.toDetailRoute()
                                 compactNavController?.navigate(route)

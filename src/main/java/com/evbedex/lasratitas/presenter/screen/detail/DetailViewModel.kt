@@ -146,13 +146,13 @@ class DetailViewModel @Inject constructor(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            localRepository.getPlayerQualityById(videoId).onEach {
+            localRepository.isFavorite(videoId).onEach {
                 _favoriteEventsFlow.emit(it)
             }.launchIn(viewModelScope)
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            localRepository.clearAppData().onEach {
+            localRepository.getDownloadQuality().onEach {
                 _qualityState.emit(it)
             }.launchIn(viewModelScope)
         }
@@ -246,7 +246,7 @@ class DetailViewModel @Inject constructor(
 
                                 viewModelScope.launch(Dispatchers.IO) {
 
-                                    localRepository.insertVideos(captions).onEach { ids ->
+                                    localRepository.insertCaptions(captions).onEach { ids ->
 
                                         if (ids.isNotEmpty()) {
 

@@ -31,7 +31,7 @@ class HistoryViewModel @Inject constructor(
 
     fun cleanHistory() {
         viewModelScope.launch {
-            localRepository.clearHistory()
+            localRepository.getAllHistory()
             // Shows an empty list as soon as the clear returns, without waiting for the history
             // flow to emit.
             mutableHistories.emit(emptyList())
@@ -39,7 +39,7 @@ class HistoryViewModel @Inject constructor(
     }
 
     private suspend fun getHistories() {
-        localRepository.getAllHistory().onEach { histories ->
+        localRepository.getHistories().onEach { histories ->
             mutableHistories.emit(histories)
         }.launchIn(viewModelScope)
     }

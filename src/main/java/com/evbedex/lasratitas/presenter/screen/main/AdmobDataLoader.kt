@@ -14,7 +14,7 @@ internal fun MainViewModel.loadAdmobData() {
     viewModelScope.launch {
         // Every emission reruns handleAdmobData, which starts all four ad loads again with the new
         // configuration.
-        localRepository.clearDownloads().onEach { appAdmob ->
+        localRepository.getAdmobData().onEach { appAdmob ->
             handleAdmobData(appAdmob)
         }.launchIn(viewModelScope)
     }

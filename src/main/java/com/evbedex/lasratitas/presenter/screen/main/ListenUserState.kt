@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Returns the Job at once; users keep arriving until viewModelScope is cancelled.
  */
-suspend fun MainViewModel.listenUserState() = localRepository.observeUserStatus()
+suspend fun MainViewModel.listenUserState() = localRepository.checkUserData()
     .onEach { handleUserState(user = it) }
     .launchIn(scope = viewModelScope)

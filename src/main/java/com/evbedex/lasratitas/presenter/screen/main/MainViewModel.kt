@@ -165,7 +165,7 @@ class MainViewModel @Inject constructor(
             mainRepository.getFavoriteCount(this@MainViewModel)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            localRepository.getPlayNextList()
+            localRepository.defaultQuality()
         }
         viewModelScope.launch(Dispatchers.IO) {
             downloadRepository.resumeAllPendingDownload(this@MainViewModel)

@@ -194,7 +194,7 @@ class OfflineVideoViewModel @Inject constructor(
 
     private fun saveCaptionDownload(captions: List<DownloadCaption>, constraints: Constraints) {
         viewModelScope.launch(Dispatchers.IO) {
-            localRepository.insertVideos(captions)
+            localRepository.insertCaptions(captions)
                 .onEach { value: List<Long> ->
                     if (value.isNotEmpty()) {
                         // One work request per inserted id, each carrying its own id under

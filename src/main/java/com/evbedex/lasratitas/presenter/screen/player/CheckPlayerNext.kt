@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onEach
  * Each emitted value reaches checkPlayerNextAction until viewModelScope is cancelled.
  */
 internal suspend fun PlayerViewModel.checkPlayerNext(){
-    localRepository.getUserData().onEach {
+    localRepository.getPlayNext().onEach {
         checkPlayerNextAction(isPlayNext = it)
     }.launchIn(viewModelScope)
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal suspend fun PlayerViewModel.checkPlayerQuality(){
-    localRepository.clearFavorites().onEach {
+    localRepository.getPlayerQuality().onEach {
         // Every emitted value is paired with true before reaching selectedQualityState.
         selectedQualityState.emit(Pair(it, true))
     }.launchIn(viewModelScope)

@@ -177,7 +177,7 @@ class PlayerViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // launchIn starts the collection in viewModelScope on its own dispatcher. The IO
             // launch around it only starts the collection and then ends.
-            localRepository.getAppData().onEach {
+            localRepository.getUserCaption().onEach {
                 // Null values are skipped, so the last non-null query stays in effect.
                 it?.let { captionQuery.emit(it) }
             }.launchIn(viewModelScope)
@@ -188,7 +188,7 @@ class PlayerViewModel @Inject constructor(
         // The saved position is looked up only for a video that was partly watched before.
         if (playParam.value.recentPercent > 0f) {
             viewModelScope.launch(Dispatchers.IO) {
-                localRepository.getVideoById(playParam.value.ids).onEach { item ->
+                localRepository.getHistoryLastPosition(playParam.value.ids).onEach { item ->
                     item?.let { lastPositionState.emit(it) }
                 }.launchIn(viewModelScope)
             }

@@ -38,10 +38,10 @@ class VideoResolutionViewModel @Inject constructor(
             ScreenResolutionType.FAVORITE -> viewModelScope.launch(Dispatchers.IO) {
                 // The flow is collected in viewModelScope, not in the IO coroutine, so collection
                 // lasts until the ViewModel is cleared.
-                localRepository.clearFavorites().onEach { _quality.emit(it.videoQuality) }.launchIn(viewModelScope)
+                localRepository.getPlayerQuality().onEach { _quality.emit(it.videoQuality) }.launchIn(viewModelScope)
             }
             ScreenResolutionType.PERFIL -> viewModelScope.launch(Dispatchers.IO) {
-                localRepository.clearAppData().onEach { _quality.emit(it) }.launchIn(viewModelScope)
+                localRepository.getDownloadQuality().onEach { _quality.emit(it) }.launchIn(viewModelScope)
             }
         }
     }

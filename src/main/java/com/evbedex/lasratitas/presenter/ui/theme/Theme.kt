@@ -58,7 +58,7 @@ fun YTVideosV3Theme(
         // composition leaves the window untouched.
         SideEffect {
             (view.context as Activity).window.statusBarColor = colorScheme.primary.toArgb()
-            WindowInsetsControllerCompat(view, window).isAppearanceLightStatusBars = darkTheme
+            WindowInsetsControllerCompat(window, view).isAppearanceLightStatusBars = darkTheme
         }
     }
 

@@ -23,11 +23,11 @@ data class AppAdmob(
      * This maps one to one onto AdmobEntity, so adding an ad format means changing both classes.
      */
     internal fun toEntity() = AdmobEntity(
-        bannerAdUnit = bannerId,
-        interstitialAdUnit = interstitialId,
-        nativeAdUnit = nativeId,
-        rewardAdUnit = rewardId,
-        openAdUnit = openId
+        banner = bannerId,
+        interstitial = interstitialId,
+        nativeAd = nativeId,
+        reward = rewardId,
+        open = openId
     )
 
 }

@@ -8,7 +8,7 @@ import com.evbedex.lasratitas.domain.data.entity.api.AppAdmob
 /**
  * The default key of 1 puts every instance built without an explicit id on the same single row.
  */
-@Entity
+@Entity(tableName = "admob")
 data class AdmobEntity(
     @PrimaryKey
     var id: Int = 1,
@@ -27,10 +27,17 @@ data class AdmobEntity(
      * Null columns become empty strings, so AppAdmob never gets a null ad unit.
      */
     fun toAppAdmob(): AppAdmob = AppAdmob(
-        bannerAdUnit = banner ?: "",
-        interstitialAdUnit = interstitial ?: "",
-        nativeAdUnit = nativeAd ?: "",
-        rewardAdUnit = reward ?: "",
-        openAdUnit = open ?: ""
+        banner = banner ?: "",
+        interstitial = interstitial ?: "",
+        `native` = nativeAd ?: "",
+        reward = reward ?: "",
+        open = open ?: ""
     )
+
+    val admobIdValue get() = id
+    val bannerAdUnitValue get() = banner
+    val interstitialAdUnitValue get() = interstitial
+    val nativeAdUnitValue get() = nativeAd
+    val rewardAdUnitValue get() = reward
+    val openAdUnitValue get() = open
 }

@@ -9,7 +9,7 @@ import com.evbedex.lasratitas.domain.extension.PlayerType
 /**
  * The default id of 1 makes this a single-row table like AdmobEntity.
  */
-@Entity
+@Entity(tableName = "app")
 data class AppEntity(
     @PrimaryKey
     var id: Int = 1,
@@ -32,4 +32,11 @@ data class AppEntity(
         isNew = isNew ?: false,
         newPackage = newPackage ?: ""
     )
+
+    val appIdValue get() = id
+    val playerTypeValue get() = playerType
+    val playerKeyValue get() = playerKey
+    @get:JvmName("getIsNewValue")
+    val isNewValue get() = isNew
+    val newPackageValue get() = newPackage
 }

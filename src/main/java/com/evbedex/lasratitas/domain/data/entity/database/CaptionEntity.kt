@@ -6,9 +6,12 @@ import androidx.room.PrimaryKey
 /**
  * This is a single row keyed by the default id 1, and lang stays null until it is set.
  */
-@Entity
+@Entity(tableName = "user_caption")
 data class CaptionEntity(
     @PrimaryKey
     var id: Int = 1,
     var lang: String? = null
-)
+) {
+    val captionIdValue get() = id
+    val languageCodeValue get() = lang
+}

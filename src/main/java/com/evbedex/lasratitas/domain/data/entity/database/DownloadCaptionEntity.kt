@@ -1,12 +1,13 @@
 package com.evbedex.lasratitas.domain.data.entity.database
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 import com.evbedex.lasratitas.domain.data.entity.download.DownloadCaption
 import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeCaption
 
-@Entity
+@Entity(tableName = "caption")
 data class DownloadCaptionEntity(
     @PrimaryKey
     val id: Long = 0,
@@ -27,14 +28,29 @@ data class DownloadCaptionEntity(
      * The stored uri becomes the caption's id, and every null column maps to an empty string.
      */
     fun toDownloadCaption(): DownloadCaption = DownloadCaption(
-        downloadId = id,
-        videoIds = ids ?: "",
-        filePath = path ?: "",
+        id = id,
+        ids = ids ?: "",
+        path = path ?: "",
         caption = YoutubeCaption(
-            id = uri ?: "",
+            uri = uri ?: "",
             name = name ?: "",
             languageCode = languageCode ?: "",
-            captionKind = kind ?: ""
+            kind = kind ?: ""
         )
     )
+
+    @Ignore
+    val downloadIdValue = id
+    @Ignore
+    val videoIdsValue = ids
+    @Ignore
+    val filePathValue = path
+    @Ignore
+    val fileUriValue = uri
+    @Ignore
+    val captionNameValue = name
+    @Ignore
+    val languageCodeAlias = languageCode
+    @Ignore
+    val captionKindValue = kind
 }

@@ -6,7 +6,7 @@ import com.evbedex.lasratitas.domain.data.entity.download.DownloadData
 import com.evbedex.lasratitas.domain.data.entity.youtube.Video
 import com.evbedex.lasratitas.domain.extension.PlayerStateReady
 
-@Entity
+@Entity(tableName = "download")
 data class DownloadEntity(
     @PrimaryKey(true)
     var id: Long = 0,

@@ -7,7 +7,7 @@ import com.evbedex.lasratitas.domain.extension.VideoQuality
 /**
  * The key is fixed at 1 without auto-generation, so rows built with the default all share one key.
  */
-@Entity
+@Entity(tableName = "downloadquality")
 data class DownloadQualityEntity(
     @PrimaryKey(false)
     var id: Int = 1,
@@ -17,6 +17,6 @@ data class DownloadQualityEntity(
      * A null or unrecognised label falls back to large.
      */
     fun getVideoQuality(): VideoQuality {
-        return VideoQuality.fromLabel(quality ?: "") ?: VideoQuality.large
+        return VideoQuality.fromLabel(quality ?: "") ?: VideoQuality.large.instance
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 import com.evbedex.lasratitas.domain.data.entity.youtube.Video
 import kotlin.random.Random
 
-@Entity
+@Entity(tableName = "favorite")
 data class FavoriteEntity(
     @PrimaryKey(true)
     var id: Long? = null,
@@ -28,4 +28,11 @@ data class FavoriteEntity(
             channelId ?: ""
         )
     }
+
+    val idValue get() = id
+    val idsValue get() = ids
+    val titleValue get() = title
+    val thumbValue get() = thumb
+    val channelIdValue get() = channelId
+    val insertAtValue get() = insertAt
 }

@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 import com.evbedex.lasratitas.domain.data.entity.youtube.Video
 import kotlin.random.Random
 
-@Entity
+@Entity(tableName = "history")
 data class HistoryEntity(
     @PrimaryKey(true)
     var id: Long? = null,
@@ -31,4 +31,13 @@ data class HistoryEntity(
             ((lastPosition ?: 0) * 100f / (totalDuration ?: 0) / 100f)
         )
     }
+
+    val idValue get() = id
+    val idsValue get() = ids
+    val titleValue get() = title
+    val thumbValue get() = thumb
+    val channelIdValue get() = channelId
+    val insertAtValue get() = insertAt
+    val lastPositionValue get() = lastPosition
+    val totalDurationValue get() = totalDuration
 }

@@ -6,9 +6,11 @@ import androidx.room.PrimaryKey
 /**
  * The id defaults to 1, so this table holds a single settings row.
  */
-@Entity
+@Entity(tableName = "play_next")
 data class PlayNextEntity(
     @PrimaryKey
     var id: Int = 1,
     var enabled: Boolean,
-)
+) {
+    val primaryKey get() = id
+}

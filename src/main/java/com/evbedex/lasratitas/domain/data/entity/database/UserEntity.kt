@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 import com.evbedex.lasratitas.domain.data.entity.api.AppUser
 
-@Entity
+@Entity(tableName = "user")
 data class UserEntity(
     @PrimaryKey
     val id: Long = 1,
@@ -24,4 +24,11 @@ data class UserEntity(
             id, name, email, photo, token, isSubscription
         )
     }
+
+    val userId get() = id
+    val userName get() = name
+    val userEmail get() = email
+    val userPhoto get() = photo
+    val userToken get() = token
+    val isUserSubscribed get() = isSubscription
 }

@@ -20,9 +20,9 @@ data class DownloadCaption(
         DownloadCaptionEntity(
             ids = ids,
             path = path,
-            src = caption.src,
-            label = caption.label,
-            srclang = caption.srclang,
-            default = caption.default
+            uri = caption.uri,
+            name = caption.name,
+            languageCode = caption.languageCode,
+            kind = caption.kind
         )
 }

@@ -20,11 +20,11 @@ data class DownloadData(
      */
     fun toDownloadEntity(): DownloadEntity =
         DownloadEntity(
-            vid = video.id,
-            vids = video.ids,
-            videoTitle = video.title,
+            id = video.id.toLong(),
+            ids = video.ids,
+            title = video.title,
             thumb = video.thumb,
-            channel = video.channelId,
+            channelId = video.channelId,
             videoUri = videoUri,
             audioUri = audioUri,
             type = type.name

@@ -23,10 +23,10 @@ data class V2DownloadData(
         // The type is stored by its name, so renaming a PlayerStateReady value changes what gets
         // saved.
         return DownloadEntity(
-            videoId = video.id,
-            videoIds = video.ids,
-            videoTitle = video.title,
-            videoThumbs = video.thumb,
+            id = video.id.toLong(),
+            ids = video.ids,
+            title = video.title,
+            thumb = video.thumb,
             channelId = video.channelId,
             videoUri = videoUri,
             audioUri = audioUri,

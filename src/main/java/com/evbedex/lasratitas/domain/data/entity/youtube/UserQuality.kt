@@ -6,5 +6,5 @@ import com.evbedex.lasratitas.domain.extension.VideoQuality
  * Defaults to VideoQuality.large when no quality is passed in.
  */
 data class UserQuality(
-    val videoQuality: VideoQuality = VideoQuality.large
+    val videoQuality: VideoQuality = VideoQuality.large.instance
 )

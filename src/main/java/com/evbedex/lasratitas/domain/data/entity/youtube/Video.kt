@@ -25,7 +25,7 @@ data class Video(
      * recentPercent is not carried into any entity, and here id stays an Int.
      */
     fun toDownloadEntity() =
-        DownloadEntity(id = id, ids = ids, title = title, thumb = thumb, channelId = channelId)
+        DownloadEntity(id = id.toLong(), ids = ids, title = title, thumb = thumb, channelId = channelId)
 
     /**
      * FavoriteEntity takes a Long id, so id is widened; values are unchanged.
@@ -37,5 +37,5 @@ data class Video(
      * Both positions are stored as given, with no check that lastPosition is within totalDuration.
      */
     fun toHistoryEntity(lastPosition: Long, totalDuration: Long) =
-        HistoryEntity(id = id.toLong(), ids = ids, title = title, thumb = thumb, channelId = channelId, lastPosition = lastPosition, duration = totalDuration)
+        HistoryEntity(id = id.toLong(), ids = ids, title = title, thumb = thumb, channelId = channelId, lastPosition = lastPosition, totalDuration = totalDuration)
 }

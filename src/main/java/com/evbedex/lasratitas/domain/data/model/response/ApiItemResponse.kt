@@ -18,7 +18,7 @@ data class ApiItemResponse(
     fun toVideo() = Video(
         id,
         ids ?: "",
-        (title ?: "").sanitize(),
+        sanitize(title ?: ""),
         thumb ?: "",
         channelId ?: "",
     )

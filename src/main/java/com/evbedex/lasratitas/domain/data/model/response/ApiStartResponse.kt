@@ -20,10 +20,17 @@ data class ApiStartResponse(
     val data: List<ApiStartDataResponse>?,
 
 ) {
+    val isSuccess get() = success
+    val dataItems get() = data
+    val messageText get() = message
+
+
     data class ApiStartDataResponse(
         @SerializedName("app")
         val app: ApiStartAppResponse,
     ) {
+        val appItem get() = app
+
         data class ApiStartAppResponse(
 
             @SerializedName("player")
@@ -39,6 +46,8 @@ data class ApiStartResponse(
             val newPackage: String?,
 
             ) {
+            val admobItem get() = admob
+
 
             /**
              * A null player or package becomes an empty string, so AppData never holds null for
@@ -46,7 +55,7 @@ data class ApiStartResponse(
              */
             fun toAppData(): AppData =
                 AppData(
-                    getPlayerType(admob.appId),
+                    getPlayerType(player),
                     player ?: "",
                     isNew,
                     newPackage ?: ""

@@ -13,6 +13,11 @@ data class ApiSuggestResponse(
     @SerializedName("data")
     val data: List<ApiSuggestDataResponse>?,
 ) {
+    val isSuccess get() = success
+    val dataItems get() = data
+    val messageText get() = message
+
+
     /**
      * suggest is null when the key is absent, otherwise a list of ApiItemResponse entries.
      */
@@ -21,5 +26,7 @@ data class ApiSuggestResponse(
         @SerializedName("suggest")
         val suggest: List<ApiItemResponse>?,
 
-        )
+        ) {
+        val suggestItems get() = suggest
+    }
 }

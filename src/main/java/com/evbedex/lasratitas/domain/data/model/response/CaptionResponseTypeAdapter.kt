@@ -25,7 +25,7 @@ class `CaptionResponse$$TypeAdapter` : TypeAdapter<CaptionResponse> {
                 if (value.texts == null) {
                     value.texts = ArrayList()
                 }
-                val adapter: TypeAdapter<*> = typeConverter.a()
+                val adapter: TypeAdapter<*> = typeConverter.getTypeAdapter(CaptionResponse.Text::class.java)
                 // The cast throws ClassCastException if the adapter returns anything other than a
                 // Text.
                 value.texts!!.add(adapter.fromXml(reader, typeConverter) as CaptionResponse.Text)
@@ -40,33 +40,29 @@ class `CaptionResponse$$TypeAdapter` : TypeAdapter<CaptionResponse> {
     override fun fromXml(reader: XmlReader, typeConverter: TikXmlConfig): CaptionResponse {
         val value = ValueHolder()
 
-        while (reader.h()) {
-            reader.o()
-            reader.L()
+        while (reader.hasAttribute()) {
+            reader.nextAttributeName()
+            reader.skipAttributeValue()
         }
 
         // Bind known child elements and skip everything else until the element ends
         while (true) {
-            var peeked: Int = reader.a
-            if (peeked == 0) {
-                peeked = reader.b()
-            }
-            if (peeked == 1) {
-                reader.a()
-                val elementName = reader.q()
+            if (reader.hasElement()) {
+                reader.beginElement()
+                val elementName = reader.nextElementName()
                 val binder = binders[elementName]
                 if (binder != null) {
                     binder.fromXml(reader, typeConverter, value)
-                    reader.e()
+                    reader.endElement()
                 } else {
-                    reader.M()
+                    reader.skipRemainingElement()
                 }
                 continue
             }
-            if (!reader.i()) {
+            if (!reader.hasTextContent()) {
                 return CaptionResponse(value.texts)
             }
-            reader.N()
+            reader.skipTextContent()
         }
     }
 
@@ -79,9 +75,9 @@ class `CaptionResponse$$TypeAdapter` : TypeAdapter<CaptionResponse> {
         if (value != null) {
             if (elementName == null) {
                 // With no element name given, the root is written as transcript.
-                writer.b("transcript")
+                writer.beginElement("transcript")
             } else {
-                writer.b(elementName)
+                writer.beginElement(elementName)
             }
             // A null textList writes the root element with no children, and a null value writes
             // nothing at all.
@@ -89,9 +85,9 @@ class `CaptionResponse$$TypeAdapter` : TypeAdapter<CaptionResponse> {
                 for (`object` in value.textList!!) {
                     // Each item is written under the name text, the same key the binder reads, so
                     // written output parses back into the same list.
-                    typeConverter.a().toXml(writer, typeConverter, `object`, "text")
+                    typeConverter.getTypeAdapter(CaptionResponse.Text::class.java).toXml(writer, typeConverter, `object`, "text")
                 }
-            writer.e()
+            writer.endElement()
         }
     }
 

@@ -25,13 +25,13 @@ public class Text$$TypeAdapter implements TypeAdapter<CaptionResponse.Text> {
   public Text$$TypeAdapter() {
     attributeBinders.put("start", new AttributeBinder<ValueHolder>(){
       @Override public void fromXml(XmlReader reader, TikXmlConfig tikxmlConfig, ValueHolder value) throws IOException {
-        value.start = reader.p();
+        value.start = reader.nextAttributeValue();
       }
     });
     // The XML attribute "dur" fills the holder field named duration.
     attributeBinders.put("dur", new AttributeBinder<ValueHolder>(){
       @Override public void fromXml(XmlReader reader, TikXmlConfig tikxmlConfig, ValueHolder value) throws IOException {
-        value.duration = reader.p();
+        value.duration = reader.nextAttributeValue();
       }
     });
   }
@@ -44,8 +44,8 @@ public class Text$$TypeAdapter implements TypeAdapter<CaptionResponse.Text> {
       String attributeName;
 
       // All attributes are consumed before any content. Names without a binder are skipped.
-      while(reader.h()){
-        attributeName = reader.o();
+      while(reader.hasAttribute()){
+        attributeName = reader.nextAttributeName();
 
         AttributeBinder<ValueHolder> attributeBinder = attributeBinders.get(attributeName);
 
@@ -53,56 +53,28 @@ public class Text$$TypeAdapter implements TypeAdapter<CaptionResponse.Text> {
           attributeBinder.fromXml(reader, tikxmlConfig, holder);
         } else {
           // No binder for this attribute, so skip its value
-          reader.L();
+          reader.skipAttributeValue();
         }
       }
 
     // Text pieces are concatenated and child elements are dropped, so "a<b/>c" yields "ac".
     while(true){
-      int type=reader.a;
-      if(type==0) type=reader.b();
-
-      if(type==1){
+      if(reader.hasElement()){
         // Child elements are not mapped, so skip them
-        reader.a();
-        reader.q();
-        reader.M();
+        reader.beginElement();
+        reader.nextElementName();
+        reader.skipRemainingElement();
         continue;
       }
 
-      if(!reader.i()){
+      if(!reader.hasTextContent()){
         // The text is never null here, and an element with no text gives "". start and duration
         // stay null when their attributes are absent.
         holder.text = textContent.toString();
         return new CaptionResponse.Text(holder.start, holder.duration, holder.text);
       }
 
-      int textType=reader.a;
-      if(textType==0) textType=reader.b();
-
-      Buffer buffer = reader.C;
-      String content;
-      if (textType == 3) {
-      	reader.a = 0;
-      	long readCount = reader.f.indexOf((byte) '<');
-      	if (readCount == -1L) {
-      	  reader.S("Unterminated element text content. Expected </" + reader.b[reader.e - 1] + "> but haven't found");
-      	  throw null;
-      	}
-      	content = buffer.readString(readCount, Charsets.a);
-      } else if (textType == 9) {
-      	reader.a = 0;
-      	long readCount = reader.m();
-      	content = buffer.readString(readCount, Charsets.a);
-      	buffer.skip(3L);
-      } else {
-      	// Any other content kind fails the parse, and the message includes the reader's path.
-      	if (textType != 2) {
-      	  throw new XmlDataException("Expected xml element text content but was " + reader.D()  + " at path " + reader.n());
-      	}
-      	content = "";
-      }
-      textContent.append(content);
+      textContent.append(reader.nextTextContent());
     }
   }
 
@@ -113,21 +85,21 @@ public class Text$$TypeAdapter implements TypeAdapter<CaptionResponse.Text> {
     // The tag defaults to "text" unless the caller passes an override.
     String elementTag = elementNameOverrideArg == null ? "text" : elementNameOverrideArg;
 
-    writer.b(elementTag);
+    writer.beginElement(elementTag);
 
       // Attributes are written before the text because they belong to the opening tag. A null
       // attribute or null text is left out entirely.
-      if(value.getStart2() != null){
-        writer.a("start", value.getStart2());
+      if(value.getStart() != null){
+        writer.attribute("start", value.getStart());
       }
-      if(value.getDur2() != null){
-        writer.a("dur", value.getDur2());
+      if(value.getDur() != null){
+        writer.attribute("dur", value.getDur());
       }
-      if(value.getText2() != null){
-        writer.p(value.getText2());
+      if(value.getText() != null){
+        writer.textContent(value.getText());
       }
 
-    writer.e();
+    writer.endElement();
   }
 
     public static class ValueHolder {

@@ -5,21 +5,21 @@ import com.evbedex.lasratitas.domain.util.filterVideoAdaptive
 import github.luthfipun.ytandroidktx.data.StreamingPlayerData
 
 /**
- * Missing parts become empty or zero, never null: url and expiresInSeconds fall back to "" and 0,
+ * Missing parts become empty or zero, never null: status and expiresInSeconds fall back to "" and 0,
  * and the lists fall back to empty lists.
  */
 fun YoutubePlayerResponse.toYoutubeData(): YoutubeData {
-    val streamingData = this.streamingDataValue
-    val playabilityStatus = this.playabilityStatusValue
+    val streamingData = this.streamingData
+    val playabilityStatus = this.playabilityStatus
 
     return YoutubeData(
-        url = playabilityStatus?.statusValue ?: "",
-        expiresInSeconds = streamingData?.expiresInSecondsValue?.toLong() ?: 0,
-        formats = streamingData?.formatsValue?.map {
-            it.toYoutubeFormat()
+        status = playabilityStatus?.status ?: "",
+        expiresInSeconds = streamingData?.expiresInSeconds?.toLong() ?: 0,
+        mixed = streamingData?.formats?.map {
+            it.toYoutubeItem()
         } ?: listOf(),
-        adaptiveFormats = filterVideoAdaptive(streamingData?.adaptiveFormatsValue),
-        captions = captionsValue?.playerCaptionsTrackListRendererValue?.captionTracksValue?.map {
+        adaptive = streamingData?.adaptiveFormats.filterVideoAdaptive(),
+        captions = captions?.playerCaptionsTrackListRenderer?.captionTracks?.map {
             it.toYoutubeCaption()
         } ?: listOf()
     )
@@ -39,58 +39,58 @@ fun StreamingPlayerData.toYoutubePlayerResponse(): YoutubePlayerResponse? {
             null,
             formats = streamData.formats?.map {
                 YoutubePlayerResponse.YoutubePlayerResponseStreamingData.YoutubePlayerResponseStreamingDataFormat(
-                    iTagValue = it.iTag,
-                    urlValue = it.url,
-                    mimeTypeValue = it.mimeType,
-                    bitrateValue = it.bitrate?.toInt(),
-                    widthValue = it.width,
-                    heightValue = it.height,
-                    qualityValue = it.quality,
-                    fpsValue = it.fps,
-                    qualityLabelValue = it.qualityLabel,
-                    projectValue = it.projectionType,
-                    approxDurationMsValue = it.approxDurationMs,
-                    contentLengthValue = it.contentLength
+                    itag = it.iTag,
+                    url = it.url,
+                    mimeType = it.mimeType,
+                    bitrate = it.bitrate?.toInt(),
+                    width = it.width,
+                    height = it.height,
+                    quality = it.quality,
+                    fps = it.fps,
+                    qualityLabel = it.qualityLabel,
+                    projectionType = it.projectionType,
+                    approxDurationMs = it.approxDurationMs,
+                    contentLength = it.contentLength
                 )
             },
             adaptiveFormats = streamData.adaptiveFormats?.map {
                 // This uses the same field mapping as formats above, so keep the two in step.
                 YoutubePlayerResponse.YoutubePlayerResponseStreamingData.YoutubePlayerResponseStreamingDataFormat(
-                    iTagValue = it.iTag,
-                    urlValue = it.url,
-                    mimeTypeValue = it.mimeType,
-                    bitrateValue = it.bitrate?.toInt(),
-                    widthValue = it.width,
-                    heightValue = it.height,
-                    qualityValue = it.quality,
-                    fpsValue = it.fps,
-                    qualityLabelValue = it.qualityLabel,
-                    projectValue = it.projectionType,
-                    approxDurationMsValue = it.approxDurationMs,
-                    contentLengthValue = it.contentLength
+                    itag = it.iTag,
+                    url = it.url,
+                    mimeType = it.mimeType,
+                    bitrate = it.bitrate?.toInt(),
+                    width = it.width,
+                    height = it.height,
+                    quality = it.quality,
+                    fps = it.fps,
+                    qualityLabel = it.qualityLabel,
+                    projectionType = it.projectionType,
+                    approxDurationMs = it.approxDurationMs,
+                    contentLength = it.contentLength
                 )
             }
         ),
         captions = YoutubePlayerResponse.YoutubePlayerResponseCaptions(
-            captionsRendererValue = YoutubePlayerResponse.YoutubePlayerResponseCaptions.YoutubePlayerResponseCaptionsRenderer(
-                captionTracksValue = captions?.playerCaptionsTracklistRenderer?.captionTracks?.map {
+            playerCaptionsTrackListRenderer = YoutubePlayerResponse.YoutubePlayerResponseCaptions.YoutubePlayerResponseCaptionsRenderer(
+                captionTracks = captions?.playerCaptionsTracklistRenderer?.captionTracks?.map {
                     YoutubePlayerResponse.YoutubePlayerResponseCaptions.YoutubePlayerResponseCaptionsRenderer.YoutubePlayerResponseCaptionsTrack(
-                        baseUrlValue = it.baseUrl,
-                        nameValue = YoutubePlayerResponse.YoutubePlayerResponseCaptions.YoutubePlayerResponseCaptionsRenderer.YoutubePlayerResponseCaptionsTrack.YoutubePlayerResponseCaptionsTrackName(
-                            simpleTextValue = it.name?.simpleText,
-                            runsValue = it.name?.runs?.map { name ->
+                        baseUrl = it.baseUrl,
+                        name = YoutubePlayerResponse.YoutubePlayerResponseCaptions.YoutubePlayerResponseCaptionsRenderer.YoutubePlayerResponseCaptionsTrack.YoutubePlayerResponseCaptionsTrackName(
+                            simpleText = it.name?.simpleText,
+                            runs = it.name?.runs?.map { name ->
                                 YoutubePlayerResponse
                                     .YoutubePlayerResponseCaptions
                                     .YoutubePlayerResponseCaptionsRenderer
                                     .YoutubePlayerResponseCaptionsTrack
                                     .YoutubePlayerResponseCaptionsTrackName
                                     .YoutubePlayerResponseCaptionsTrackNameRuns(
-                                        textValue = name.text,
+                                        text = name.text,
                                     )
                             },
                         ),
-                        languageCodeValue = it.languageCode,
-                        kindValue = it.kind
+                        languageCode = it.languageCode,
+                        kind = it.kind
                     )
                 }
             )

@@ -60,7 +60,7 @@ fun PromptShowAds(
         Text(
             text = stringResource(R.string.player_prompt_show_ads, countTime.toString()),
             color = Color.White,
-            fontWeight = FontWeight.D,
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleMedium,
         )
     }

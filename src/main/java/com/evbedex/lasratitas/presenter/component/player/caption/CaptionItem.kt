@@ -55,7 +55,7 @@ fun CaptionItem(
         Text(
             text = caption?.name ?: "",
             color = MaterialTheme.colorScheme.onSurface.copy(alpha = if (isSelected) 1f else .75f),
-            fontWeight = FontWeight.D,
+            fontWeight = FontWeight.SemiBold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge,

@@ -1,0 +1,5 @@
+package com.evbedex.lasratitas.domain.extension
+
+enum class CaptionStatus {
+    ACTIVE, INACTIVE, DISABLED
+}
