@@ -21,7 +21,7 @@ internal suspend fun MainViewModel.handleAdStatus(pair: Pair<AdStatus, Any?>) {
             requestInterstitialAd()
         }
 
-        AdStatus.NONE_VALUE -> requestInterstitialAd()
+        AdStatus.NONE -> requestInterstitialAd()
         else -> { /* No action needed for other statuses */ }
     }
 }

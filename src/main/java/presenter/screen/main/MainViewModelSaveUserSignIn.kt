@@ -12,12 +12,12 @@ internal suspend fun MainViewModel.saveUserSignIn(
     user: AppUser,
     activity: Activity
 ) {
-    mainRepository.saveUserData(user = user)
+    mainRepository.saveUserData(data = user)
     // Two-second pause between saving the user and marking the app-open ad viewed.
     delay(2.seconds)
-    setAppOpenAdViewed(wasViewed = true)
+    setAppOpenAdViewed(value = true)
     // The purchase runs separately and is not awaited here.
     viewModelScope.launch(Dispatchers.IO) {
-        launchPurchase(activity)
+        runLaunchPurchase(activity)
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.onEach
  * Each emitted state goes to handleSearchResult; collection stops when viewModelScope is
  * cancelled.
  */
-internal suspend fun MainViewModel.searchData(query: String) {
-    searchUseCase.searchVideos(query)
+internal suspend fun MainViewModel.collectSearch(query: String) {
+    searchUseCase(query)
         .onEach(::handleSearchResult)
         .launchIn(viewModelScope)
 }

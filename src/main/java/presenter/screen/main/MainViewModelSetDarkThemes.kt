@@ -1,6 +1,6 @@
 package com.evbedex.lasratitas.presenter.screen.main
 
-internal suspend fun MainViewModel.setDarkThemes(darkTheme: Boolean) {
+internal suspend fun MainViewModel.saveDarkThemes(darkTheme: Boolean) {
     // Only writes to userPreferences; no view model state changes here.
-    userPreferences.setDarkTheme(darkTheme = darkTheme)
+    userPreferences.setDarkTheme(isDark = darkTheme)
 }

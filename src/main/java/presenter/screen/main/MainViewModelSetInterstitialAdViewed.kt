@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal fun MainViewModel.setInterstitialAdViewed(
+internal fun MainViewModel.showInterstitialAd(
     activity: Activity,
     interstitialAd: InterstitialAd
 ) {

@@ -39,7 +39,7 @@ class AdRequest private constructor(val httpTimeoutMillis: Int) {
 
 class AdSize(val width: Int, val height: Int) {
     companion object {
-        @JvmField val i = AdSize(320, 50)
+        @JvmField val BANNER = AdSize(320, 50)
 
         @JvmStatic
         fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) = AdSize(width, 50)

@@ -192,7 +192,7 @@ class MainActivity : Hilt_MainActivity() {
                     // open-ad holder, which may be null.
                     val observer = LifecycleEventObserver { _, event ->
                         if (event == Lifecycle.Event.ON_START) {
-                            openAdState.value?.loadAd(this@MainActivity)
+                            openAdState.value?.appOpenAd?.let { getViewModel().setOpenAdViewed(this@MainActivity, it) }
                         }
                     }
                     lifecycleOwner.lifecycle.addObserver(observer)
@@ -207,7 +207,7 @@ class MainActivity : Hilt_MainActivity() {
                 // through consent and ads, and a subscribed user has ads cleared.
                 LaunchedEffect(appState.value) {
                     val user = appState.value
-                    if(user==null||!user.isSubscribed()) {
+                    if(user==null||!user.isSubscribed) {
                         requestConsent()
                     }else {
                         getViewModel().clearAds()

@@ -4,7 +4,6 @@ package com.google.android.gms.ads.nativead
 class NativeAd internal constructor(val adUnitId: String) {
     val headline: String? = "Ad"
     val body: String? = "A placeholder ad"
-    val callToAction: String? = "Open"
 
     fun destroy() {}
 }

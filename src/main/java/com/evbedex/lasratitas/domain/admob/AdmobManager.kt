@@ -149,7 +149,6 @@ class AdmobManager(private val context: Context) {
         }
     }
 
-    companion object{
 
         /**
          * This takes no manager instance; it needs only the activity and a loaded ad.
@@ -201,5 +200,4 @@ class AdmobManager(private val context: Context) {
 
             }
         }
-    }
 }

@@ -88,7 +88,7 @@ class CaptionWorker @AssistedInject constructor(
 
             downloadCaptionDao.update(
                 downloadCaption.copy(
-                    filePath = "${file.absolutePath}/$fileName"
+                    path = "${file.absolutePath}/$fileName"
                 )
             )
 

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 
-class UserPreferences(private val dataStore: DataStore<Preferences>) {
+class UserPreferences(val dataStore: DataStore<Preferences>) {
 
     suspend fun setDarkTheme(isDark: Boolean) {
         // This key name identifies the stored entry, so renaming it orphans saved values.

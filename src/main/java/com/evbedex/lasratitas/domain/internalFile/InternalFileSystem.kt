@@ -5,7 +5,7 @@ import android.content.Context
 import java.io.File
 import java.io.IOException
 
-class InternalFileSystem(private val application: Application) {
+class InternalFileSystem(val application: Application) {
     @Throws(IOException::class)
     fun writeFile(fileName: String, fileData: String) {
         val file = application.openFileOutput(fileName, Context.MODE_PRIVATE)

@@ -22,12 +22,12 @@ class BillingManager(private val context: Context) {
     fun observeInitialization(): Flow<BillingResults> = callbackFlow {
         // Assigned after the builder runs; the purchase listener reads it later
         lateinit var billingClient: BillingClient
-        val observer = PurchasesUpdatedListener { billingResult, _ ->
+        val observer = PurchasesUpdatedListener { billingResult, purchases ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 trySend(
                     BillingResults(
                         billingClient = billingClient,
-                        status = BillingResults.BillingStatus.FINISH
+                        purchases = purchases.orEmpty()
                     )
                 )
             }
@@ -38,14 +38,12 @@ class BillingManager(private val context: Context) {
             .build()
         trySend(
             BillingResults(
-                billingClient = billingClient,
-                status = BillingResults.BillingStatus.FINISH
+                billingClient = billingClient
             )
         )
         awaitClose { }
     }
 
-    companion object {
         fun launchPurchases(
             activity: Activity,
             billingClient: BillingClient,
@@ -107,7 +105,7 @@ class BillingManager(private val context: Context) {
                     ?.formattedPrice
             trySend(
                 BillingProduct(
-                    marketPrice = price,
+                    price = price,
                     productDetails = productDetails
                 )
             )
@@ -131,5 +129,4 @@ class BillingManager(private val context: Context) {
             })
             awaitClose()
         }
-    }
 }

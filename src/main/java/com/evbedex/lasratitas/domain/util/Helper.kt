@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit
 
 internal fun String.decodeUri(): String = Uri.decode(this)
 
+internal fun decodeUri(value: String) = value.decodeUri()
+
 internal fun String.encodeUri(): String = Uri.encode(this)
 
 internal fun Context.findActivity(): Activity? = when (this) {
@@ -77,6 +79,10 @@ internal fun buildImageRequest(context: Context, data: String): ImageRequest {
     }.build()
 }
 
+internal fun Context.buildImageRequest(data: String) = buildImageRequest(this, data)
+
+internal fun Long.isExpired() = isExpired(this)
+
 internal fun isExpired(expeireIn: Long): Boolean {
     val currentTime = System.currentTimeMillis()
     return currentTime > expeireIn
@@ -110,6 +116,10 @@ internal fun sanitize(value: String): String {
     return value.replace(regex, "")
         .replace("#", "")
 }
+
+internal fun String.sanitize() = sanitize(this)
+
+internal fun Double.formatDecimal() = formatDecimal(this)
 
 internal fun formatDecimal(price: Double): String {
     val pattern = "#.##"

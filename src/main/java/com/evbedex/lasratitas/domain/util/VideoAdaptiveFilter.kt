@@ -55,9 +55,9 @@ fun List<YoutubePlayerResponse.YoutubePlayerResponseStreamingData.YoutubePlayerR
                     when (it.qualityValue) {
                         // With audio bitrates of 50, 70 and 160, hd720 gets 70 and hd1080 gets
                         // 160.
-                        VideoQuality.hd2160, VideoQuality.hd720, VideoQuality.large -> sortedWebmAudio[1]
-                        VideoQuality.hd1080, VideoQuality.hd1440 -> sortedWebmAudio[2]
-                        VideoQuality.medium, VideoQuality.small, VideoQuality.tiny -> sortedWebmAudio[0]
+                        is VideoQuality.hd2160, is VideoQuality.hd720, is VideoQuality.large -> sortedWebmAudio[1]
+                        is VideoQuality.hd1080, is VideoQuality.hd1440 -> sortedWebmAudio[2]
+                        is VideoQuality.medium, is VideoQuality.small, is VideoQuality.tiny -> sortedWebmAudio[0]
                         null -> sortedWebmAudio.first()
                     }
                 } else {

@@ -32,7 +32,7 @@ import java.net.URL
 fun createDownloadData(userDefaultQuality: VideoQuality, youtubeData: YoutubeData, video: Video): V2DownloadData? {
     val youtubeAdaptiveItems = youtubeData.adaptive ?: return buildMixedDownloadData(youtubeData, video)
     // fallbackItems are used only when primaryItems is empty.
-    val primaryItems = youtubeAdaptiveItems.primaryItems.ifEmpty { youtubeAdaptiveItems.fallbackItems }
+    val primaryItems = youtubeAdaptiveItems.mp4.ifEmpty { youtubeAdaptiveItems.webm }
     if (primaryItems.isEmpty()) return buildMixedDownloadData(youtubeData, video)
     val captions = youtubeData.captions
 
@@ -42,59 +42,59 @@ fun createDownloadData(userDefaultQuality: VideoQuality, youtubeData: YoutubeDat
         // When an item has no contentLengthValue, getContentLength is called on its URL; URL()
         // throws MalformedURLException for a malformed uri.
         return V2DownloadData(
-            video = video, videoUrl = userDefaultQualityItem.video.uriValue,
+            video = video, videoUri = userDefaultQualityItem.video.uriValue,
             videoContentLength = userDefaultQualityItem.video.contentLengthValue ?: getContentLength(URL(userDefaultQualityItem.video.uriValue)),
-            audioUrl = userDefaultQualityItem.audio.uriValue, audioContentLength = userDefaultQualityItem.audio.contentLengthValue ?: getContentLength(URL(userDefaultQualityItem.audio.uriValue)),
-            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+            audioUri = userDefaultQualityItem.audio.uriValue, audioContentLength = userDefaultQualityItem.audio.contentLengthValue ?: getContentLength(URL(userDefaultQualityItem.audio.uriValue)),
+            type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
-    val largeQuality = primaryItems.find { it.video.qualityValue == VideoQuality.large.value }
+    val largeQuality = primaryItems.find { it.video.qualityValue == VideoQuality.large.instance }
     if (largeQuality != null) {
         return V2DownloadData(
-            video = video, videoUrl = largeQuality.video.uriValue,
+            video = video, videoUri = largeQuality.video.uriValue,
             videoContentLength = largeQuality.video.contentLengthValue ?: getContentLength(URL(largeQuality.video.uriValue)),
-            audioUrl = largeQuality.audio.uriValue, audioContentLength = largeQuality.audio.contentLengthValue ?: getContentLength(URL(largeQuality.audio.uriValue)),
-            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+            audioUri = largeQuality.audio.uriValue, audioContentLength = largeQuality.audio.contentLengthValue ?: getContentLength(URL(largeQuality.audio.uriValue)),
+            type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
-    val mediumQuality = primaryItems.find { it.video.qualityValue == VideoQuality.medium.value }
+    val mediumQuality = primaryItems.find { it.video.qualityValue == VideoQuality.medium.instance }
     if (mediumQuality != null) {
         return V2DownloadData(
-            video = video, videoUrl = mediumQuality.video.uriValue,
+            video = video, videoUri = mediumQuality.video.uriValue,
             videoContentLength = mediumQuality.video.contentLengthValue ?: getContentLength(URL(mediumQuality.video.uriValue)),
-            audioUrl = mediumQuality.audio.uriValue, audioContentLength = mediumQuality.audio.contentLengthValue ?: getContentLength(URL(mediumQuality.audio.uriValue)),
-            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+            audioUri = mediumQuality.audio.uriValue, audioContentLength = mediumQuality.audio.contentLengthValue ?: getContentLength(URL(mediumQuality.audio.uriValue)),
+            type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
-    val smallQuality = primaryItems.find { it.video.qualityValue == VideoQuality.small.value }
+    val smallQuality = primaryItems.find { it.video.qualityValue == VideoQuality.small.instance }
     if (smallQuality != null) {
         return V2DownloadData(
-            video = video, videoUrl = smallQuality.video.uriValue,
+            video = video, videoUri = smallQuality.video.uriValue,
             videoContentLength = smallQuality.video.contentLengthValue ?: getContentLength(URL(smallQuality.video.uriValue)),
-            audioUrl = smallQuality.audio.uriValue, audioContentLength = smallQuality.audio.contentLengthValue ?: getContentLength(URL(smallQuality.audio.uriValue)),
-            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+            audioUri = smallQuality.audio.uriValue, audioContentLength = smallQuality.audio.contentLengthValue ?: getContentLength(URL(smallQuality.audio.uriValue)),
+            type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
-    val tinyQuality = primaryItems.find { it.video.qualityValue == VideoQuality.tiny.value }
+    val tinyQuality = primaryItems.find { it.video.qualityValue == VideoQuality.tiny.instance }
     if (tinyQuality != null) {
         return V2DownloadData(
-            video = video, videoUrl = tinyQuality.video.uriValue,
+            video = video, videoUri = tinyQuality.video.uriValue,
             videoContentLength = tinyQuality.video.contentLengthValue ?: getContentLength(URL(tinyQuality.video.uriValue)),
-            audioUrl = tinyQuality.audio.uriValue, audioContentLength = tinyQuality.audio.contentLengthValue ?: getContentLength(URL(tinyQuality.audio.uriValue)),
-            state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+            audioUri = tinyQuality.audio.uriValue, audioContentLength = tinyQuality.audio.contentLengthValue ?: getContentLength(URL(tinyQuality.audio.uriValue)),
+            type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
     // primaryItems is non-empty here, so first() cannot throw.
     return V2DownloadData(
-        video = video, videoUrl = primaryItems.first().video.uriValue,
+        video = video, videoUri = primaryItems.first().video.uriValue,
         videoContentLength = primaryItems.first().video.contentLengthValue ?: getContentLength(URL(primaryItems.first().video.uriValue)),
-        audioUrl = primaryItems.first().audio.uriValue, audioContentLength = primaryItems.first().audio.contentLengthValue ?: getContentLength(URL(primaryItems.first().audio.uriValue)),
-        state = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+        audioUri = primaryItems.first().audio.uriValue, audioContentLength = primaryItems.first().audio.contentLengthValue ?: getContentLength(URL(primaryItems.first().audio.uriValue)),
+        type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
     )
 }
 
@@ -110,12 +110,12 @@ fun buildMixedDownloadData(data: YoutubeData, video: Video): V2DownloadData? {
         // 0 and state is MIXED.
         V2DownloadData(
             video = video,
-            videoUrl = mixedItems.first().uriValue,
+            videoUri = mixedItems.first().uriValue,
             videoContentLength = mixedItems.first().contentLengthValue ?: getContentLength(URL(mixedItems.first().uriValue)),
-            audioUrl = "",
+            audioUri = "",
             audioContentLength = 0,
-            state = PlayerStateReady.MIXED,
-            captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id, video.videoId, "", it) }
+            type = PlayerStateReady.MIXED,
+            captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     } else null
 }

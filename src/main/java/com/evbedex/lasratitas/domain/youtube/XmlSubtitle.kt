@@ -42,7 +42,7 @@ internal class XmlSubtitle(private val stream: DataSourceInputStream, private va
                         val startString = start.toDouble().formatDecimal()
                         val endString = (start.toDouble() + durationString.toDouble()).formatDecimal()
                         subtitle.append("$startString --> $endString\n")
-                        subtitle.append("${sanitize(text)}\n\n")
+                        subtitle.append("${text.sanitize()}\n\n")
                     }
                 }
                 eventType = xpp.next()

@@ -54,10 +54,10 @@ fun ChannelDetailHeader(
         },
         modifier = modifier.fillMaxWidth(),
         navigationIcon = {
-            IconButton(onClick = onClick) { backIcon() }
+            IconButton(onClick = onClick) { ChannelDetailHeaderBackIcon() }
         },
         actions = {
-            val request = context.buildImageRequest(imgUrl = channel?.thumbnail ?: "")
+            val request = context.buildImageRequest(data = channel?.thumbnail ?: "")
             val placeHolder = painterResource(R.drawable.spinner_loading)
             val error = painterResource(R.drawable.spinner_loading)
             val spacing = LocalSpacing.current

@@ -60,7 +60,7 @@ fun ChannelItem(
     Card(
         modifier = modifier
             .clickable { onClick() }
-            .shimmerLoading(showLoading = loading),
+            .shimmerLoading(visible = loading, shape = null),
         shape = MaterialTheme.shapes.large
     ) {
         if (!expanded) {

@@ -92,7 +92,7 @@ fun DetailButtonAction(
         DetailOfflineButton(
             modifier = Modifier.fillMaxWidth().weight(0.5f, true),
             status = status,
-            onDownload = { onDownload(it) },
+            onClick = { onDownload(it) },
             progress = progress
         )
     }

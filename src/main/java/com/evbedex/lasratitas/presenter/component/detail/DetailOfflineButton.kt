@@ -78,8 +78,8 @@ fun DetailOfflineButton(
                 DownloadStatus.DOWNLOADING -> {
                     ItemDownloadIcon(
                         progress = progress,
-                        modifierSize = iconSize.toFloat(),
-                        borderWidth = 10.0f,
+                        indicatorSize = iconSize.toFloat(),
+                        iconSize = 10.0f,
                     )
                 }
 
@@ -95,9 +95,9 @@ fun DetailOfflineButton(
                 // No progress is passed here, unlike DOWNLOADING.
                 DownloadStatus.LOADING -> {
                     ItemDownloadIcon(
-                        modifierSize = iconSize.toFloat(),
-                        borderWidth = 10.0f,
-                        isYouTubeCalendar = true,
+                        indicatorSize = iconSize.toFloat(),
+                        iconSize = 10.0f,
+                        indeterminate = true,
                     )
                 }
 

@@ -80,8 +80,8 @@ fun VideoGridHorizontal(
                                 bottomEnd = if (index == videos.size - 1) LocalSpacing.current.medium else 0.dp
                             )
                         ),
-                    thumbnail = item.thumb,
-                    shimmerActive = loading
+                    imageUrl = item.thumb,
+                    showShimmer = loading
                 )
             }
         } else {
@@ -98,8 +98,8 @@ fun VideoGridHorizontal(
                                 bottomEnd = if (index == 3) LocalSpacing.current.medium else 0.dp
                             )
                         ),
-                    thumbnail = "",
-                    shimmerActive = loading
+                    imageUrl = "",
+                    showShimmer = loading
                 )
             }
         }

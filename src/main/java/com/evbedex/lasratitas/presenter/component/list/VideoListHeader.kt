@@ -48,7 +48,7 @@ fun VideoListHeader(
         title = {
             Text(
                 modifier = Modifier.shimmerLoading(
-                    isLoading = showShimmer,
+                    visible = showShimmer,
                     shape = MaterialTheme.shapes.medium
                 ),
                 text = title,

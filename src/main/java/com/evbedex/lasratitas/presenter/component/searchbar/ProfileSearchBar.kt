@@ -55,7 +55,7 @@ fun ProfileSearchBar(user: AppUser? = null, onClick: () -> Unit = {}, loading: B
         } else {
             // A subscribed user gets a full red ring with progress fixed at 1, shown only when not
             // loading.
-            if (user?.isSubscribed() == true) {
+            if (user?.isSubscribed == true) {
                 CircularProgressIndicator(
                     progress = { 1f },
                     modifier = Modifier.fillMaxSize(),
@@ -70,7 +70,7 @@ fun ProfileSearchBar(user: AppUser? = null, onClick: () -> Unit = {}, loading: B
         // loading and failure.
         val request = buildImageRequest(
             context = context,
-            photoUrl = user?.photoUrl ?: ""
+            data = user?.photoUrl ?: ""
         )
         AsyncImage(
             model = request,

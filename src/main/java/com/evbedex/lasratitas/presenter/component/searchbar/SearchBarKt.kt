@@ -158,9 +158,9 @@ fun SearchBar(
         SearchBarItem(
             modifier = Modifier
                 .weight(1f),
-            navController = navController,
-            secondNavController = secondNavController,
-            items = items?.value ?: emptyList(),
+            compactNavController = navController,
+            expandedNavController = secondNavController,
+            videos = items?.value ?: emptyList(),
             windowSizeClass = windowSizeClass
         )
     }

@@ -6,6 +6,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Shape
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.shimmer
 
 /**
  * Wrapped in composed so the MaterialTheme colors and shapes can be read here; a null shape falls

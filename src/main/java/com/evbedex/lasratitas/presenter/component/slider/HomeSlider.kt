@@ -54,7 +54,6 @@ fun HomeSlider(
           }
         }
       },
-      loading = loading,
       windowSizeClass = windowSizeClass
     )
   }

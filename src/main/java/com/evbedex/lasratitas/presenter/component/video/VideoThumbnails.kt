@@ -41,7 +41,7 @@ fun VideoThumbnails(
         contentDescription = null,
         modifier = modifier
             .aspectRatio(aspectRatio)
-            .shimmerLoading(enable = showShimmer, shape = null),
+            .shimmerLoading(visible = showShimmer, shape = null),
         colorFilter = if (grayscale) {
             // Saturation 0 drops all colour and renders the thumbnail in grayscale.
             ColorFilter.colorMatrix(

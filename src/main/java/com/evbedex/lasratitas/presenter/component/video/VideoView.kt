@@ -76,7 +76,7 @@ fun VideoView(
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .shimmerLoading(
-                    enable = showPlaceholder,
+                    visible = showPlaceholder,
                     shape = MaterialTheme.shapes.medium
                 ),
             style = if (isSmallScreen) MaterialTheme.typography.titleLarge else MaterialTheme.typography.titleMedium

@@ -51,7 +51,7 @@ fun VideoViewSlider(
         VideoThumbnails(
             Modifier.fillMaxSize(),
             video?.thumb ?: "",
-            highlighted = highlighted
+            grayscale = !highlighted
         )
         // When not highlighted, the scrim darkens toward the bottom (0.3 alpha at mid-height, 0.6
         // at the bottom) so the white title stays readable over the thumbnail.

@@ -104,9 +104,9 @@ fun VideoViewSmall(
         ) {
             // Every status other than DONE counts as not downloaded, FAILED included.
             VideoThumbnails(
-                url = video?.thumb ?: "",
-                showPlaceholder = showPlaceholder,
-                isNotDownloaded = downloadStatusValue != DownloadStatus.DONE,
+                imageUrl = video?.thumb ?: "",
+                showShimmer = showPlaceholder,
+                grayscale = downloadStatusValue != DownloadStatus.DONE,
             )
             // The overlay bar shows the video's recentPercent, not the download progress
             // parameter. With no video it shows 0.
@@ -133,8 +133,8 @@ fun VideoViewSmall(
             Text(
                 text = if (showPlaceholder) "Lorem Ipsum Dolor Amet" else (video?.title ?: ""),
                 modifier = Modifier.shimmerLoading(
-                    isLoading = showPlaceholder,
-                    shapes = MaterialTheme.shapes.small
+                    visible = showPlaceholder,
+                    shape = MaterialTheme.shapes.small
                 ),
                 style = if (isNotCompactWidth) {
                     MaterialTheme.typography.titleMedium
@@ -186,7 +186,7 @@ fun VideoViewSmall(
                                 // paused unless the status is DOWNLOADING.
                                 ItemDownloadIcon(
                                     progress = progressValue,
-                                    isPaused = downloadStatusValue != DownloadStatus.DOWNLOADING
+                                    indeterminate = downloadStatusValue != DownloadStatus.DOWNLOADING
                                 )
                             }
                         }

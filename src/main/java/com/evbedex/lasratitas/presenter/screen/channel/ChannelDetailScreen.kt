@@ -50,11 +50,11 @@ fun ChannelDetailScreen(
 ) {
     val context = LocalContext.current
     val channelDetailViewModel = hiltViewModel<ChannelDetailViewModel>()
-    val showPlaceholders by channelDetailViewModel.showPlaceholders.collectAsState()
+    val showPlaceholders by channelDetailViewModel.isLoading.collectAsState()
     val videoInfoList by channelDetailViewModel.videos.collectAsState()
     val channel by channelDetailViewModel.channel.collectAsState()
     val isLoading by channelDetailViewModel.isLoading.collectAsState()
-    val showSnackbar by channelDetailViewModel.showError.collectAsState()
+    val showSnackbar by channelDetailViewModel.isError.collectAsState()
     val bannerAdViewState = mainViewModel?.bannerAdStateFlow?.collectAsState()
     val nativeAdViewState = mainViewModel?.nativeAdStateFlow?.collectAsState()
     val searchIsLoading = mainViewModel?.searchQueryFlow?.collectAsState()
@@ -80,7 +80,7 @@ fun ChannelDetailScreen(
     // on every scroll frame.
     LaunchedEffect(key1 = reachedBottom) {
         if (reachedBottom) {
-            channelDetailViewModel.loadVideos(true)
+            channelDetailViewModel.loadPage(true)
         }
     }
 
@@ -124,7 +124,7 @@ fun ChannelDetailScreen(
             when(result) {
                 SnackbarResult.ActionPerformed -> {
                     // Retry passes false, unlike the paging call at the bottom of the list.
-                    channelDetailViewModel.loadVideos(false)
+                    channelDetailViewModel.loadPage(false)
                 }
 
                 SnackbarResult.Dismissed -> {}
@@ -161,7 +161,7 @@ fun ChannelDetailScreen(
                 onBack,
                 channel
             )
-            AdmobBannerView(adView = bannerAdViewState?.value?.adView)
+            AdmobBannerView(view = bannerAdViewState?.value?.adView)
             HorizontalDivider(
                 color = Color.Black.copy(alpha = 0.5f)
             )
@@ -183,8 +183,8 @@ fun ChannelDetailScreen(
                             }
                         },
                         windowSizeClass = windowSizeClass,
-                        baseVideoHeader = showPlaceholders,
-                        videoInfo = video
+                        showPlaceholder = showPlaceholders,
+                        video = video
                     )
                 } else {
                     // An ad slot renders nothing until a native ad is present, but it still takes
@@ -200,7 +200,7 @@ fun ChannelDetailScreen(
             items(count = 10, key = { index -> index }) {
                 VideoView(
                     windowSizeClass = windowSizeClass,
-                    baseVideoHeader = showPlaceholders
+                    showPlaceholder = showPlaceholders
                 )
             }
         }

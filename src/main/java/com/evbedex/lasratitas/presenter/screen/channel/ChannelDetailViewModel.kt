@@ -43,7 +43,7 @@ class ChannelDetailViewModel @Inject constructor(
     val channel: StateFlow<AppChannel> = _channel.asStateFlow()
 
     private val _videos = MutableStateFlow(emptyList<Video>())
-    val videos: StateFlow<List<Video?>> = _videos.asStateFlow()
+    val videos: StateFlow<List<Video>> = _videos.asStateFlow()
 
     private val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()

@@ -105,7 +105,7 @@ class DetailViewModel @Inject constructor(
     val downloadProgress: StateFlow<Float> = _downloadProgressState.asStateFlow()
 
     private val _qualityState: MutableStateFlow<VideoQuality> =
-        MutableStateFlow(VideoQuality.large)
+        MutableStateFlow(VideoQuality.large.instance)
 
     val quality: StateFlow<VideoQuality> = _qualityState.asStateFlow()
 

@@ -88,14 +88,14 @@ fun ExploreScreen(
                 key = { index, _ -> index }
             ) { index, data ->
                 ChannelItem(
-                    shadow = (index % 3) == 0,
+                    expanded = (index % 3) == 0,
                     windowSizeClass = windowSizeClass,
-                    error = loading,
+                    loading = loading,
                     channel = data,
-                    onSelect = {
+                    onClick = {
                         val id = data.numericId
-                        val playListText = data.playlistTitleText
-                        val playListId = data.playlistIdText
+                        val playListText = data.titleText
+                        val playListId = data.channelIdText
                         val image = data.thumbnail
 
                         navController?.navigate(
@@ -112,9 +112,9 @@ fun ExploreScreen(
                 key = { it }
             ) { index ->
                 ChannelItem(
-                    shadow = (index % 3) == 0,
+                    expanded = (index % 3) == 0,
                     windowSizeClass = windowSizeClass,
-                    error = loading
+                    loading = loading
                 )
             }
         }

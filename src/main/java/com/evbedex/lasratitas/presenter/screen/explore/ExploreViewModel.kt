@@ -30,6 +30,10 @@ class ExploreViewModel @Inject constructor(private val channelUseCase: ApiChanne
     val isError = errorState.asStateFlow()
 
     init {
+        fetchChannelData()
+    }
+
+    fun fetchChannelData() {
         viewModelScope.launch {
             // Collection runs in viewModelScope, so it stops when the ViewModel is cleared.
             channelUseCase().onEach { state ->

@@ -103,7 +103,6 @@ fun FavoriteScreen(
                         }
                     },
                     windowSizeClass = windowSizeClass,
-                    showFavoriteIcon = false,
                     video = video
                 )
             }

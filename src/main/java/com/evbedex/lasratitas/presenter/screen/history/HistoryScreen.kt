@@ -58,10 +58,10 @@ fun HistoryScreen(
         stickyHeader {
             VideoListHeader(
                 title = stringResource(id = R.string.view_history_label),
-                hasBackButton = true,
-                callback = navControllerBack,
-                hasFirstOtherOptions = true,
-                firstOtherOptions = {
+                showNavIcon = true,
+                onNavClick = navControllerBack,
+                showContent = true,
+                content = {
                     IconButton(
                         onClick = {
                             if (listHistory.isNotEmpty()) {
@@ -93,8 +93,8 @@ fun HistoryScreen(
             items(count = listHistory.size, key = { listHistory[it].id }) {
                 val video = listHistory[it]
                 VideoViewSmall(
-                    windowSizeClass = windowSizeClass, isSelected = false, video = video,
-                    onItemScreenNavigation = {
+                    windowSizeClass = windowSizeClass, compact = false, video = video,
+                    onClick = {
                         when (windowSizeClass?.widthSizeClass) {
                             // Expanded width opens detail through the tablet controller with a
                             // path; every other width, including a null windowSizeClass, uses the

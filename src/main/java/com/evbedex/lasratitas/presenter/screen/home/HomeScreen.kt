@@ -167,25 +167,25 @@ fun HomeScreen(
     ) {
         item {
             HomeSlider(
-                controller = controller,
-                detailNavController = detailNavController,
+                navController = controller,
+                tabNavController = detailNavController,
                 windowSizeClass = windowSizeClass,
-                isLoading = loading,
+                loading = loading,
                 videos = firstVideos
             )
         }
         item {
             VideoListHeader(
                 title = stringResource(id = R.string.string_popular_section),
-                isLoading = loading
+                showShimmer = loading
             )
         }
         item {
             VideoGridHorizontal(
-                controller = controller,
-                detailNavController = detailNavController,
+                compactNavController = controller,
+                expandedNavController = detailNavController,
                 windowSizeClass = windowSizeClass,
-                isLoading = loading,
+                loading = loading,
                 videos = secondVideos
             )
         }
@@ -193,11 +193,11 @@ fun HomeScreen(
             VideoListHeader(
                 title = stringResource(id = R.string.string_studies_section),
                 showToggle = true,
-                toggleListType = listType,
+                type = listType,
                 onToggle = { type ->
                     listType = type
                 },
-                isLoading = loading
+                showShimmer = loading
             )
         }
         if (!loading) {
@@ -227,16 +227,16 @@ fun HomeScreen(
                                             detailNavController?.navigate(video.toDetailPath())
                                     },
                                     windowSizeClass = windowSizeClass,
-                                    isLoading = loading,
+                                    showPlaceholder = loading,
                                     video = video
                                 )
                             } else {
                                 // If no native ad is loaded, the placeholder row draws nothing.
-                                nativeAdState?.value?.nativeAdAlias?.let {
+                                nativeAdState?.value?.nativeAd?.let {
                                     AdmobNativeView(
                                         nativeAd = it,
-                                        showAds = showAds?.value ?: false,
-                                        isCard = true,
+                                        isDarkTheme = showAds?.value ?: false,
+                                        isLarge = true,
                                     )
                                 }
                             }
@@ -252,15 +252,15 @@ fun HomeScreen(
                                             detailNavController?.navigate(video.toDetailPath())
                                     },
                                     windowSizeClass = windowSizeClass,
-                                    isLoading = loading,
+                                    showPlaceholder = loading,
                                     video = video
                                 )
                             } else {
-                                nativeAdState?.value?.nativeAdAlias?.let {
+                                nativeAdState?.value?.nativeAd?.let {
                                     AdmobNativeView(
                                         nativeAd = it,
-                                        showAds = showAds?.value ?: false,
-                                        isCard = false,
+                                        isDarkTheme = showAds?.value ?: false,
+                                        isLarge = false,
                                     )
                                 }
                             }
@@ -281,14 +281,14 @@ fun HomeScreen(
                         ToggleListType.LIST -> {
                             VideoView(
                                 windowSizeClass = windowSizeClass,
-                                isLoading = loading
+                                showPlaceholder = loading
                             )
                         }
 
                         ToggleListType.CARD -> {
                             VideoViewSmall(
                                 windowSizeClass = windowSizeClass,
-                                isLoading = loading
+                                showPlaceholder = loading
                             )
                         }
 

@@ -24,7 +24,7 @@ class HomeViewModel @Inject constructor(
     private val mutableSecondVideos = MutableStateFlow<List<Video>>(emptyList())
     val secondVideos = mutableSecondVideos.asStateFlow()
 
-    private val mutableThirdVideos = MutableStateFlow<List<Video>>(emptyList())
+    val mutableThirdVideos = MutableStateFlow<List<Video>>(emptyList())
     val thirdVideos = mutableThirdVideos.asStateFlow()
 
     /**
@@ -42,9 +42,9 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    private suspend fun fetchHomeData() {
+    suspend fun fetchHomeData() {
         // Collection runs on viewModelScope and stops when the ViewModel is cleared.
-        homeUseCase.fetchHome().onEach { dataState ->
+        homeUseCase().onEach { dataState ->
             when (dataState) {
                 is DataState.Error -> {
                     Log.d(HomeViewModel::class.java.name, "fetchHomeData: ${dataState.exception.message}")
@@ -64,7 +64,7 @@ class HomeViewModel @Inject constructor(
                     val appHome = dataState.data
                     // Each section feeds its own flow: banners to first, mostVideos to second,
                     // latestVideos to third.
-                    mutableFirstVideos.emit(appHome.banners)
+                    mutableFirstVideos.emit(appHome.bannerVideos)
                     mutableSecondVideos.emit(appHome.mostVideos)
                     mutableThirdVideos.emit(appHome.latestVideos)
                 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  *
  * Enruta los datos de AdMob a través de [handleAdmobData].
  */
-internal fun MainViewModel.loadAdmobData() {
+internal fun MainViewModel.collectAdmobData() {
     viewModelScope.launch {
         // Every emission reruns handleAdmobData, which starts all four ad loads again with the new
         // configuration.

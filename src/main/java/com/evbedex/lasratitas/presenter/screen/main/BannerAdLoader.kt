@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.onEach
 internal fun MainViewModel.observeBannerAd(adUnitId: String, adSize: AdSize) {
     // The previous bannerAdJob is not cancelled here, so cancel it before calling again or two
     // collectors keep running.
-    bannerAdJob = admobManager.observeBanner(
-        adUnitId = adUnitId,
+    bannerAdJob = admobManager.requestBanner(
+        unitId = adUnitId,
         adSize = adSize
     ).onEach { pair ->
         handleBannerAd(pair)

@@ -20,7 +20,7 @@ internal suspend fun MainViewModel.handleBannerAd(
     when (adStatus) {
         // This handler adds no delay or retry count, so every Fail or None emission triggers
         // another request.
-        AdStatus.Fail, AdStatus.None -> {
+        AdStatus.FAILED, AdStatus.NONE -> {
             requestBannerAd()
         }
         AdStatus.LOADED -> {
@@ -29,8 +29,8 @@ internal suspend fun MainViewModel.handleBannerAd(
             val expire = System.currentTimeMillis() + 1.hours.inWholeMilliseconds
             bannerAdState.emit(
                 BannerAdState(
-                    adStatus = adStatus,
-                    ad = adView,
+                    status = adStatus,
+                    adView = adView,
                     expire = expire
                 )
             )

@@ -10,7 +10,7 @@ internal suspend fun MainViewModel.collectBillingConnection(isConnected: Boolean
     if (isConnected) {
         // Purchase processing runs in its own IO coroutine, so this collector returns without
         // waiting.
-        viewModelScope.launch(Dispatchers.IO) { processPurchasesTask() }
+        viewModelScope.launch(Dispatchers.IO) { processPurchases() }
     } else {
         // Retry the billing connection after a pause
         delay(30.seconds)

@@ -13,7 +13,7 @@ internal suspend fun MainViewModel.onBillingResults(results: BillingResults) {
     results.billingClient?.let {
         billingClient = it
         results.purchases.forEach { purchase ->
-            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+            if (purchase?.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 val purchaseToken = purchase.purchaseToken
                 // These flags are set once for each purchased item, and the token check starts
                 // separately for each.

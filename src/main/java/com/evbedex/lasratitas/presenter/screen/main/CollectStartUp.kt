@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.onEach
 
 suspend fun MainViewModel.collectStartUp() {
     // Each emitted state goes to handleStartState until viewModelScope is cancelled.
-    startUseCase.fetchStart()
+    startUseCase()
         .onEach { handleStartState(state = it) }
         .launchIn(scope = viewModelScope)
 }

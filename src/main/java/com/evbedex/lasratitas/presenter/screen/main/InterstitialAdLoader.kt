@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.onEach
 internal fun MainViewModel.observeInterstitialAd(adUnitId: String) {
     // The previous interstitialAdJob is not cancelled here, so cancel it before calling again or
     // two collectors run.
-    interstitialAdJob = admobManager.observeInterstitial(
-        adUnitId = adUnitId
+    interstitialAdJob = admobManager.requestInterstitialAd(
+        unitId = adUnitId
     ).onEach { pair ->
         handleInterstitialAd(pair)
     }.launchIn(

@@ -18,7 +18,7 @@ internal suspend fun MainViewModel.handleInterstitialAd(
     when (adStatus) {
         // This handler adds no delay or retry count, so every Fail or None emission triggers
         // another request.
-        AdStatus.Fail, AdStatus.None -> {
+        AdStatus.FAILED, AdStatus.NONE -> {
             requestInterstitialAd()
         }
         AdStatus.LOADED -> {
@@ -27,8 +27,8 @@ internal suspend fun MainViewModel.handleInterstitialAd(
             val expire = System.currentTimeMillis() + 2.hours.inWholeMilliseconds
             interstitialAdState.emit(
                 InterstitialAdState(
-                    adStatus = adStatus,
-                    ad = interstitialAd,
+                    status = adStatus,
+                    interstitialAd = interstitialAd,
                     expire = expire
                 )
             )

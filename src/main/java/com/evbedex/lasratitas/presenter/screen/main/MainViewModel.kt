@@ -37,19 +37,25 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.minutes
+import com.evbedex.lasratitas.domain.common.BannerAdState
+import com.evbedex.lasratitas.domain.common.InterstitialAdState
+import com.evbedex.lasratitas.domain.common.OpenAdState
+import com.evbedex.lasratitas.domain.data.entity.api.AppData
+import com.evbedex.lasratitas.domain.data.entity.youtube.Video
+import com.evbedex.lasratitas.domain.purchase.BillingProduct
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
-    private val searchUseCase: ApiSearchUseCase,
-    private val localRepository: LocalRepository,
-    private val downloadRepository: DownloadRepository,
-    private val networkStatusTracker: NetworkStatusTracker,
-    private val startUseCase: ApiStartUseCase,
-    private val userPreferences: UserPreferences,
-    private val admobManager: AdmobManager,
-    private val googleAuthClient: GoogleAuthClient,
-    private val billingManager: BillingManager,
-    private val mainRepository: MainRepository,
+    internal val searchUseCase: ApiSearchUseCase,
+    internal val localRepository: LocalRepository,
+    internal val downloadRepository: DownloadRepository,
+    internal val networkStatusTracker: NetworkStatusTracker,
+    internal val startUseCase: ApiStartUseCase,
+    internal val userPreferences: UserPreferences,
+    internal val admobManager: AdmobManager,
+    internal val googleAuthClient: GoogleAuthClient,
+    internal val billingManager: BillingManager,
+    internal val mainRepository: MainRepository,
 ) : ViewModel() {
 
     /**
@@ -64,77 +70,77 @@ class MainViewModel @Inject constructor(
     val loadingState = MutableStateFlow(true)
     val loadingStateFlow = loadingState.asStateFlow()
 
-    private val userAccountState = MutableStateFlow<UserAccount?>(null)
+    internal val userAccountState = MutableStateFlow<AppData?>(null)
     val userAccountStateFlow = userAccountState.asStateFlow()
 
-    private val itemList = MutableStateFlow<List<AppCloud>>(emptyList())
+    internal val itemList = MutableStateFlow<List<Video>>(emptyList())
     val itemListFlow = itemList.asStateFlow()
 
-    private val darkThemeState = MutableStateFlow(false)
+    internal val darkThemeState = MutableStateFlow(false)
     val darkThemeStateFlow = darkThemeState.asStateFlow()
 
-    private val authInProgress = MutableStateFlow(false)
+    internal val authInProgress = MutableStateFlow(false)
     val authInProgressFlow = authInProgress.asStateFlow()
 
-    private val favoriteCount = MutableStateFlow(0)
+    internal val favoriteCount = MutableStateFlow(0)
     val favoriteCountFlow = favoriteCount.asStateFlow()
 
-    private val searchQuery = MutableStateFlow<String?>(null)
+    internal val searchQuery = MutableStateFlow<Boolean?>(null)
     val searchQueryFlow = searchQuery.asStateFlow()
 
     /**
      * This starts as Available, so the UI treats the device as online until the tracker reports
      * otherwise.
      */
-    private val networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.Available)
+    internal val networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.Available)
     val networkStatusFlow = networkStatus.asStateFlow()
 
-    private val bannerVisible = MutableStateFlow(true)
+    internal val bannerVisible = MutableStateFlow(true)
     val bannerVisibleFlow = bannerVisible.asStateFlow()
 
-    private val interstitialVisible = MutableStateFlow(false)
+    internal val interstitialVisible = MutableStateFlow(false)
     val interstitialVisibleFlow = interstitialVisible.asStateFlow()
 
-    private val admobData = MutableStateFlow<AppAdmob?>(null)
+    internal val admobData = MutableStateFlow<AppAdmob?>(null)
     val admobDataFlow = admobData.asStateFlow()
 
-    private val bannerAdState = MutableStateFlow<AdView?>(null)
+    internal val bannerAdState = MutableStateFlow<BannerAdState?>(null)
     val bannerAdStateFlow = bannerAdState.asStateFlow()
-    private val bannerAdSize = MutableStateFlow(AdSize.i)
+    internal val bannerAdSize = MutableStateFlow(AdSize.BANNER)
     val bannerAdSizeFlow = bannerAdSize.asStateFlow()
     var bannerAdJob: Job? = null
 
-    private val nativeAdState = MutableStateFlow<NativeAdState?>(null)
+    internal val nativeAdState = MutableStateFlow<NativeAdState?>(null)
     val nativeAdStateFlow = nativeAdState.asStateFlow()
     var nativeAdJob: Job? = null
 
-    private val openAdState = MutableStateFlow<AppOpenAd?>(null)
+    internal val openAdState = MutableStateFlow<OpenAdState?>(null)
     val openAdStateFlow = openAdState.asStateFlow()
     var openAdJob: Job? = null
 
-    private val interstitialAdState = MutableStateFlow<InterstitialAd?>(null)
+    internal val interstitialAdState = MutableStateFlow<InterstitialAdState?>(null)
     val interstitialAdStateFlow = interstitialAdState.asStateFlow()
     var interstitialAdJob: Job? = null
 
-    private val interstitialAdShown = MutableStateFlow(false)
+    internal val interstitialAdShown = MutableStateFlow(false)
     val interstitialAdShownFlow = interstitialAdShown.asStateFlow()
 
-    private val appUser = MutableStateFlow<AppUser?>(null)
+    internal val appUser = MutableStateFlow<AppUser?>(null)
     val appUserFlow = appUser.asStateFlow()
 
-    private val purchaseInProgress = MutableStateFlow(false)
+    internal val purchaseInProgress = MutableStateFlow(false)
     val purchaseInProgressFlow = purchaseInProgress.asStateFlow()
 
-    private val purchaseResult = MutableStateFlow<Boolean?>(null)
+    internal val purchaseResult = MutableStateFlow<BillingProduct?>(null)
     val purchaseResultFlow = purchaseResult.asStateFlow()
 
-    private val billingReady = MutableStateFlow(false)
+    internal val billingReady = MutableStateFlow(false)
     val billingReadyFlow = billingReady.asStateFlow()
 
-    private val purchasesStatus = MutableStateFlow<PurchasesStatus>(PurchasesStatus.Loading)
+    internal val purchasesStatus = MutableStateFlow<PurchasesStatus>(PurchasesStatus.Loading)
     val purchasesStatusFlow = purchasesStatus.asStateFlow()
 
-    private val appOpenAdReady = MutableStateFlow(false)
+    internal val appOpenAdReady = MutableStateFlow(false)
     val appOpenAdReadyFlow = appOpenAdReady.asStateFlow()
 
     /**
@@ -155,26 +161,26 @@ class MainViewModel @Inject constructor(
         }
         // The start-up tasks below are independent coroutines, so no order between them is
         // guaranteed and one failing does not stop the others.
-        viewModelScope.launch(Dispatchers.IO) { mainRepository.listenUserState(this@MainViewModel) }
-        viewModelScope.launch(Dispatchers.IO) { mainRepository.checkUserState(this@MainViewModel) }
-        viewModelScope.launch(Dispatchers.IO) { mainRepository.getDarkThemes(this@MainViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { listenUserState() }
+        viewModelScope.launch(Dispatchers.IO) { checkUserState() }
+        viewModelScope.launch(Dispatchers.IO) { collectDarkThemes() }
         // This is the only start-up task not moved to Dispatchers.IO. The use case runs on the
         // scope's main dispatcher.
-        viewModelScope.launch { startUseCase.onStartUp(this@MainViewModel) }
+        viewModelScope.launch { collectStartUp() }
         viewModelScope.launch(Dispatchers.IO) {
-            mainRepository.getFavoriteCount(this@MainViewModel)
+            collectFavoriteCount()
         }
         viewModelScope.launch(Dispatchers.IO) {
             localRepository.defaultQuality()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            downloadRepository.resumeAllPendingDownload(this@MainViewModel)
+            resumeAllPendingDownload()
         }
         initBilling()
     }
 
     fun signOut() {
-        viewModelScope.launch(Dispatchers.IO) { googleAuthClient.signOut(this@MainViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { signOutUser() }
     }
 
     /**
@@ -199,7 +205,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    private fun clearAds() {
+    internal fun clearAds() {
         clearBannerAd()
         clearNativeAd()
         clearOpenAd()
@@ -220,7 +226,7 @@ class MainViewModel @Inject constructor(
         bannerAdJob = null
     }
 
-    private fun clearInterstitialAd() {
+    internal fun clearInterstitialAd() {
         interstitialAdState.value = null
         interstitialAdJob?.cancel()
         interstitialAdJob = null
@@ -232,7 +238,7 @@ class MainViewModel @Inject constructor(
         nativeAdJob = null
     }
 
-    private fun clearOpenAd() {
+    internal fun clearOpenAd() {
         openAdState.value = null
         openAdJob?.cancel()
         openAdJob = null
@@ -241,38 +247,38 @@ class MainViewModel @Inject constructor(
     fun loadAdmobData() {
         // The data is fetched only while none is held, so later calls reuse the cached value.
         if (admobData.value == null) viewModelScope.launch(Dispatchers.IO) {
-            mainRepository.getAdmobData(this@MainViewModel)
+            collectAdmobData()
         }
     }
 
     fun initBilling() {
-        viewModelScope.launch(Dispatchers.IO) { billingManager.initBilling(this@MainViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { observeBillingInitialization() }
     }
 
     fun requestInterstitialAd() {
-        viewModelScope.launch(Dispatchers.IO) { admobManager.interstitialAdAction(this@MainViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { runInterstitialAdAction() }
     }
 
     fun requestNativeAd() {
-        viewModelScope.launch(Dispatchers.IO) { admobManager.nativeAdAction(this@MainViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { runNativeAdAction() }
     }
 
     fun requestOpenAd() {
-        viewModelScope.launch(Dispatchers.IO) { admobManager.openAdAction(this@MainViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { runOpenAdAction() }
     }
 
 
     fun searchData(query: String) {
-        viewModelScope.launch { searchUseCase.searchData(this@MainViewModel, query) }
+        viewModelScope.launch { collectSearch(query) }
     }
 
     fun setDarkThemes(darkTheme: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) { userPreferences.setDarkThemes(darkTheme) }
+        viewModelScope.launch(Dispatchers.IO) { saveDarkThemes(darkTheme) }
     }
 
     fun setInterstitialAdViewed(activity: Activity, ad: InterstitialAd) {
         viewModelScope.launch(Dispatchers.IO) {
-            admobManager.setInterstitialAdViewed(this@MainViewModel, activity, ad)
+            showInterstitialAd(activity, ad)
         }
     }
 
@@ -283,12 +289,12 @@ class MainViewModel @Inject constructor(
 
     fun setOpenAdViewed(activity: MainActivity, ad: AppOpenAd) {
         viewModelScope.launch(Dispatchers.IO) {
-            admobManager.setOpenAdViewed(this@MainViewModel, activity, ad)
+            showOpenAd(activity, ad)
         }
     }
 
-    fun setAppOpenAdViewed(viewed: Boolean) {
-        appOpenAdViewed.value = viewed
+    fun setAppOpenAdViewed(value: Boolean) {
+        appOpenAdViewed.value = value
     }
 
 
@@ -307,7 +313,7 @@ class MainViewModel @Inject constructor(
 
         bannerAdId?.let {
             viewModelScope.launch(Dispatchers.IO) {
-                admobManager.getAdmobBanner(this@MainViewModel, bannerAdId, adSize)
+                observeBannerAd(bannerAdId, adSize)
             }
         }
     }
@@ -319,7 +325,7 @@ class MainViewModel @Inject constructor(
 
         nativeAdId?.let {
             viewModelScope.launch(Dispatchers.IO) {
-                admobManager.getAdmobNative(this@MainViewModel, nativeAdId)
+                collectNativeAd(nativeAdId)
             }
         }
     }
@@ -332,7 +338,7 @@ class MainViewModel @Inject constructor(
 
         interstitialAdId?.let {
             viewModelScope.launch(Dispatchers.IO) {
-                admobManager.getAdmobInterstitial(this@MainViewModel, interstitialAdId)
+                observeInterstitialAd(interstitialAdId)
             }
         }
     }
@@ -345,7 +351,7 @@ class MainViewModel @Inject constructor(
 
         openAdId?.let {
             viewModelScope.launch(Dispatchers.IO) {
-                admobManager.getAdmobOpenAd(this@MainViewModel, openAdId)
+                collectOpenAd(openAdId)
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal fun MainViewModel.collectNativeAd(placementId: String) {
-    nativeAdJob = admobManager.nativeAdFlow(placementId)
+    nativeAdJob = admobManager.requestNativeAd(placementId)
         .onEach { (status, nativeAd) ->
             when (status) {
                 AdStatus.LOADED -> {

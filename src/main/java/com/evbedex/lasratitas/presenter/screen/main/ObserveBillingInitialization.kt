@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.onEach
  * Collected in viewModelScope, so it stops when the view model is cleared.
  */
 fun MainViewModel.observeBillingInitialization() = billingManager.observeInitialization()
-    .onEach { handleBillingInitialization(state = it) }
+    .onEach { onBillingResults(results = it) }
     .launchIn(scope = viewModelScope)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal fun MainViewModel.collectOpenAd(placementId: String) {
-    openAdJob = admobManager.openAdFlow(placementId)
+    openAdJob = admobManager.requestOpenAd(placementId)
         .onEach { (status, appOpenAd) ->
             when (status) {
                 AdStatus.LOADED -> {

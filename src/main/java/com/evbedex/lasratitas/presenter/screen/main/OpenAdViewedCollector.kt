@@ -11,11 +11,11 @@ import kotlin.Pair
  */
 internal fun MainViewModel.collectOpenAdViewed(pair: Pair<AdStatus, AppOpenAd?>) {
     when (pair.first) {
-        AdStatus.FAILED_SHOW -> requestOpenAd()
+        AdStatus.FAILED -> requestOpenAd()
         AdStatus.VIEWED -> {
             // A null state stays null; only an existing state is marked viewed before requesting
             // another ad.
-            _openAdState.update { current -> current?.copy(status = AdStatus.VIEWED) }
+            openAdState.update { current -> current?.copy(status = AdStatus.VIEWED) }
             requestOpenAd()
         }
         else -> Unit

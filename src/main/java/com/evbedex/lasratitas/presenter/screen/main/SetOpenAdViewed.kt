@@ -6,7 +6,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal fun MainViewModel.setOpenAdViewed(activity: Activity, appOpenAd: AppOpenAd)  {
+internal fun MainViewModel.showOpenAd(activity: Activity, appOpenAd: AppOpenAd)  {
     // Status updates are collected in viewModelScope, so collection stops when the view model is
     // cleared.
     admobManager.showOpenAd(activity, appOpenAd)

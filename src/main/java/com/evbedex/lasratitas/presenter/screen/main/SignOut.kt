@@ -1,8 +1,8 @@
 package com.evbedex.lasratitas.presenter.screen.main
 
-internal suspend fun MainViewModel.signOut() {
+internal suspend fun MainViewModel.signOutUser() {
     // Clears the purchase flag first so no purchase stays marked in progress.
-    _purchaseInProgress.value = false
+    purchaseInProgress.value = false
     googleAuthClient.signOut()
     localRepository.clearUserData()
 }

@@ -17,7 +17,7 @@ class PlayerQualityFlow(private val upstream: Flow<List<YoutubeAdaptiveItem>>) :
             // The index counts positions in the filtered list, so the dialogs are numbered 0 to
             // n-1 with no gaps.
             val dialogs = filtered.mapIndexed { index, item ->
-                VideoQualityDialog(index, item.video.s() ?: VideoQuality.tiny, item.video.v(), item.video.p())
+                VideoQualityDialog(index, item.video.s() ?: VideoQuality.tiny.instance, item.video.v(), item.video.p())
             }
             collector.emit(dialogs)
         }

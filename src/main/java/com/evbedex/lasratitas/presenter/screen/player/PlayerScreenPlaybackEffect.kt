@@ -88,7 +88,7 @@ public suspend fun playerScreenPlaybackEffect(
         ) {
             if (currentUser.value == null) {
                 if (qualityState.value.first.component1().high.label > 480) {
-                    playerViewModel.selectQuality(UserQuality(VideoQuality.large))
+                    playerViewModel.selectQuality(UserQuality(VideoQuality.large.instance))
                 } else {
                     playerViewModel.selectQuality(qualityState.value.first)
                 }
@@ -97,7 +97,7 @@ public suspend fun playerScreenPlaybackEffect(
                     playerViewModel.selectQuality(qualityState.value.first)
                 } else {
                     if (qualityState.value.first.component1().high.label > 480) {
-                        playerViewModel.selectQuality(UserQuality(VideoQuality.large))
+                        playerViewModel.selectQuality(UserQuality(VideoQuality.large.instance))
                     } else {
                         playerViewModel.selectQuality(qualityState.value.first)
                     }

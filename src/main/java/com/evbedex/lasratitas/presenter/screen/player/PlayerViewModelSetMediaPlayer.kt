@@ -47,13 +47,13 @@ internal suspend fun PlayerViewModel.setMediaPlayer(userQuality: UserQuality, pl
         // Si la calidad seleccionada no está disponible, usa la primera
         // disponible entre large, medium, small y tiny, o la última de la lista
         val quality = listXmlSubtitle.firstOrNull {
-            it.videoQualityAlias == VideoQuality.large
+            it.videoQualityAlias == VideoQuality.large.instance
         } ?: listXmlSubtitle.firstOrNull {
-            it.videoQualityAlias == VideoQuality.medium
+            it.videoQualityAlias == VideoQuality.medium.instance
         } ?: listXmlSubtitle.firstOrNull {
-            it.videoQualityAlias == VideoQuality.small
+            it.videoQualityAlias == VideoQuality.small.instance
         } ?: listXmlSubtitle.firstOrNull {
-            it.videoQualityAlias == VideoQuality.tiny
+            it.videoQualityAlias == VideoQuality.tiny.instance
         } ?: listXmlSubtitle.last()
         // From here on, the resolved quality is used, not the requested one. This is also what
         // gets saved to selectedQualityState.

@@ -17,7 +17,7 @@ internal class QualityDialogCollector(
         }.mapIndexed { iteratorIndex, youtubeItem ->
             VideoQualityDialog(
                 index = iteratorIndex,
-                videoQualityAlias = youtubeItem.qualityValue ?: VideoQuality.tiny,
+                videoQualityAlias = youtubeItem.qualityValue ?: VideoQuality.tiny.instance,
                 widthValue = youtubeItem.widthValue,
                 heightValue = youtubeItem.heightValue
             )

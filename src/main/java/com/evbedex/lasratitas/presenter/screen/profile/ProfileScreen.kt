@@ -230,7 +230,7 @@ fun ProfileScreen(
             // When appUser's value is null, the left side of the || is true, so the !! is reached
             // only with a non-null value. When model is null, appData is null, the type check
             // fails, and the card is hidden.
-            if (appData?.value?.getType() == PlayerType.exo && (appUser?.value == null || !appUser.value!!.isSubscribed)) {
+            if (appData?.value?.type == PlayerType.exo && (appUser?.value == null || !appUser.value!!.isSubscribed)) {
                 SubscribeCard(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
@@ -261,10 +261,10 @@ fun ProfileScreen(
                 modifier = Modifier
                     .padding(bottom = indexTopPadding)
                     .clip(RoundedCornerShape(indexTopStartPadding, indexTopEndPadding, indexBottomEndPadding, indexBottomStartPadding)),
-                headTitle = it.headTitle,
-                subTitle = it.subTitle,
+                title = it.headTitle,
+                subtitle = it.subTitle,
                 icon = it.icon,
-                trailingContent = {
+                trailing = {
                     when (it.type) {
                         // Only the themes row has trailing content. Every other type renders
                         // nothing there.

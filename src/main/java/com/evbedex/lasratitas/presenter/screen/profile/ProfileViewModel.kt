@@ -12,10 +12,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.time.Duration.Companion.seconds
+import com.evbedex.lasratitas.presenter.component.profile.ProfileItem
 
 class ProfileViewModel : ViewModel() {
-    private val mutableState: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
-    val state = mutableState.asStateFlow()
+    internal val mutableState: MutableStateFlow<List<ProfileItem>> = MutableStateFlow(emptyList())
+    internal val state = mutableState.asStateFlow()
 
 
     private class CreateUpdateContentNotification(

@@ -64,49 +64,49 @@ fun VideoResolutionScreen(
                 VideoResolution(
                     id = 1,
                     resolution = VideoQuality.tiny.instance,
-                    quality = "tiny"
+                    name = "tiny"
                 ),
                 VideoResolution(
                     id = 2,
                     resolution = VideoQuality.small.instance,
-                    quality = "small"
+                    name = "small"
                 ),
                 VideoResolution(
                     id = 3,
                     resolution = VideoQuality.medium.instance,
-                    quality = "medium"
+                    name = "medium"
                 ),
                 VideoResolution(
                     id = 4,
                     resolution = VideoQuality.large.instance,
-                    quality = "large"
+                    name = "large"
                 ),
                 VideoResolution(
                     id = 5,
                     resolution = VideoQuality.hd720.instance,
-                    quality = "hd720",
+                    name = "hd720",
                 ),
                 VideoResolution(
                     id = 6,
                     resolution = VideoQuality.hd1080.instance,
-                    quality = "hd1080"
+                    name = "hd1080"
                 ),
                 VideoResolution(
                     id = 7,
                     resolution = VideoQuality.hd1440.instance,
-                    quality = "hd1440",
+                    name = "hd1440",
                 ),
                 VideoResolution(
                     id = 8,
                     resolution = VideoQuality.hd2160.instance,
-                    quality = "hd2160"
+                    name = "hd2160"
                 )
             )
         )
     }
 
     val resolutionViewModel = hiltViewModel<VideoResolutionViewModel>()
-    val selectedState by resolutionViewModel.selectedResolutionFlow.collectAsState()
+    val selectedState by resolutionViewModel.quality.collectAsState()
     // Null when no MainViewModel is given; every user check below then treats the user as absent.
     val userState = mainViewModel?.appUserFlow?.collectAsState()
     val spacing = LocalSpacing.current
@@ -123,12 +123,11 @@ fun VideoResolutionScreen(
             VideoListHeader(
                 modifier = Modifier.fillMaxWidth(),
                 title = when (ScreenResolutionType.valueOf(resolutionViewModel.type)) {
-                    ScreenResolutionType.VIDEO_PLAYER -> stringResource(id = R.string.video_resolution_screen_label)
+                    ScreenResolutionType.PLAYER -> stringResource(id = R.string.video_resolution_screen_label)
                     ScreenResolutionType.DOWNLOAD -> stringResource(id = R.string.dialog_format_selector_download)
                 },
-                showSubtitle = false,
-                hasResolutions = true,
-                onBack = onClick
+                showNavIcon = true,
+                onNavClick = onClick
             )
             Divider(
                 color = Color.Black.copy(alpha = .5f)
@@ -177,26 +176,26 @@ fun VideoResolutionScreen(
                             // This branch also runs when no MainViewModel was passed. The ad call
                             // then does nothing, so rows wider than 480 cannot be selected from
                             // here.
-                            if (item.resolution.high.width > 480) {
+                            if (item.resolution.high.height > 480) {
                                 // Reproducir anuncio
                                 mainViewModel?.setInterstitialAdShown(true)
                             } else {
                                 // Permitir reproducción
-                                resolutionViewModel.selectResolution(item)
+                                resolutionViewModel.updateQuality(item)
                             }
                         } else {
                             // resource is non-null in this branch, so the check comes down to
                             // isSubscribed().
-                            if (userState!!.value != null && userState.value!!.isSubscribed()) {
+                            if (userState!!.value != null && userState.value!!.isSubscribed) {
                                 // Permitir reproducción
-                                resolutionViewModel.selectResolution(item)
+                                resolutionViewModel.updateQuality(item)
                             } else {
-                                if (item.resolution.high.width > 480) {
+                                if (item.resolution.high.height > 480) {
                                     // Reproducir anuncio
                                     mainViewModel?.setInterstitialAdShown(true)
                                 } else {
                                     // Permitir reproducción
-                                    resolutionViewModel.selectResolution(item)
+                                    resolutionViewModel.updateQuality(item)
                                 }
                             }
                         }

@@ -35,12 +35,12 @@ class VideoResolutionViewModel @Inject constructor(
 
     init {
         when(ScreenResolutionType.valueOf(type)){
-            ScreenResolutionType.FAVORITE -> viewModelScope.launch(Dispatchers.IO) {
+            ScreenResolutionType.PLAYER -> viewModelScope.launch(Dispatchers.IO) {
                 // The flow is collected in viewModelScope, not in the IO coroutine, so collection
                 // lasts until the ViewModel is cleared.
                 localRepository.getPlayerQuality().onEach { _quality.emit(it.videoQuality) }.launchIn(viewModelScope)
             }
-            ScreenResolutionType.PERFIL -> viewModelScope.launch(Dispatchers.IO) {
+            ScreenResolutionType.DOWNLOAD -> viewModelScope.launch(Dispatchers.IO) {
                 localRepository.getDownloadQuality().onEach { _quality.emit(it) }.launchIn(viewModelScope)
             }
         }
@@ -52,11 +52,11 @@ class VideoResolutionViewModel @Inject constructor(
      */
     fun updateQuality(videoResolution: VideoResolution) {
         when(ScreenResolutionType.valueOf(type)){
-            ScreenResolutionType.FAVORITE -> viewModelScope.launch(Dispatchers.IO) {
+            ScreenResolutionType.PLAYER -> viewModelScope.launch(Dispatchers.IO) {
                 localRepository.deleteFavorite(videoResolution.name)
                 _quality.emit(videoResolution.resolution)
             }
-            ScreenResolutionType.PERFIL -> viewModelScope.launch(Dispatchers.IO) {
+            ScreenResolutionType.DOWNLOAD -> viewModelScope.launch(Dispatchers.IO) {
                 localRepository.deleteUser(videoResolution.name)
                 _quality.emit(videoResolution.resolution)
             }

@@ -12,7 +12,9 @@ data class Spacing(
     val medium: Dp  = 16.dp,
     val large: Dp   = 24.dp,
     val extraLarge: Dp = 32.dp
-)
+) {
+    val size get() = medium
+}
 
 /**
  * The default Spacing() applies when no provider is in scope.
@@ -22,6 +24,9 @@ val LocalSpacing = compositionLocalOf { Spacing() }
 /**
  * This reads the nearest provided Spacing, so it can only be called from composition.
  */
+val spacing: Spacing
+    @Composable get() = LocalSpacing.current
+
 @Composable
 fun getSpacing(): Spacing{
     return LocalSpacing.current

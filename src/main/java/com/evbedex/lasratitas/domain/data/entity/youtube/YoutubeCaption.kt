@@ -10,4 +10,6 @@ data class YoutubeCaption(
     val name: String,
     val languageCode: String,
     val kind: String,
-) : Serializable
+) : Serializable {
+    fun fileNameSuffix() = languageCode
+}

@@ -18,7 +18,7 @@ data class ApiItemResponse(
     fun toVideo() = Video(
         id,
         ids ?: "",
-        sanitize(title ?: ""),
+        (title ?: "").sanitize(),
         thumb ?: "",
         channelId ?: "",
     )
