@@ -8,4 +8,8 @@ import kotlinx.parcelize.Parcelize
  * Callers skipping isOffline must pass videos by name, since it follows a default.
  */
 @Parcelize
-data class VideoPlayerParam(val video: Video, val isOffline: Boolean= false, val videos: List<Video>) : Parcelable
+data class VideoPlayerParam(val video: Video, val isOffline: Boolean= false, val videos: List<Video>) : Parcelable {
+    val isOfflineAlias get() = isOffline
+    val videoAlias get() = video
+    val videosAlias get() = videos
+}

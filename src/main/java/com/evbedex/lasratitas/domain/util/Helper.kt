@@ -51,6 +51,12 @@ internal fun getContentLength(url: URL): Long {
     return clen ?: 30_000_000
 }
 
+internal fun formatDuration(millis: Long): String {
+    val seconds = millis.coerceAtLeast(0) / 1000
+    return if (seconds >= 3600) String.format("%d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+    else String.format("%02d:%02d", seconds / 60, seconds % 60)
+}
+
 internal fun readRawResource(context: Context, @RawRes resId: Int): String {
     val inputStream = context.resources.openRawResource(resId)
     val bArray = ByteArray(inputStream.available())
@@ -59,8 +65,8 @@ internal fun readRawResource(context: Context, @RawRes resId: Int): String {
     return String(bArray)
 }
 
-internal fun configureSystemUi(systemUiController: SystemUiController) {
-    systemUiController.apply {
+internal fun configureSystemUi(systemUiControllerCallback: SystemUiController) {
+    systemUiControllerCallback.apply {
         isStatusBarVisible = false
         isSystemBarsVisible = false
         isNavigationBarVisible = false

@@ -7,6 +7,10 @@ import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import com.google.common.net.HttpHeaders
 
 // Renderer index 2 is the text renderer in the default renderer order.
+fun disableSubtitles(trackSelector: DefaultTrackSelector) = trackSelector.disableSubtitles()
+
+fun enableSubtitlesInLanguage(trackSelector: DefaultTrackSelector, lang: String) = trackSelector.enableSubtitlesInLanguage(lang)
+
 fun DefaultTrackSelector.disableSubtitles() {
     setParameters(parameters.buildUpon().setRendererDisabled(2, true).build())
 }

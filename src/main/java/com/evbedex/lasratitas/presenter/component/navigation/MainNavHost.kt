@@ -161,7 +161,7 @@ fun MainNavHost(
             })
         ) {
             PlayerScreen(
-                back = { navController.popBackStack() }, windowSize = windowSize,
+                onBack = { navController.popBackStack() }, windowSizeClass = windowSize,
                 mainViewModel = mainViewModel, systemUiController = systemUiController
             )
         }

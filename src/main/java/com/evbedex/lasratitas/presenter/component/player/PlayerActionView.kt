@@ -34,7 +34,7 @@ fun PlayerActionView(modifier: Modifier = Modifier,
                      onLockClick: (Boolean) -> Unit,
                      pipAvailable: Boolean,
                      onMoreClick: () -> Unit,
-                     moreLimitData: MutableList<MoreContentData>,
+                     moreLimitData: List<String>,
                      hidden: Boolean,
                      compact: Boolean,
                      data: AppData?){
@@ -97,7 +97,7 @@ fun PlayerActionView(modifier: Modifier = Modifier,
         // The related view appears only when there are items. SpaceBetween pushes it to the far
         // end of the row.
         if(moreLimitData.isNotEmpty()){
-            RelatedActionView(moreData = moreLimitData, onClick = onMoreClick, compact = compactState.value)
+            RelatedActionView(relatedLimit = moreLimitData, onClick = onMoreClick, compact = compactState.value)
         }
     }
 

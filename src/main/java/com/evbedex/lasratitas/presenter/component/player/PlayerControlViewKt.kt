@@ -37,7 +37,7 @@ fun PlayerControlView(
     durationMs: Long,
     sliderSteps: Int,
     playbackSpeed: Int,
-    onSeekChanged: (Int) -> Unit,
+    onSeekChanged: (Float) -> Unit,
     onLock: (Boolean) -> Unit,
     isCaption: CaptionStatus,
     onCaptionClick: () -> Unit,
@@ -47,9 +47,9 @@ fun PlayerControlView(
     isCastEnabled: Boolean,
     onPipClick: () -> Unit,
     onMoreClick: () -> Unit,
-    moreLimitData: List<*>,
+    moreLimitData: List<String>,
     showNext: Boolean,
-    onPlayNext: (Int) -> Unit,
+    onPlayNext: (Boolean) -> Unit,
     onCloseClick: () -> Unit,
     isLive: Boolean,
     isFullscreen: Boolean,
@@ -79,12 +79,12 @@ fun PlayerControlView(
             // The fullscreen flag is passed as the landscape flag.
             PlayerTopView(
                 modifier = Modifier.fillMaxSize(),
-                showNext = showNext,
+                isChecked = showNext,
                 onPlayNext = onPlayNext,
                 onCloseClick = onCloseClick,
-                captionStatus = isCaption,
+                isCaption = isCaption,
                 onCaptionClick = onCaptionClick,
-                isLandscape = isFullscreen
+                isExpanded = isFullscreen
             )
         }
 
@@ -99,12 +99,12 @@ fun PlayerControlView(
             // visibility.
             PlayerCenterView(
                 modifier = Modifier.fillMaxSize(),
-                showCenterControls = isPlaying,
-                playbackSpeed = playbackSpeed,
-                onReplayClick = onReplayClick,
-                onPauseToggle = onPauseToggle,
-                onForwardClick = onForwardClick,
-                isFullscreen = isFullscreen
+                playing = isPlaying,
+                mode = playbackSpeed,
+                onRewind = onReplayClick,
+                onPlayPause = onPauseToggle,
+                onForward = onForwardClick,
+                large = isFullscreen
             )
         }
         // The bottom bar enters from and exits to the right edge, using the full width as the
@@ -124,23 +124,23 @@ fun PlayerControlView(
             ) {
                 PlayerSliderView(
                     modifier = Modifier.fillMaxSize(),
-                    positionMs = positionMs,
-                    bufferedMs = bufferedMs,
-                    durationMs = durationMs,
-                    sliderSteps = sliderSteps,
-                    onSeekChanged = onSeekChanged,
-                    isFullscreen = isFullscreen
+                    currentTime = positionMs,
+                    sliderPosition = positionMs,
+                    duration = durationMs,
+                    volume = sliderSteps,
+                    onSeek = onSeekChanged,
+                    active = isFullscreen
                 )
                 PlayerActionView(
-                    qualityName = qualityName,
+                    quality = qualityName,
                     onQualityClick = onQualityClick,
                     onPipClick = onPipClick,
-                    onLock = onLock,
-                    isCastEnabled = isCastEnabled,
+                    onLockClick = onLock,
+                    pipAvailable = isPipAllowed,
                     onMoreClick = onMoreClick,
                     moreLimitData = moreLimitData,
-                    isLive = isLive,
-                    isFullscreen = isFullscreen,
+                    hidden = isLive,
+                    compact = isFullscreen,
                     data = data
                 )
             }

@@ -168,7 +168,7 @@ fun ProfileAccount(modifier: Modifier = Modifier, model: MainViewModel? = null, 
                                     // For LOGIN_UNSUBSCRIBE the chip asks the model to show the
                                     // subscription screen. A null model makes it do nothing. For
                                     // LOGIN_SUBSCRIBED the else branch also does nothing.
-                                    AccountAuthType.LOGIN_UNSUBSCRIBE -> model?.setShowSubscription(true)
+                                    AccountAuthType.LOGIN_UNSUBSCRIBE -> model?.setInterstitialAdShown(true)
                                     else -> {}
                                 }
                             },

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
 
-private class BoundsUpdater(
+internal class BoundsUpdater(
     private val boundsState: State<MutableState<Rect>>
 ) : (LayoutCoordinates) -> Unit {
 

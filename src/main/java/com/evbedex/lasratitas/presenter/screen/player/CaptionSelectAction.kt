@@ -7,7 +7,7 @@ import com.evbedex.lasratitas.domain.youtube.enableSubtitlesInLanguage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class CaptionSelectAction(
+internal class CaptionSelectAction(
     private val viewModel: PlayerViewModel
 ) : (YoutubeCaption) -> Unit {
     override fun invoke(caption: YoutubeCaption) {
@@ -15,7 +15,7 @@ private class CaptionSelectAction(
         viewModel.selectedCaptionState.value = caption
 
         // Enable or disable captions based on the selected caption
-        if (caption.url.isEmpty()) {
+        if (caption.uri.isEmpty()) {
             // An empty caption url means captions off.
             disableSubtitles(viewModel.trackSelector)
         } else {
@@ -25,7 +25,7 @@ private class CaptionSelectAction(
         // language code.
         val languageCode = caption.languageCode
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            setPlayerCaption(viewModel, languageCode)
+            viewModel.setPlayerCaption(languageCode)
         }
     }
 }

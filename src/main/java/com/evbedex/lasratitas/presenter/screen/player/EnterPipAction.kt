@@ -13,7 +13,7 @@ import com.evbedex.lasratitas.domain.data.entity.api.AppUser
 import com.evbedex.lasratitas.domain.util.showToast
 import com.evbedex.lasratitas.presenter.screen.main.MainViewModel
 
-private class EnterPipAction(
+internal class EnterPipAction(
     private val areAdsEnabledState: State<AppUser?>,
     private val mainViewModel: MainViewModel,
     private val pipEnabledState: State<Boolean>,
@@ -27,7 +27,7 @@ private class EnterPipAction(
         if (!playerViewPortraitState.value) return
         // A subscribed user goes on to picture-in-picture. A null user, or one not subscribed,
         // gets an interstitial instead.
-        if (areAdsEnabledState.value != null && areAdsEnabledState.value?.isSubscribed() != false) {
+        if (areAdsEnabledState.value != null && areAdsEnabledState.value?.isSubscribed != false) {
             if (pipEnabledState.value) {
                 // Play-next is turned off only when picture-in-picture is supported.
                 viewModel.setPlayNextEnabled(false)

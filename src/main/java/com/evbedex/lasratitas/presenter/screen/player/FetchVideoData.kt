@@ -38,15 +38,15 @@ internal suspend fun PlayerViewModel.fetchVideoData(video: Video){
                                 .apply {
                                     addAll(youtubeData.captions)
                                 }
-                            savedStateHandle.d(listSub, "captions")
+                            savedStateHandle["captions"] = listSub
                         }
                         if (youtubeData.mixed.isNotEmpty())
-                            savedStateHandle.d(youtubeData.mixed, "mixed")
+                            savedStateHandle["mixed"] = youtubeData.mixed
                         youtubeData.adaptive?.let { adaptive ->
                             if (adaptive.mp4.isNotEmpty())
-                                savedStateHandle.d(adaptive.mp4, "mp4")
+                                savedStateHandle["mp4"] = adaptive.mp4
                             if (adaptive.webm.isNotEmpty())
-                                savedStateHandle.d(adaptive.webm, "webm")
+                                savedStateHandle["webm"] = adaptive.webm
                         }
                         // Each source counts as usable only if its last entry has a non-empty uri.
                         val webm = webmFormatsSource
@@ -66,8 +66,8 @@ internal suspend fun PlayerViewModel.fetchVideoData(video: Video){
                             trackSelector.disableSubtitles()
                             // Playback starts in a separate coroutine, using the first element of
                             // selectedQuality.
-                            viewModelScope.launch(Dispatchers.b) {
-                                setMediaPlayer(quality = selectedQuality.value.first, play = true)
+                            viewModelScope.launch(Dispatchers.Main) {
+                                setMediaPlayer(userQuality = selectedQuality.value.first, playWhenReady = true)
                             }
                         }
                         // This is emitted on every OK result, whether or not a playable source was

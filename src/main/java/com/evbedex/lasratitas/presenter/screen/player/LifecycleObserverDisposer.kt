@@ -13,5 +13,5 @@ class LifecycleObserverDisposer(
      * Runs when the effect leaves composition. It must receive the same observer instance that was
      * added.
      */
-    override fun a() = owner.a().c(observer)
+    override fun dispose() = owner.lifecycle.removeObserver(observer)
 }

@@ -17,9 +17,9 @@ private class NextInfoContent(
         // The pair's first value (a Long) goes to thumbnail and its second (a String) to section.
         // Replacing the pair or the flag recomposes this view.
         PlayerNextView(
-            thumbnail = nextSectionThumbnailState.value.first,
-            section = nextSectionThumbnailState.value.second,
-            isPlayNextEnabled = isPlayNextEnabledState.value
+            positionMillis = nextSectionThumbnailState.value.first,
+            imageUri = nextSectionThumbnailState.value.second,
+            large = isPlayNextEnabledState.value
         )
     }
 }

@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class PlayNextChangeListener(
+internal class PlayNextChangeListener(
     private val viewModel: PlayerViewModel
 ) : (Boolean) -> Unit {
     override fun invoke(isEnabled: Boolean) {
         // Written to the saved state handle at once; the persistent save runs later on IO.
         viewModel.savedStateHandle["isPlayNext"] = isEnabled
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            savePlayNext(viewModel, isEnabled)
+            viewModel.savePlayNext(isEnabled)
         }
     }
 }

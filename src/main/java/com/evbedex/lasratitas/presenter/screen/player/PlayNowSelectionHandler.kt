@@ -11,7 +11,7 @@ internal class PlayNowSelectionHandler(
      * The video goes to savedStateHandle.d under "playNow" before resetPlayer runs.
      */
     override fun invoke(playNowVideo: Video) {
-        playerViewModel.savedStateHandle.d(playNowVideo, "playNow")
+        playerViewModel.savedStateHandle["playNow"] = playNowVideo
         playerViewModel.resetPlayer()
         visible.value = false
     }

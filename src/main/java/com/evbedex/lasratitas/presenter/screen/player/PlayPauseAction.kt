@@ -10,17 +10,17 @@ internal class PlayPauseAction(
 ) : () -> Unit {
 
     /**
-     * There are three cases: player.O() true; ended playback, which calls C(0) before F(true);
+     * There are three cases: player.isPlaying true; ended playback, which calls C(0) before F(true);
      * anything else calls e().
      */
     override fun invoke() {
-        if (player.O()) {
-            player.c()
-        } else if (!player.O() && playbackState.value == Player.STATE_ENDED) {
-            player.C(0)
-            player.F(true)
+        if (player.isPlaying) {
+            player.pause()
+        } else if (!player.isPlaying && playbackState.value == Player.STATE_ENDED) {
+            player.seekTo(0)
+            player.setPlayWhenReady(true)
         } else {
-            player.e()
+            player.play()
         }
     }
 }

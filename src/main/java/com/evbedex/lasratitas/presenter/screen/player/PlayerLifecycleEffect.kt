@@ -1,6 +1,6 @@
 package com.evbedex.lasratitas.presenter.screen.player
 
-import androidx.compose.material3.b
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
@@ -14,8 +14,8 @@ internal class PlayerLifecycleEffect(
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // A fresh observer is made on each effect run. The disposer gets that same instance, so
         // removal matches registration.
-        val observer = b(state, 4)
-        owner.a().a(observer)
+        val observer = LifecycleEventObserver { _, event -> state.value = event }
+        owner.lifecycle.addObserver(observer)
         return LifecycleObserverDisposer(owner = owner, observer = observer)
     }
 }

@@ -12,9 +12,10 @@ import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.text.CueGroup
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.text.Cue
 
 /**
- * Only H has behaviour. Every other override below has an empty body and never touches the view
+ * Only onPlayerError has behaviour. Every other override below has an empty body and never touches the view
  * model, so changing one affects nothing else.
  */
 class PlayerListener(private val viewModel: PlayerViewModel) : Player.Listener {
@@ -23,125 +24,121 @@ class PlayerListener(private val viewModel: PlayerViewModel) : Player.Listener {
      * The error itself is ignored. Each playback error triggers another resetPlayer, and nothing
      * here limits how often that happens.
      */
-    override fun H(error: PlaybackException) = viewModel.resetPlayer()
+    override fun onPlayerError(error: PlaybackException) = viewModel.resetPlayer()
 
-    override fun K(i: Int, b: Boolean) {
+    override fun onDeviceVolumeChanged(i: Int, b: Boolean) {
         // No used for now...
     }
 
-    override fun L(p0: Timeline, p1: Int) {
+    override fun onTimelineChanged(p0: Timeline, p1: Int) {
         // No used for now...
     }
 
-    override fun N(p0: Int) {
+    override fun onPlaybackStateChanged(p0: Int) {
         // No used for now...
     }
 
-    override fun I(p0: Player.Commands) {
+    override fun onAvailableCommandsChanged(p0: Player.Commands) {
         // No used for now...
     }
 
-    override fun A(p0: Tracks) {
+    override fun onTracksChanged(p0: Tracks) {
         // No used for now...
     }
 
-    override fun s(p0: VideoSize) {
+    override fun onVideoSizeChanged(p0: VideoSize) {
         // No used for now...
     }
 
-    override fun a(p0: Boolean) {
+    override fun onIsPlayingChanged(p0: Boolean) {
         // No used for now...
     }
 
-    override fun T(p0: Boolean) {
+    override fun onIsLoadingChanged(p0: Boolean) {
         // No used for now...
     }
 
-    override fun G() {
+    override fun onRenderedFirstFrame() {
         // No used for now...
     }
 
-    override fun x(i: Int) {
+    override fun onRepeatModeChanged(i: Int) {
         // No used for now...
     }
 
-    override fun E(b: Boolean) {
+    override fun onLoadingChanged(b: Boolean) {
         // No used for now...
     }
 
-    override fun z(p0: Int) {
+    override fun onPlaybackSuppressionReasonChanged(p0: Int) {
         // No used for now...
     }
 
-    override fun k0(p0: PlaybackException) {
+    override fun onPlayerErrorChanged(p0: PlaybackException?) {
         // No used for now...
     }
 
-    override fun n0(p0: Boolean) {
+    override fun onShuffleModeEnabledChanged(p0: Boolean) {
         // No used for now...
     }
 
-    override fun Q(p0: Int, p1: Player.PositionInfo, p2: Player.PositionInfo) {
+    override fun onPositionDiscontinuity(p1: Player.PositionInfo, p2: Player.PositionInfo, p0: Int) {
         // No used for now...
     }
 
-    override fun Z(p0: Int) {
+    override fun onAudioSessionIdChanged(p0: Int) {
         // No used for now...
     }
 
-    override fun a0() {
+    override fun onDeviceInfoChanged(p0: DeviceInfo) {
         // No used for now...
     }
 
-    override fun P(p0: DeviceInfo) {
+    override fun onPlayWhenReadyChanged(b: Boolean, i: Int) {
         // No used for now...
     }
 
-    override fun X(i: Int, b: Boolean) {
+    override fun onSurfaceSizeChanged(p0: Int, p1: Int) {
         // No used for now...
     }
 
-    override fun h0(p0: Int, p1: Int) {
+    override fun onMetadata(p0: Metadata) {
         // No used for now...
     }
 
-    override fun i(p0: Metadata) {
+    override fun onSkipSilenceEnabledChanged(p0: Boolean) {
         // No used for now...
     }
 
-    override fun y(p0: Boolean) {
+    override fun onCues(p0: CueGroup) {
         // No used for now...
     }
 
-    override fun g(p0: CueGroup) {
+    override fun onMediaMetadataChanged(p0: MediaMetadata) {
         // No used for now...
     }
 
-    override fun S(p0: MediaMetadata) {
+    override fun onPlaybackParametersChanged(p0: PlaybackParameters) {
         // No used for now...
     }
 
-    override fun v(p0: PlaybackParameters) {
+    override fun onMediaItemTransition(p0: MediaItem?, p1: Int) {
         // No used for now...
     }
 
-    override fun b0(p0: MediaItem?, p1: Int) {
+    override fun onCues(p0: List<Cue>) {
         // No used for now...
     }
 
-    override fun c0(p0: List<*>) {
+    override fun onPlayerStateChanged(p1: Boolean, p0: Int) {
         // No used for now...
     }
 
-    override fun d0(p0: Int, p1: Boolean) {
+    override fun onTrackSelectionParametersChanged(p0: TrackSelectionParameters) {
         // No used for now...
     }
 
-    override fun g0(p0: TrackSelectionParameters) {
-        // No used for now...
-    }
-
-    override fun U(p0: Player.Events) {
+    override fun onEvents(player: Player, p0: Player.Events) {
         // No used for now...
     }
 }

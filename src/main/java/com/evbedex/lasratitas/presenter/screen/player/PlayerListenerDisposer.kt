@@ -11,5 +11,5 @@ class PlayerListenerDisposer(
     /**
      * Must receive the exact listener instance that PlayerListenerEffect registered.
      */
-    override fun a() = player.x(listener)
+    override fun dispose() = player.removeListener(listener)
 }

@@ -13,7 +13,7 @@ internal class PlayerListenerEffect(
         // A new listener is made on each effect run. The same object goes to the disposer, so each
         // registration is undone with its own instance.
         val playerListener = PlayerListener(viewModel)
-        player.I(playerListener)
+        player.addListener(playerListener)
         return PlayerListenerDisposer(
             player = player,
             listener = playerListener

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class PlayerQualityFlow(private val upstream: Flow<List<YoutubeAdaptiveItem>>) : Flow<List<VideoQualityDialog>> {
     override suspend fun collect(collector: FlowCollector<List<VideoQualityDialog>>) {
         upstream.collect { items: List<YoutubeAdaptiveItem> ->
-            val filtered = items.filter { it.video.s() != null }
+            val filtered = items.filter { it.video.qualityValue != null }
             // The index counts positions in the filtered list, so the dialogs are numbered 0 to
             // n-1 with no gaps.
             val dialogs = filtered.mapIndexed { index, item ->
-                VideoQualityDialog(index, item.video.s() ?: VideoQuality.tiny.instance, item.video.v(), item.video.p())
+                VideoQualityDialog(index, item.video.qualityValue ?: VideoQuality.tiny.instance, item.video.widthValue, item.video.heightValue)
             }
             collector.emit(dialogs)
         }

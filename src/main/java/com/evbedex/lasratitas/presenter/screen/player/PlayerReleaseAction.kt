@@ -7,6 +7,6 @@ internal class PlayerReleaseAction(private val player: ExoPlayer) : () -> Unit {
      * Keeps no state; every call, repeated ones included, forwards to player.d0.
      */
     override fun invoke() {
-        player.d0()
+        player.release()
     }
 }

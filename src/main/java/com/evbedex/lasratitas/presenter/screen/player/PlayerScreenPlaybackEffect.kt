@@ -84,19 +84,19 @@ public suspend fun playerScreenPlaybackEffect(
         // In the last two seconds, quality is reselected unless the high label is 480. Guests and
         // non-subscribers above 480 drop to large.
         if (qualityState.value.second && position.value >= (duration.value - 2000) &&
-            !isBuffering.value && qualityState.value.first.component1().high.label != 480
+            !isBuffering.value && qualityState.value.first.component1().high.height != 480
         ) {
             if (currentUser.value == null) {
-                if (qualityState.value.first.component1().high.label > 480) {
+                if (qualityState.value.first.component1().high.height > 480) {
                     playerViewModel.selectQuality(UserQuality(VideoQuality.large.instance))
                 } else {
                     playerViewModel.selectQuality(qualityState.value.first)
                 }
             } else {
-                if (currentUser.value?.isSubscribed() == true) {
+                if (currentUser.value?.isSubscribed == true) {
                     playerViewModel.selectQuality(qualityState.value.first)
                 } else {
-                    if (qualityState.value.first.component1().high.label > 480) {
+                    if (qualityState.value.first.component1().high.height > 480) {
                         playerViewModel.selectQuality(UserQuality(VideoQuality.large.instance))
                     } else {
                         playerViewModel.selectQuality(qualityState.value.first)

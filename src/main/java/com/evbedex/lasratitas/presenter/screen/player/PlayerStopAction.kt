@@ -8,6 +8,6 @@ internal class PlayerStopAction(private val player: ExoPlayer) : () -> Unit {
      * Keeps no state; each call goes straight to player.f0.
      */
     override fun invoke() {
-        player.f0()
+        player.stop()
     }
 }

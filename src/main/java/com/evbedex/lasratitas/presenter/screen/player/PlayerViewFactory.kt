@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
-private class PlayerViewFactory(
+internal class PlayerViewFactory(
     private val player: ExoPlayer
 ) : (Context) -> StyledPlayerView {
     override fun invoke(ctx: Context): StyledPlayerView {

@@ -35,137 +35,152 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeItem
+import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeAdaptiveItem
+import android.net.Uri
+import java.io.File
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
+import com.google.android.exoplayer2.util.MimeTypes
+import com.evbedex.lasratitas.domain.util.audioCacheKey
+import com.evbedex.lasratitas.domain.util.videoCacheKey
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class PlayerViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
-    private val youtubeDataUseCase: YoutubeDataUseCase,
+    internal val savedStateHandle: SavedStateHandle,
+    internal val youtubeDataUseCase: YoutubeDataUseCase,
     val exoPlayer: ExoPlayer,
     val trackSelector: DefaultTrackSelector,
-    private val application: Application,
-    private val internalFileSystem: InternalFileSystem,
-    private val localRepository: LocalRepository,
-    private val downloadRepository: DownloadRepository,
-    private val defaultDataSourceFactory: DefaultDataSource.Factory,
-    private val cacheDataSourceFactory: CacheDataSource.Factory,
+    internal val application: Application,
+    internal val internalFileSystem: InternalFileSystem,
+    internal val localRepository: LocalRepository,
+    internal val downloadRepository: DownloadRepository,
+    internal val defaultDataSourceFactory: DefaultDataSource.Factory,
+    internal val cacheDataSourceFactory: CacheDataSource.Factory,
 ) : ViewModel() {
 
     /**
      * Throws IllegalStateException when the "params" argument is absent. Otherwise the text is
      * URI-decoded and parsed by Gson into the launch parameters.
      */
-    private val param: VideoPlayerParam = decodeUri(checkNotNull(savedStateHandle.get<String>("params")))
+    internal val param: VideoPlayerParam = decodeUri(checkNotNull(savedStateHandle.get<String>("params")))
         .run { Gson().fromJson(this, VideoPlayerParam::class.java) }
 
-    private val offlineState: MutableStateFlow<Boolean> = MutableStateFlow(param.isOfflineAlias)
+    internal val offlineState: MutableStateFlow<Boolean> = MutableStateFlow(param.isOfflineAlias)
     val offline = offlineState.asStateFlow()
 
     /**
      * Defaults to the video from the launch parameters. Kept in SavedStateHandle so the current
      * video survives process recreation.
      */
-    private val playParam = savedStateHandle.getStateFlow("playNow", param.videoAlias)
-    private val isPlayNextParam = savedStateHandle.getStateFlow("isPlayNext", true)
+    internal val playParam = savedStateHandle.getStateFlow("playNow", param.videoAlias)
+    internal val isPlayNextParam = savedStateHandle.getStateFlow("isPlayNext", true)
 
-    private val playingState: MutableStateFlow<List<Video>> = MutableStateFlow(param.videosAlias)
+    internal val playingState: MutableStateFlow<List<Video>> = MutableStateFlow(param.videosAlias)
     val playing = playingState.asStateFlow()
 
-    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loading = loadingState.asStateFlow()
 
-    private val downloadedMediaState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val downloadedMediaState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val downloadedMedia = downloadedMediaState.asStateFlow()
 
-    private val fetchingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val fetchingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val fetching = fetchingState.asStateFlow()
 
-    private val defaultCaption = YoutubeCaption("", "OFF", "", "")
-    private val captionsState =
+    internal val defaultCaption = YoutubeCaption("", "OFF", "", "")
+    internal val captionsState =
         savedStateHandle
             .getStateFlow<List<YoutubeCaption>>("captions", emptyList<YoutubeCaption>())
-    private val mixedFormatsSource =
-        savedStateHandle.getStateFlow<List<Video>>("mixed", emptyList<Video>())
-    private val mp4FormatsSource =
-        savedStateHandle.getStateFlow<List<Video>>("mp4", emptyList<Video>())
-    private val webmFormatsSource =
-        savedStateHandle.getStateFlow<List<Video>>("webm", emptyList<Video>())
+    internal val mixedFormatsSource =
+        savedStateHandle.getStateFlow<List<YoutubeItem>>("mixed", emptyList<YoutubeItem>())
+    internal val mp4FormatsSource =
+        savedStateHandle.getStateFlow<List<YoutubeAdaptiveItem>>("mp4", emptyList<YoutubeAdaptiveItem>())
+    internal val webmFormatsSource =
+        savedStateHandle.getStateFlow<List<YoutubeAdaptiveItem>>("webm", emptyList<YoutubeAdaptiveItem>())
 
     //region Selected Caption
-    private val selectedCaptionState: MutableStateFlow<YoutubeCaption> =
+    internal val selectedCaptionState: MutableStateFlow<YoutubeCaption> =
         MutableStateFlow(defaultCaption)
     val selectedCaption = selectedCaptionState.asStateFlow()
 
-    private val captionQuery = MutableStateFlow("")
+    internal val captionQuery = MutableStateFlow("")
     //endregion
 
     //region Selected Quality
-    private val selectedQualityState: MutableStateFlow<Pair<UserQuality, Boolean>> =
+    internal val selectedQualityState: MutableStateFlow<Pair<UserQuality, Boolean>> =
         MutableStateFlow(Pair(UserQuality(), false))
     val selectedQuality = selectedQualityState.asStateFlow()
     //endregion
 
-    private val playerReadyState: MutableStateFlow<PlayerStateReady> =
+    internal val playerReadyState: MutableStateFlow<PlayerStateReady> =
         MutableStateFlow(PlayerStateReady.WEBM)
     val playerReady: StateFlow<PlayerStateReady> = playerReadyState.asStateFlow()
 
-    val mixedFormats = mixedFormatsSource
+    val mixedFormats = QualityDialogFlow(mixedFormatsSource
         .map { originalFormats ->
             originalFormats.sortedBy {
                 // Sort key is the numeric height, so "hd1080p" becomes 1080 and "360p" becomes
                 // 360. Sorting by number puts 360 before 1080, where sorting by text would not.
                 // Every quality label must reduce to digits only, or toInt throws inside this
                 // flow.
-                it.format.quality.removePrefix("hd").replace("p", "").toInt()
+                it.height
             }
-        }
+        })
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val mp4Formats =
-        mp4FormatsSource.map { originalFormats ->
+        PlayerQualityFlow(mp4FormatsSource.map { originalFormats ->
             originalFormats.sortedBy {
-                it.format.quality.removePrefix("hd").replace("p", "").toInt()
+                it.video.height
             }
-        }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        }).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val webmFormats =
-        webmFormatsSource.map { originalFormats ->
+        PlayerQualityFlowAlt(webmFormatsSource.map { originalFormats ->
             originalFormats.sortedBy {
-                it.format.quality.removePrefix("hd").replace("p", "").toInt()
+                it.video.height
             }
-        }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        }).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val playNextViewingState = MutableStateFlow(false)
+    internal val playNextViewingState = MutableStateFlow(false)
     val playNextViewing = playNextViewingState.asStateFlow()
-    private val positionState = MutableStateFlow(0L)
+    internal val positionState = MutableStateFlow(0L)
     val position = positionState.asStateFlow()
-    private val durationState = MutableStateFlow(0L)
+    internal val durationState = MutableStateFlow(0L)
     val duration = durationState.asStateFlow()
-    private val bufferedState = MutableStateFlow(0L)
+    internal val bufferedState = MutableStateFlow(0L)
     val buffered = bufferedState.asStateFlow()
-    private val progressState = MutableStateFlow(0)
+    internal val progressState = MutableStateFlow(0)
     val progress = progressState.asStateFlow()
     var timerJob: Job? = null
 
     //Control de velocidad de reproduccion
-    private val speedState = MutableStateFlow(2)
+    internal val speedState = MutableStateFlow(2)
     val speed = speedState.asStateFlow()
 
-    private val isPlayNextViewFlow = savedStateHandle.getStateFlow("isPlayNextView", false)
-    private val playNextViewFlow = savedStateHandle.getStateFlow("playNextViewState", Pair(-1L, ""))
+    internal val isPlayNextViewFlow = savedStateHandle.getStateFlow("isPlayNextView", false)
+    internal val playNextViewFlow = savedStateHandle.getStateFlow("playNextViewState", Pair(-1L, ""))
 
-    private val playNextEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    internal val playNextEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     val playNextEnabled = playNextEnabledState.asStateFlow()
 
-    private val lastPositionState = MutableStateFlow(0L)
+    internal val lastPositionState = MutableStateFlow(0L)
     val lastPosition = lastPositionState.asStateFlow()
 
-    private val controlsVisibleState = MutableStateFlow(false)
+    internal val controlsVisibleState = MutableStateFlow(false)
     val controlsVisible = controlsVisibleState.asStateFlow()
 
-    private val qualityIndexState = MutableStateFlow(0)
+    internal val qualityIndexState = MutableStateFlow(0)
     val qualityIndex = qualityIndexState.asStateFlow()
 
-    private val fullscreenState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val fullscreenState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val fullscreen = fullscreenState.asStateFlow()
 
     var pendingJob: Job? = null
@@ -198,7 +213,7 @@ class PlayerViewModel @Inject constructor(
         timerJob?.cancel()
         timerJob = null
         timerJob = viewModelScope.launch {
-            startTimer()
+            runTimer()
         }
     }
 
@@ -217,7 +232,7 @@ class PlayerViewModel @Inject constructor(
      */
     fun resetPlayer(): Unit = with(internalFileSystem) {
         // Clear the app's internal files before loading new media
-        context.fileList().forEach { context.deleteFile(it) }
+        application.fileList().forEach { application.deleteFile(it) }
         // Stop is called only while the player is playing. Media items are cleared in either case.
         if (exoPlayer.isPlaying) {
             exoPlayer.stop()
@@ -299,5 +314,56 @@ class PlayerViewModel @Inject constructor(
 
     fun setPlayNextEnabled(enabled: Boolean) {
         playNextEnabledState.value = enabled
+    }
+
+    fun attachMediaSource(mediaSource: MediaSource, playWhenReady: Boolean) {
+        // A partly watched video starts again where its history left it.
+        exoPlayer.setMediaSource(mediaSource, lastPositionState.value)
+        exoPlayer.prepare()
+        exoPlayer.playWhenReady = playWhenReady
+        applyCaption()
+    }
+
+    suspend fun savePlayNext(isPlayNext: Boolean) = localRepository.setAdsEnabled(isPlayNext)
+
+    fun checkPlayerNextAction(isPlayNext: Boolean) {
+        savedStateHandle["isPlayNext"] = isPlayNext
+    }
+
+    /**
+     * The captions of a downloaded video are the .vtt files the caption worker wrote; the caption
+     * keeps its language and name, and its uri becomes the local file.
+     */
+    suspend fun getOfflineCaption() = localRepository.getCaptionByContentId(playParam.value.ids).onEach { captions ->
+        val local = captions.filter { it.path.isNotEmpty() && File(it.path).exists() }
+            .map { it.caption.copy(uri = Uri.fromFile(File(it.path)).toString()) }
+        savedStateHandle["captions"] = listOf(defaultCaption) + local
+    }.launchIn(viewModelScope)
+
+    /**
+     * Plays the files a download left under filesDir/offline: the video and, when the download
+     * was adaptive, its audio, with the caption files beside them.
+     */
+    suspend fun prepareDownloadedMedia() {
+        val directory = application.filesDir.resolve("offline")
+        val factory = DefaultDataSource.Factory(application)
+        val ids = playParam.value.ids
+        val sources = listOf(ids.videoCacheKey, ids.audioCacheKey).map { File(directory, it) }.filter { it.exists() }
+            .map { ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.fromFile(it))) }
+            .toMutableList<MediaSource>()
+        localRepository.getCaptionByContentId(ids).firstOrNull().orEmpty()
+            .filter { it.path.isNotEmpty() && File(it.path).exists() }.forEach {
+                val subtitle = MediaItem.SubtitleConfiguration.Builder(Uri.fromFile(File(it.path)))
+                    .setMimeType(MimeTypes.TEXT_VTT).setLanguage(it.caption.languageCode).setLabel(it.caption.name).build()
+                sources.add(SingleSampleMediaSource.Factory(factory).createMediaSource(subtitle, C.TIME_UNSET))
+            }
+        if (sources.isEmpty()) {
+            loadingState.value = true
+            return
+        }
+        downloadedMediaState.value = false
+        withContext(Dispatchers.Main) {
+            attachMediaSource(MergingMediaSource(*sources.toTypedArray()), true)
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.google.android.exoplayer2.C
 
 /**
  * Picks a quality, builds the media source for it, stores the chosen quality, then attaches the
@@ -97,14 +98,14 @@ internal suspend fun PlayerViewModel.setMediaPlayer(userQuality: UserQuality, pl
                 val dataSpec = DataSpec(Uri.parse(trackXml.uri))
                 val stream = DataSourceInputStream(resolvingDataSource, dataSpec)
                 XmlSubtitle(
-                    dataInputStream = stream,
+                    stream = stream,
                     languageCode = trackXml.languageCode,
-                    name = trackXml.name,
-                    storage = storage
+                    label = trackXml.name,
+                    fileSystem = storage
                 ).buildSubtitleConfiguration()?.let { mediaItem ->
                     val defaultFactory = DefaultDataSource.Factory(contextApp)
                     val mediaSource = SingleSampleMediaSource.Factory(defaultFactory)
-                        .a(mediaItem)
+                        .createMediaSource(mediaItem, C.TIME_UNSET)
                     sources.add(mediaSource)
                 }
             }

@@ -14,15 +14,15 @@ suspend fun PlayerViewModel.runTimer() {
     var tick = 0
     while (true) {
         val controller = exoPlayer
-        playNextViewingState.value = controller.O()
-        speedState.value = controller.h()
-        if (controller.O()) {
+        playNextViewingState.value = controller.isPlaying
+        speedState.value = controller.playbackState
+        if (controller.isPlaying) {
             // Both values are clamped at zero before subtracting. For example, 60000 minus 45000
             // gives 15000.
-            durationState.value = (controller.b().coerceAtLeast(0) - controller.h0().coerceAtLeast(0))
-            currentTimeState.value = controller.b().coerceAtLeast(0)
-            bufferedState.value = controller.h0().coerceAtLeast(0)
-            progressState.value = controller.q()
+            durationState.value = (controller.duration.coerceAtLeast(0) - controller.currentPosition.coerceAtLeast(0))
+            positionState.value = controller.duration.coerceAtLeast(0)
+            bufferedState.value = controller.currentPosition.coerceAtLeast(0)
+            progressState.value = controller.bufferedPercentage
 
             // Persist the playback progress every tenth tick
             if (tick % 10 == 0) {
@@ -44,21 +44,21 @@ suspend fun PlayerViewModel.runTimer() {
                         val isPNV = isPlayNextViewFlow.value
                         val savedStateHandle = savedStateHandle
                         if (!isPNV) {
-                            savedStateHandle.d(true, "isPlayNextView")
+                            savedStateHandle["isPlayNextView"] = true
                         }
 
                         val pair = playNextViewFlow.value
                         val imgState = pair.second
                         val img = imgState.ifEmpty { item.thumb }
                         val data = Pair(timeLeft, img)
-                        savedStateHandle.d(data, "playNextViewState")
+                        savedStateHandle["playNextViewState"] = data
 
                         // Below 1000, the overlay flag and state are cleared before playNow is set
                         // and the player is reset.
                         if (timeLeft < 1000) {
-                            savedStateHandle.d(false, "isPlayNextView")
-                            savedStateHandle.d(Pair(-1L, ""), "playNextViewState")
-                            savedStateHandle.d(item, "playNow")
+                            savedStateHandle["isPlayNextView"] = false
+                            savedStateHandle["playNextViewState"] = Pair(-1L, "")
+                            savedStateHandle["playNow"] = item
                             resetPlayer()
                         }
                     }

@@ -21,19 +21,19 @@ internal class PlayerViewUpdate(
     override fun invoke(view: StyledPlayerView) {
         when (state.value) {
             Lifecycle.Event.ON_STOP -> {
-                // The stop steps run only when player.O() is true; otherwise ON_STOP changes
+                // The stop steps run only when player.isPlaying is true; otherwise ON_STOP changes
                 // nothing.
-                if (player.O()) {
+                if (player.isPlaying) {
                     // Pause the GL video surface, the view's player and this player while stopped
-                    (view.d as? GLSurfaceView)?.onPause()
-                    view.player?.c()
-                    player.c()
+                    (view.videoSurfaceView as? GLSurfaceView)?.onPause()
+                    view.player?.pause()
+                    player.pause()
                 }
             }
 
             Lifecycle.Event.ON_RESUME -> {
                 // System UI is reapplied on every resume.
-                systemUiController.configureSystemUi()
+                configureSystemUi(systemUiController)
             }
 
             else -> Unit

@@ -19,7 +19,7 @@ private class PromptAdsContent(
         scope: AnimatedVisibilityScope
     ) {
         PromptShowAds(
-            isVisible = isPromptAdsSessionVisibleState.value,
+            largeText = isPromptAdsSessionVisibleState.value,
             count = promptAdsCountSession.value
         )
     }

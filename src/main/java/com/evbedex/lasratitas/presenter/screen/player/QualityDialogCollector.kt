@@ -17,9 +17,9 @@ internal class QualityDialogCollector(
         }.mapIndexed { iteratorIndex, youtubeItem ->
             VideoQualityDialog(
                 index = iteratorIndex,
-                videoQualityAlias = youtubeItem.qualityValue ?: VideoQuality.tiny.instance,
-                widthValue = youtubeItem.widthValue,
-                heightValue = youtubeItem.heightValue
+                videoQuality = youtubeItem.qualityValue ?: VideoQuality.tiny.instance,
+                width = youtubeItem.widthValue,
+                height = youtubeItem.heightValue
             )
         }
         // An empty or fully filtered input still emits an empty list.

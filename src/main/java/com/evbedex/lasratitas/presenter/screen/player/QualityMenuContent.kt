@@ -9,13 +9,14 @@ import com.evbedex.lasratitas.domain.data.entity.api.AppUser
 import com.evbedex.lasratitas.domain.data.entity.youtube.UserQuality
 import com.evbedex.lasratitas.presenter.component.player.quality.QualityView
 import com.evbedex.lasratitas.presenter.screen.main.MainViewModel
+import com.evbedex.lasratitas.domain.common.VideoQualityDialog
 
 /**
  * Holds State objects rather than plain values, so each recomposition of Content reads the current
  * qualities, selection and visibility.
  */
 internal class QualityMenuContent(
-    private val qualities: State<List<UserQuality>>,
+    private val qualities: State<List<VideoQualityDialog>>,
     private val selectedQuality: State<Pair<UserQuality, Any?>>,
     private val expanded: MutableState<Boolean>,
     private val showQuality: State<Boolean>,
@@ -31,14 +32,14 @@ internal class QualityMenuContent(
      */
     @Composable
     fun AnimatedVisibilityScope.Content() = QualityView(
-        qualities = qualities.value,
-        selectedQuality = selectedQuality.value.first,
-        onSelectedQuality = QualitySelectionHandler(
+        qualityData = qualities.value,
+        userQuality = selectedQuality.value.first,
+        onSelected = QualitySelectionHandler(
             appUserState = appUser,
             mainViewModel = mainViewModel,
             playerViewModel = playerViewModel,
         ),
-        onDismiss = remember(expanded) { HideQualityMenu(expanded) },
-        showQuality = showQuality.value,
+        onClose = remember(expanded) { HideQualityMenu(expanded) },
+        isLarge = showQuality.value,
     )
 }

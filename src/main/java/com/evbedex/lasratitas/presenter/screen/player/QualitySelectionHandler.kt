@@ -18,15 +18,15 @@ internal class QualitySelectionHandler(
      */
     override fun invoke(qualitySelected: UserQuality) {
         appUserState.value?.run {
-            if (this.isSubscribed()) {
+            if (this.isSubscribed) {
                 playerViewModel.selectQuality(qualitySelected)
-            } else if (qualitySelected.videoQuality.b.a > 480) {
+            } else if (qualitySelected.videoQuality.high.height > 480) {
                 mainViewModel.setInterstitialAdShown(true)
             } else {
                 playerViewModel.selectQuality(qualitySelected)
             }
         } ?: run {
-            if (qualitySelected.videoQuality.b.a > 480) {
+            if (qualitySelected.videoQuality.high.height > 480) {
                 mainViewModel.setInterstitialAdShown(true)
             } else {
                 playerViewModel.selectQuality(qualitySelected)

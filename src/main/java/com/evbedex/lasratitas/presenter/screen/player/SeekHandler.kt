@@ -6,5 +6,5 @@ internal class SeekHandler(private val player: ExoPlayer) : (Float) -> Unit {
     /**
      * toLong drops the fraction: 1234.9f becomes 1234, and NaN becomes 0.
      */
-    override fun invoke(timeToSeekTo: Float) = player.C(timeToSeekTo.toLong())
+    override fun invoke(timeToSeekTo: Float) = player.seekTo(timeToSeekTo.toLong())
 }

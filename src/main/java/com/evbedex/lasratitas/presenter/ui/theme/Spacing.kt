@@ -14,6 +14,7 @@ data class Spacing(
     val extraLarge: Dp = 32.dp
 ) {
     val size get() = medium
+    val tiny get() = extraSmall
 }
 
 /**

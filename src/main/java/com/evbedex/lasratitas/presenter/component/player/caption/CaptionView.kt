@@ -144,12 +144,12 @@ fun CaptionView(
         itemsIndexed(captions) { index, caption ->
           CaptionItem(
             caption = caption,
-            selected = selectedState.value == caption,
+            isSelected = selectedState.value == caption,
             onClick = {
               selectedState.value = caption
               onSelected(caption)
             },
-            isCompact = isCompact
+            compact = isCompact
           )
           // Dividers go between items only, never after the last one. An empty list shows just the
           // header.

@@ -74,7 +74,7 @@ fun PlayerNextView(
         VideoThumbnails(
             modifier = Modifier
                 .clip(RoundedCornerShape(MaterialTheme.shapes.small.topStart)),
-            url = uri,
+            imageUrl = uri,
         )
         Icon(
             modifier = Modifier.size(if (large) spacing.extraLarge else spacing.large),

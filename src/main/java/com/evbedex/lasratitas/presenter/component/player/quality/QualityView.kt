@@ -122,10 +122,10 @@ fun QualityView(
                     }
 
                     QualityItemView(
-                        text = text,
+                        name = text,
                         selected = selected,
-                        onClick = onClick,
-                        isLarge = isLarge,
+                        onSelected = onClick,
+                        highlighted = isLarge,
                     )
                 }
             }

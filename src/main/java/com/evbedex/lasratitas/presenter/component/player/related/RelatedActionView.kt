@@ -152,7 +152,7 @@ fun RelatedActionView(
                                     RoundedCornerShape(MaterialTheme.shapes.extraSmall.topStart)
                                 }
                             ),
-                        imageUri = image,
+                        imageUrl = image,
                     )
                 }
             }

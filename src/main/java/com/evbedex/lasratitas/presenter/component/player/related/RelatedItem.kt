@@ -75,7 +75,7 @@ fun RelatedItem(
                     ),
                     shape = shape
                 ),
-            imageUri = imageUri
+            imageUrl = imageUri
         )
         // Long titles stop at two lines with an ellipsis, and highlighted items use the larger
         // title style.

@@ -129,9 +129,9 @@ fun RelatedView(modifier: Modifier = Modifier,
                             val isPlaying = curPlaying.id == items[pos].id
                             RelatedItem(modifier = Modifier.heightIn(max = (screenWidthDp / 3.2).dp),
                                 title = items[pos].title,
-                                thumb = items[pos].thumb,
+                                imageUri = items[pos].thumb,
                                 selected = isPlaying,
-                                onClick = {
+                                onSelected = {
                                     if (curPlaying.id != items[pos].id) {
                                         // onSelect runs before the dismiss coroutine starts, so
                                         // the caller has the new video before the sheet closes. A
@@ -144,7 +144,7 @@ fun RelatedView(modifier: Modifier = Modifier,
                                         }
                                     }
                                 },
-                                compact = compact)
+                                highlighted = compact)
                         })
                 }
             }
