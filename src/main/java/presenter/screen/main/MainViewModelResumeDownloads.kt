@@ -2,5 +2,5 @@ package com.evbedex.lasratitas.presenter.screen.main
 
 internal suspend fun MainViewModel.resumeAllPendingDownload() {
     // Only clears downloads through the repository; no download is restarted here.
-    downloadRepository.clearDownloads()
+    downloadRepository.v2ResumeAllDownload()
 }

@@ -17,8 +17,9 @@ import com.evbedex.lasratitas.source.remote.RemoteRepository
 import com.evbedex.lasratitas.source.youtube.YoutubeRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-class MainRepositoryImpl(
+class MainRepositoryImpl @Inject constructor(
     private val youtubeRepository: YoutubeRepository,
     private val remoteRepository: RemoteRepository,
     private val localRepository: LocalRepository

@@ -20,8 +20,9 @@ import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import javax.inject.Inject
 
-class AdmobManager(private val context: Context) {
+class AdmobManager @Inject constructor(private val context: Context) {
 
     /**
      * Emits FAILED or LOADED and stays open until the collector cancels.

@@ -4,8 +4,9 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import javax.inject.Inject
 
-class UserPreferences(val dataStore: DataStore<Preferences>) {
+class UserPreferences @Inject constructor(val dataStore: DataStore<Preferences>) {
 
     suspend fun setDarkTheme(isDark: Boolean) {
         // This key name identifies the stored entry, so renaming it orphans saved values.

@@ -10,13 +10,14 @@ import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadRequest
 import java.io.IOException
+import javax.inject.Inject
 
 /**
  * Queues and removes downloads by sending intents to ServiceDownload, and reads their state from
  * the injected DownloadManager.
  */
-class DownloadTracker(
-    private val application: Application,
+class DownloadTracker @Inject constructor(
+    val application: Application,
     private val downloadManager: DownloadManager
 ) {
 
@@ -50,7 +51,7 @@ class DownloadTracker(
     fun getDownloads(): List<Download> {
         val values: ArrayList<Download> = arrayListOf()
         try {
-            return downloadManager.downloadIndex.a().use { downloadCursor ->
+            return downloadManager.downloadIndex.getDownloads().use { downloadCursor ->
 
                 while (downloadCursor.moveToNext()) {
                     values.add(downloadCursor.download)

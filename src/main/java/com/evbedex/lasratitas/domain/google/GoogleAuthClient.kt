@@ -12,8 +12,9 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 
 import kotlinx.coroutines.tasks.await
+import javax.inject.Inject
 
-class GoogleAuthClient(
+class GoogleAuthClient @Inject constructor(
     private val onTapClient: SignInClient
 ) {
     /**

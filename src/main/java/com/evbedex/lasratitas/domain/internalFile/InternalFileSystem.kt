@@ -4,8 +4,9 @@ import android.app.Application
 import android.content.Context
 import java.io.File
 import java.io.IOException
+import javax.inject.Inject
 
-class InternalFileSystem(val application: Application) {
+class InternalFileSystem @Inject constructor(val application: Application) {
     @Throws(IOException::class)
     fun writeFile(fileName: String, fileData: String) {
         val file = application.openFileOutput(fileName, Context.MODE_PRIVATE)
@@ -14,11 +15,9 @@ class InternalFileSystem(val application: Application) {
         }
     }
 
-    companion object {
-        fun deleteFiles(filePaths: ArrayList<String>) {
+        fun deleteFiles(filePaths: List<String>) {
             filePaths.forEach {
                 File(it).delete()
             }
         }
-    }
 }

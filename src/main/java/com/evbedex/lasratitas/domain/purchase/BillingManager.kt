@@ -17,8 +17,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import javax.inject.Inject
 
-class BillingManager(private val context: Context) {
+class BillingManager @Inject constructor(private val context: Context) {
     fun observeInitialization(): Flow<BillingResults> = callbackFlow {
         // Assigned after the builder runs; the purchase listener reads it later
         lateinit var billingClient: BillingClient

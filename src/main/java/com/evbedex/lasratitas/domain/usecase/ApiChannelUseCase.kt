@@ -3,11 +3,12 @@ package com.evbedex.lasratitas.domain.usecase
 import com.evbedex.lasratitas.domain.extension.DataState
 import com.evbedex.lasratitas.repository.MainRepository
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
 /**
  * Use case for retrieving channels data from the remote api
  */
-class ApiChannelUseCase(
+class ApiChannelUseCase @Inject constructor(
     private val mainRepository: MainRepository
 ) {
 

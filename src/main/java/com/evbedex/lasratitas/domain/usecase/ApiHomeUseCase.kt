@@ -5,8 +5,9 @@ import com.evbedex.lasratitas.domain.extension.DataState
 import com.evbedex.lasratitas.repository.MainRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-class ApiHomeUseCase(val mainRepository: MainRepository) {
+class ApiHomeUseCase @Inject constructor(val mainRepository: MainRepository) {
 
     operator fun invoke(): Flow<DataState<AppHome>> = flow{
         emit(DataState.Loading)

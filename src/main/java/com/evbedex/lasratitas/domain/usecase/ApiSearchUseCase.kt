@@ -5,8 +5,9 @@ import com.evbedex.lasratitas.domain.extension.DataState
 import com.evbedex.lasratitas.repository.MainRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-class ApiSearchUseCase(val mainRepository: MainRepository) {
+class ApiSearchUseCase @Inject constructor(val mainRepository: MainRepository) {
 
     operator fun invoke(query: String): Flow<DataState<List<Video>>> = flow{
         emit(DataState.Loading)

@@ -5,8 +5,9 @@ import com.evbedex.lasratitas.domain.extension.DataState
 import com.evbedex.lasratitas.repository.MainRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-class ApiStartUseCase(val mainRepository: MainRepository) {
+class ApiStartUseCase @Inject constructor(val mainRepository: MainRepository) {
 
     operator fun invoke(): Flow<DataState<AppData>> = flow{
         emit(DataState.Loading)

@@ -4,8 +4,9 @@ import com.evbedex.lasratitas.domain.data.entity.youtube.Video
 import com.evbedex.lasratitas.domain.extension.DataState
 import com.evbedex.lasratitas.repository.MainRepository
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-class ApiSuggestionUseCase(private val mainRepository: MainRepository) {
+class ApiSuggestionUseCase @Inject constructor(private val mainRepository: MainRepository) {
 
     fun suggest(query: String) = flow<DataState<List<Video>>> {
         emit(DataState.Loading)

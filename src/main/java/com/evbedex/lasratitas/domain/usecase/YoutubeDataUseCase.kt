@@ -4,8 +4,9 @@ import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeData
 import com.evbedex.lasratitas.domain.extension.DataState
 import com.evbedex.lasratitas.repository.MainRepository
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-class YoutubeDataUseCase(private val mainRepository: MainRepository) {
+class YoutubeDataUseCase @Inject constructor(private val mainRepository: MainRepository) {
 
     fun fetch(id: String) = flow<DataState<YoutubeData>> {
         emit(DataState.Loading)

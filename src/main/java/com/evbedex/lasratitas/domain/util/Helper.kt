@@ -136,3 +136,7 @@ internal fun formatDecimal(price: Double): String {
 
 val String.audioCacheKey: String get() = plus("-audio")
 val String.videoCacheKey: String get() = plus("-video")
+
+fun String.videoCacheKey() = videoCacheKey
+
+fun String.audioCacheKey() = audioCacheKey

@@ -11,8 +11,9 @@ import com.evbedex.lasratitas.domain.extension.NetworkStatus
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import javax.inject.Inject
 
-class NetworkStatusTracker(application: Application) {
+class NetworkStatusTracker @Inject constructor(application: Application) {
 
     private val connectivityManager =
         application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

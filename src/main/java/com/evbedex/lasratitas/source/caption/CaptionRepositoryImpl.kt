@@ -4,8 +4,9 @@ import com.evbedex.lasratitas.domain.data.entity.caption.CaptionData
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-class CaptionRepositoryImpl(
+class CaptionRepositoryImpl @Inject constructor(
     private val captionService: CaptionService
 ): CaptionRepository {
     override fun getCaptionData(url: String): Flow<CaptionData?> = flow {

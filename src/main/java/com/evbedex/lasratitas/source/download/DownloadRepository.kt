@@ -4,20 +4,30 @@ import com.evbedex.lasratitas.domain.data.entity.download.V2DownloadData
 import com.evbedex.lasratitas.domain.data.entity.youtube.Video
 
 import kotlinx.coroutines.flow.Flow
+import com.evbedex.lasratitas.domain.data.entity.download.DownloadData
+import com.evbedex.lasratitas.domain.data.entity.download.V2DownloadedStatus
+import com.evbedex.lasratitas.domain.data.entity.download.V2DownloadedData
+import com.evbedex.lasratitas.domain.extension.DataState
+import com.evbedex.lasratitas.domain.extension.DownloadStatus
+import github.luthfipun.ck_downloader_core.db.entity.CkDownloadEntity
 
 interface DownloadRepository {
+    suspend fun v2DeleteAllDownload()
+    suspend fun v2GetSingleStatus(video: Video): Flow<DownloadStatus>
+    suspend fun v2AddDownload(entity: V2DownloadData)
+    suspend fun v2RemoveDownload(video: Video)
+    suspend fun v2GetSingleDownloadData(video: Video): Flow<DownloadData>
+    suspend fun v2GetAllDownload(): Flow<List<DownloadData>>
+    fun v2GetMultipleStatus(): Flow<List<CkDownloadEntity>>
+    suspend fun v2ResumeAllDownload()
+
     /**
-     * Untyped result, so callers must cast it before use.
+     * Every download with its state and progress, again whenever either changes.
      */
-    fun getDownloadUrl(video: Video): Any?
-    suspend fun saveVideo(video: Video)
+    fun v2GetMultipleProgress(): Flow<List<V2DownloadedStatus>>
+
     /**
-     * Star-projected flow, so collectors must cast each emitted item.
+     * The stored downloads with their state, Loading first.
      */
-    fun observeDownloads(): Flow<*>
-    fun getDownloads(): Any?
-    suspend fun getPendingDownloads()
-    suspend fun downloadVideo(video: Video)
-    suspend fun clearDownloads()
-    suspend fun startV2Download(data: V2DownloadData)
+    fun v2GetAllDownloadedData(): Flow<DataState<List<V2DownloadedData>>>
 }

@@ -27,13 +27,17 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import java.net.URL
+import javax.inject.Inject
+import com.evbedex.lasratitas.domain.data.entity.download.V2DownloadedStatus
+import com.evbedex.lasratitas.domain.data.entity.download.V2DownloadedData
+import com.evbedex.lasratitas.domain.extension.DataState
 
-class DownloadRepositoryImpl(
+class DownloadRepositoryImpl @Inject constructor(
         context: Context,
-        private val downloadTracker: DownloadTracker,
-        private val appDatabase: AppDatabase,
+        internal val downloadTracker: DownloadTracker,
+        internal val appDatabase: AppDatabase,
         private val internalFileSystem: InternalFileSystem,
-        private val downloadManager: CkDownloadManager,
+        internal val downloadManager: CkDownloadManager,
 ) : DownloadRepository {
 
     /**
@@ -45,7 +49,7 @@ class DownloadRepositoryImpl(
      * Empty input counts as FAILED, and so does a missing "-video" or "-audio" entry, since its
      * null state falls to the else branch.
      */
-    private fun downloadStatus(downloads: ArrayList<Download>, type: PlayerStateReady): DownloadStatus {
+    internal fun downloadStatus(downloads: ArrayList<Download>, type: PlayerStateReady): DownloadStatus {
         if (downloads.isEmpty()) return DownloadStatus.FAILED
         val videoState = downloads.firstOrNull { it.request.id.endsWith("-video") }?.state
         val audioState = downloads.firstOrNull { it.request.id.endsWith("-audio") }?.state
@@ -79,33 +83,33 @@ class DownloadRepositoryImpl(
         }
     }
 
-    private fun v2DownloadedStatusData(videoId: String, downloads: List<CkDownloadEntity>): DownloadStatus {
+    internal fun v2DownloadedStatusData(videoId: String, downloads: List<CkDownloadEntity>): DownloadStatus {
         val result = LinkedHashMap<String, CkDownloadEntity>()
         for (e in downloads.asSequence().map { entity ->
             // Translate the downloader state into the app's download status
-            val status = when (CkDownloadState.valueOf(entity.g)) {
+            val status = when (CkDownloadState.valueOf(entity.state)) {
                 CkDownloadState.STATE_ERROR -> DownloadStatus.FAILED
                 CkDownloadState.STATE_DOWNLOADING -> DownloadStatus.DOWNLOADING
                 else -> DownloadStatus.DONE
             }
-            entity.copy(g = status.name)
-        }.filter { it.b.startsWith(videoId) }) {
-            val k = e.b
+            entity.copy(state = status.name)
+        }.filter { it.uniqueId.startsWith(videoId) }) {
+            val k = e.uniqueId
             val s = result[k]
             val finalEntity = if (s != null) {
                 // merge
-                var mergedState = DownloadStatus.valueOf(s.g)
-                val incoming = DownloadStatus.valueOf(e.g)
+                var mergedState = DownloadStatus.valueOf(s.state)
+                val incoming = DownloadStatus.valueOf(e.state)
                 // Entries sharing a key merge with FAILED first, then DOWNLOADING, then DONE.
                 if (mergedState == DownloadStatus.FAILED || incoming == DownloadStatus.FAILED) mergedState = DownloadStatus.FAILED
                 else if (mergedState == DownloadStatus.DOWNLOADING || incoming == DownloadStatus.DOWNLOADING) mergedState = DownloadStatus.DOWNLOADING
-                s.copy(g = mergedState.name)
+                s.copy(state = mergedState.name)
             } else e
             result[k] = finalEntity
         }
         // Only the first key in insertion order decides the result. No matching entries gives
         // NOT_DOWNLOAD.
-        val finalStatus = result.values.map { DownloadStatus.valueOf(it.g) }.firstOrNull() ?: DownloadStatus.NOT_DOWNLOAD
+        val finalStatus = result.values.map { DownloadStatus.valueOf(it.state) }.firstOrNull() ?: DownloadStatus.NOT_DOWNLOAD
         return finalStatus
     }
 
@@ -114,7 +118,7 @@ class DownloadRepositoryImpl(
         try {
             appDatabase.getDownloadDao().deleteAll()
             deleteAllCaption()
-            downloadManager.h(CKService::class.java)
+            downloadManager.removeAll(CKService::class.java)
             downloadTracker.removeAllDownloads()
         } catch (e: Exception) {
             Log.e(DownloadRepositoryImpl::class.java.name, "v2RemoveDownloaded: ${e.message}")
@@ -152,12 +156,12 @@ class DownloadRepositoryImpl(
      * Reads once per collection and does not follow later database changes.
      */
     override suspend fun v2GetSingleDownloadData(video: Video): Flow<DownloadData> = flow {
-        val entity = appDatabase.getDownloadDao().getDownloadsByVideoIds(videoIds = video.ids)
+        val entity = appDatabase.getDownloadDao().getByIds(video.ids)!!
         emit(entity.toDownloadData())
     }
 
     override suspend fun v2GetAllDownload(): Flow<List<DownloadData>> = flow {
-        emit(appDatabase.getDownloadDao().getPendingDownloads()
+        emit(appDatabase.getDownloadDao().getAll()
                 .map { item -> item.toDownloadData() })
     }
 
@@ -165,8 +169,8 @@ class DownloadRepositoryImpl(
         return try {
             // Both flows must be obtained before combining. A throw here falls back to a single
             // empty list.
-            val allDownloads = (downloadManager.b ?: throw Exception("CkDownload manager not initialize")).e()
-            val activeDownloads = (downloadManager.b ?: throw Exception("CkDownload manager not initialize")).d("STATE_DOWNLOADING")
+            val allDownloads = downloadManager.downloadsFlow()
+            val activeDownloads = downloadManager.progressFlow("STATE_DOWNLOADING")
             // Re-emits the stored downloads whenever the active downloads change
             combine(allDownloads, activeDownloads) { downloads, _ ->
                 downloads
@@ -180,9 +184,17 @@ class DownloadRepositoryImpl(
         }
     }
 
+    override fun v2GetMultipleProgress(): Flow<List<V2DownloadedStatus>> = combine(
+        downloadManager.dao.getStateFlow(),
+        downloadManager.progressFlow(CkDownloadState.STATE_DOWNLOADING.name),
+        ::mergeV2MultipleStatus
+    )
+
+    override fun v2GetAllDownloadedData(): Flow<DataState<List<V2DownloadedData>>> = flow { v2GetAllDownloadFlow(this) }
+
     override suspend fun v2ResumeAllDownload() {
         val database = appDatabase.getDownloadDao()
-        val list = database.getPendingDownloads()
+        val list = database.getAll()
         // With no pending rows, the service is never started.
         if (list.isEmpty()) return
         try {
@@ -197,19 +209,19 @@ class DownloadRepositoryImpl(
         list.map { it.toDownloadData() }.forEach { entity ->
             val status = CkDownloadState.STATE_ERROR
             if (entity.type == PlayerStateReady.MIXED) {
-                downloadManager.d(entity.video.ids.videoCacheKey())?.apply {
-                    if (CkDownloadState.valueOf(g) == status) {
+                downloadManager.getByUniqueId(entity.video.ids.videoCacheKey())?.apply {
+                    if (CkDownloadState.valueOf(state) == status) {
                         v2SendDownload(entity.video.ids.videoCacheKey(), entity.videoUri, getContentLength(URL(entity.videoUri)))
                     }
                 }
             } else {
-                downloadManager.d(entity.video.ids.videoCacheKey())?.apply {
-                    if (CkDownloadState.valueOf(g) == status) {
+                downloadManager.getByUniqueId(entity.video.ids.videoCacheKey())?.apply {
+                    if (CkDownloadState.valueOf(state) == status) {
                         v2SendDownload(entity.video.ids.videoCacheKey(), entity.videoUri, getContentLength(URL(entity.videoUri)))
                     }
                 }
-                downloadManager.d(entity.video.ids.audioCacheKey())?.apply {
-                    if (CkDownloadState.valueOf(g) == status) {
+                downloadManager.getByUniqueId(entity.video.ids.audioCacheKey())?.apply {
+                    if (CkDownloadState.valueOf(state) == status) {
                         v2SendDownload(entity.video.ids.audioCacheKey(), entity.audioUri, getContentLength(URL(entity.audioUri)))
                     }
                 }
@@ -250,7 +262,7 @@ class DownloadRepositoryImpl(
 
     private suspend fun v2RemoveDownloaded(videoId: String) {
         try {
-            downloadManager.g(videoId, CKService::class.java)
+            downloadManager.remove(videoId, CKService::class.java)
             downloadTracker.removeDownload(videoId)
         } catch (e: Exception) {
             Log.e(DownloadRepositoryImpl::class.java.name, "v2RemoveDownloaded: ${e.message}")
@@ -266,7 +278,7 @@ class DownloadRepositoryImpl(
                     contentLength,
                     offlineDirectory
             )
-            downloadManager.f(downloadRequest, CKService::class.java)
+            downloadManager.enqueue(downloadRequest, CKService::class.java)
         } catch (e: Exception) {
             Log.e(DownloadRepositoryImpl::class.java.name, "v2SendDownload: ${e.message}")
         }

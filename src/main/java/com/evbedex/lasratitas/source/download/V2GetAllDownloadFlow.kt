@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun DownloadRepositoryImpl.v2GetAllDownloadFlow(collector: FlowCollector<DataState<List<V2DownloadedData>>>) {
     collector.emit(DataState.Loading)
     try {
-        val downloadedVideo = appDatabase.downloadDao().getAll()
+        val downloadedVideo = appDatabase.getDownloadDao().getAll()
 
         val result: DataState<List<V2DownloadedData>> = if (downloadedVideo.isEmpty()) {
             val exception = Exception("No data found!")
@@ -23,26 +23,26 @@ internal suspend fun DownloadRepositoryImpl.v2GetAllDownloadFlow(collector: Flow
             val ckDownloads = downloadTracker.getDownloads()
             val exoMapData = downloadedVideo.map { it.toDownloadData() }.map { downloadData ->
                 val exoDownloads = ckDownloads.filter { it.request.id.startsWith("${downloadData.video.id}-") }
-                val status = computeDownloadStatus(exoDownloads, downloadData.type)
+                val status = downloadStatus(ArrayList(exoDownloads), downloadData.type)
                 V2DownloadedData(
                     downloadData = downloadData,
                     downloadStatus = status,
-                    checkWithId = true
+                    isExo = true
                 )
             }
 
             // Entries from downloadManager.c(true) replace the status computed above. A video with
             // no match keeps its exoStatus and checkWithId = true.
-            val ckDownloadedStatus = downloadManager.c(true)
+            val ckDownloadedStatus = downloadManager.getAll(true)
             val ckMapData = exoMapData.map { exoStatus ->
-                ckDownloadedStatus.find { it.b.substringBefore("-", it.b) == exoStatus.downloadData.video.id }?.let { ckStatus ->
+                ckDownloadedStatus.find { it.uniqueId.substringBefore("-", it.uniqueId) == exoStatus.downloadData.video.ids }?.let { ckStatus ->
                     V2DownloadedData(
                         downloadData = exoStatus.downloadData,
-                        downloadStatus = computeV2DownloadedStatus(
-                            id = ckStatus.b.substringBefore("-", ckStatus.b),
-                            downloadModelState = ckDownloadedStatus
+                        downloadStatus = v2DownloadedStatusData(
+                            videoId = ckStatus.uniqueId.substringBefore("-", ckStatus.uniqueId),
+                            downloads = ckDownloadedStatus
                         ),
-                        checkWithId = false
+                        isExo = false
                     )
                 } ?: exoStatus
             }

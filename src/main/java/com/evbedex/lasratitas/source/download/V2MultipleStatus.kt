@@ -18,9 +18,9 @@ internal fun mergeV2MultipleStatus(
 
     // A repeated id overwrites the earlier entry, so only the last state for that id is kept.
     statusStates.forEach { stateEntity ->
-        val videoId = stateEntity.a
+        val videoId = stateEntity.uniqueId
         // valueOf throws IllegalArgumentException if b is not a CkDownloadState name.
-        val state = CkDownloadState.valueOf(stateEntity.b).toDownloadStatus()
+        val state = CkDownloadState.valueOf(stateEntity.state).toDownloadStatus()
         resultMap[videoId] = V2DownloadedStatus(
             videoId = videoId,
             progress = 0,
@@ -29,11 +29,11 @@ internal fun mergeV2MultipleStatus(
     }
 
     progressStates.forEach { progressEntity ->
-        val id = progressEntity.a
+        val id = progressEntity.uniqueId
         // Progress for an id with no state entry is dropped.
         if (resultMap[id] != null) {
             val currentStatus = resultMap[id]
-            currentStatus?.copy(progress = progressEntity.b)?.let {
+            currentStatus?.copy(progress = progressEntity.progress)?.let {
                 resultMap[id] = it
             }
         }

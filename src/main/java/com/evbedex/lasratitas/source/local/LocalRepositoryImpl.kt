@@ -15,8 +15,9 @@ import com.evbedex.lasratitas.domain.extension.VideoQuality
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class LocalRepositoryImpl(private val appDatabase: AppDatabase) : LocalRepository {
+class LocalRepositoryImpl @Inject constructor(private val appDatabase: AppDatabase) : LocalRepository {
 
     override fun insertCaptions(list: List<DownloadCaption>): Flow<List<Long>> {
         // The insert runs each time this flow is collected, not when the method is called, so

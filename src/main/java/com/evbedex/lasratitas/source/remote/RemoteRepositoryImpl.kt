@@ -14,8 +14,9 @@ import com.evbedex.lasratitas.domain.data.model.response.UserPurchaseResponse
 import com.evbedex.lasratitas.source.service.ApiService
 import com.evbedex.lasratitas.source.service.MemberApiService
 import retrofit2.Response
+import javax.inject.Inject
 
-class RemoteRepositoryImpl(
+class RemoteRepositoryImpl @Inject constructor(
     private val apiService: ApiService,
     private val memberApiService: MemberApiService
 ) : RemoteRepository {

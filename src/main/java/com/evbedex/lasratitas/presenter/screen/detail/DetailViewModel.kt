@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.map
 
 @HiltViewModel
 class DetailViewModel @Inject constructor(
@@ -158,7 +159,7 @@ class DetailViewModel @Inject constructor(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            downloadRepository.downloadVideo(video.value).onEach { downloadData ->
+            downloadRepository.v2GetMultipleProgress().map { it.firstOrNull { status -> status.videoId == video.value.ids } }.onEach { downloadData ->
                 downloadData?.let {
                     // The status is emitted before the progress. Progress is scaled to 0..1, so 45
                     // becomes 0.45F.
@@ -172,7 +173,7 @@ class DetailViewModel @Inject constructor(
                     if (it.state == DownloadStatus.FAILED) {
                         _downloadStatusState.emit(DownloadStatus.NOT_DOWNLOAD)
                         viewModelScope.launch(Dispatchers.IO) {
-                            downloadRepository.saveVideo(video.value)
+                            downloadRepository.v2RemoveDownload(video.value)
                         }
                         application.applicationContext.showToast(
                             application.applicationContext.getString(
@@ -231,7 +232,7 @@ class DetailViewModel @Inject constructor(
                             // The download is launched apart from the caption work, so inserting
                             // captions does not wait for it.
                             viewModelScope.launch(Dispatchers.IO) {
-                                downloadRepository.startV2Download(data)
+                                downloadRepository.v2AddDownload(data)
                             }
 
 

@@ -63,7 +63,7 @@ class OfflineVideoViewModel @Inject constructor(
         // The outer launch ends right after launchIn; collection itself runs in viewModelScope and
         // stops when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            downloadRepository.getPendingDownloads().onEach { it ->
+            downloadRepository.v2GetAllDownloadedData().onEach { it ->
                 when (it) {
                     is DataState.Loading -> {
                         mutableLoading.value = true
@@ -93,7 +93,7 @@ class OfflineVideoViewModel @Inject constructor(
 
     private fun observeDownloadedStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            downloadRepository.observeDownloads().onEach { values: List<V2DownloadedStatus> ->
+            downloadRepository.v2GetMultipleProgress().onEach { values: List<V2DownloadedStatus> ->
                 // collecting the value simultaneously and updating list of downloading video status
                 mutableDownloads.update { list ->
                     downloads.value.map { data ->
@@ -116,14 +116,14 @@ class OfflineVideoViewModel @Inject constructor(
 
     fun removeAllDownload() {
         viewModelScope.launch(Dispatchers.IO) {
-            downloadRepository.getDownloads()
+            downloadRepository.v2DeleteAllDownload()
             mutableDownloads.value = emptyList()
         }
     }
 
     fun removeDownload(video: Video) {
         viewModelScope.launch(Dispatchers.IO) {
-            downloadRepository.saveVideo(video)
+            downloadRepository.v2RemoveDownload(video)
             // Drops every entry whose video id equals video.id, so duplicates are all removed.
             mutableDownloads.update { list ->
                 downloads.value.filter { it.downloadData.video.id != video.id }
@@ -186,7 +186,7 @@ class OfflineVideoViewModel @Inject constructor(
 
     private fun addDownload(downloadData: V2DownloadData) {
         viewModelScope.launch(Dispatchers.IO) {
-            downloadRepository.startV2Download(downloadData)
+            downloadRepository.v2AddDownload(downloadData)
             // Reloads the pending downloads so the newly started one appears in the list.
             fetchDownloadData()
         }

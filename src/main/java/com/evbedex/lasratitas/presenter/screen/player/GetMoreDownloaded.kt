@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal suspend fun PlayerViewModel.getMoreDownloaded(){
-    downloadRepository.getPendingDownloads().onEach {
+    downloadRepository.v2GetAllDownloadedData().onEach {
         when (it) {
             is DataState.Success -> {
                 // Only DONE downloads with a non-empty videoUri are kept. Loading and Error
