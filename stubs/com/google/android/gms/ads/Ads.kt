@@ -50,7 +50,7 @@ class AdSize(val width: Int, val height: Int) {
 class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String = ""
     var adListener: AdListener? = null
-    private var adSize: AdSize = AdSize.i
+    private var adSize: AdSize = AdSize.BANNER
 
     init {
         setBackgroundColor(Color.rgb(224, 224, 224))

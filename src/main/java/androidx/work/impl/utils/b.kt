@@ -3,9 +3,10 @@ package androidx.work.impl.utils
 import androidx.work.impl.model.Preference
 import androidx.work.impl.model.PreferenceDao
 import java.util.concurrent.Callable
+import androidx.work.impl.WorkDatabase
 
 class b(
-  val a: IdGenerator,
+  val a: WorkDatabase,
   val c: Int,
 ) : Callable<Int> {
   /**
@@ -14,7 +15,7 @@ class b(
   val b: Int = 0
 
   override fun call(): Int {
-    val workDatabase = a.workDatabase
+    val workDatabase = a
     // A missing preference counts as 0.
     val preference = workDatabase.preferenceDao().getLongValue("next_job_scheduler_id")
     var nextId = 0

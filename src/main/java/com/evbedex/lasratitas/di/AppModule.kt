@@ -2,6 +2,7 @@ package com.evbedex.lasratitas.di
 
 import android.app.Application
 import android.content.Context
+import androidx.work.WorkManager
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
 import dagger.Module
@@ -19,6 +20,12 @@ class AppModule {
      */
     @Provides
     fun provideContext(application: Application): Context = application
+
+    /**
+     * WorkManager starts on first use with the configuration App provides (Hilt's worker factory).
+     */
+    @Provides
+    fun provideWorkManager(application: Application): WorkManager = WorkManager.getInstance(application)
 
     @Provides
     @Singleton

@@ -22,8 +22,7 @@ class Hilt_MainActivity$1 implements OnContextAvailableListener {
       activity.injected = true;
       MainActivity_GeneratedInjector injector = (MainActivity_GeneratedInjector) activity.generatedComponent();
       MainActivity mainActivity = (MainActivity) activity;
-      // The injector declares no members, so only its null check is left.
-      injector.getClass();
+      injector.injectMainActivity(mainActivity);
     }
   }
 }

@@ -32,6 +32,11 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
     return activityComponentManager().generatedComponent();
   }
 
+  @Override
+  public final ActivityComponentManager componentManager() {
+    return activityComponentManager();
+  }
+
   public final ActivityComponentManager activityComponentManager() {
     // Double-checked locking: the volatile field makes the unlocked read safe, and the lock keeps
     // the manager to a single instance.
@@ -55,7 +60,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
     // Hilt factory is built.
     factory.getClass();
     // The base factory is kept as the delegate inside the Hilt factory.
-    return new HiltViewModelFactory(internalFactoryFactory.a, factory, internalFactoryFactory.b);
+    return DefaultViewModelFactories.getActivityFactory(this, factory);
   }
 
   @Override
@@ -66,8 +71,8 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
     if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
       // Only fill in the holder's state when it has none yet.
-      if (savedStateHandleHolder.a == null) {
-        savedStateHandleHolder.a = i();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -78,7 +83,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
     // The null check covers activities whose application had no Hilt component, so the holder was
     // never set.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

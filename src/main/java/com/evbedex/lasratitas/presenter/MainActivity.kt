@@ -117,6 +117,7 @@ class MainActivity : Hilt_MainActivity() {
         getViewModel().loadAdmobData()
     }
 
+    @JvmName("mainViewModel")
     fun getViewModel(): MainViewModel {
         return viewModel
     }

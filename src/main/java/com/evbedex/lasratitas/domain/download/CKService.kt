@@ -11,8 +11,8 @@ import github.luthfipun.ck_downloader_core.core.CkDownloadManager
 import javax.inject.Inject
 import okhttp3.OkHttpClient
 
-@AndroidEntryPoint
-class CKService : DownloadService() {
+@AndroidEntryPoint(DownloadService::class)
+class CKService : Hilt_CKService() {
 
     @Inject
     lateinit var context: Context

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ServiceComponent.class)
 public interface CKService_GeneratedInjector {
-  void inject(CKService cKService);
+  void injectCKService(CKService cKService);
 }

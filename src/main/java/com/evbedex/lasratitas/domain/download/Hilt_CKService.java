@@ -14,6 +14,11 @@ public abstract class Hilt_CKService extends CkDownloadService implements Genera
 
   @Override
   public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final ServiceComponentManager componentManager() {
     // Double-checked locking: the volatile read skips the lock once the manager exists, and the
     // lock stops two threads each creating one.
     if (componentManager == null) {
@@ -23,7 +28,7 @@ public abstract class Hilt_CKService extends CkDownloadService implements Genera
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
   }
 
   @Override
@@ -32,7 +37,7 @@ public abstract class Hilt_CKService extends CkDownloadService implements Genera
     // flag blocks a second injection.
     if (!injected) {
       injected = true;
-      ((CKService_GeneratedInjector) generatedComponent()).inject((CKService) this);
+      ((CKService_GeneratedInjector) generatedComponent()).injectCKService((CKService) this);
     }
     super.onCreate();
   }

@@ -12,8 +12,17 @@ public abstract class Hilt_ServiceDownload extends DownloadService implements Ge
 
   public boolean injected = false;
 
+  protected Hilt_ServiceDownload(int foregroundNotificationId, long foregroundNotificationUpdateInterval) {
+    super(foregroundNotificationId, foregroundNotificationUpdateInterval);
+  }
+
   @Override
   public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final ServiceComponentManager componentManager() {
     // Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
     // and the lock stops two threads each building one.
     if (componentManager == null) {
@@ -23,7 +32,7 @@ public abstract class Hilt_ServiceDownload extends DownloadService implements Ge
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
   }
 
   @Override
@@ -32,7 +41,7 @@ public abstract class Hilt_ServiceDownload extends DownloadService implements Ge
     // flag keeps injection to once.
     if (!injected) {
       injected = true;
-      ((ServiceDownload_GeneratedInjector) generatedComponent()).inject((ServiceDownload) this);
+      ((ServiceDownload_GeneratedInjector) generatedComponent()).injectServiceDownload((ServiceDownload) this);
     }
     super.onCreate();
   }

@@ -21,8 +21,8 @@ import javax.inject.Inject
 /**
  * ExoPlayer download service whose manager and notification helper are injected by Hilt.
  */
-@AndroidEntryPoint
-class ServiceDownload:  DownloadService() {
+@AndroidEntryPoint(DownloadService::class)
+class ServiceDownload:  Hilt_ServiceDownload(FOREGROUND_NOTIFICATION_ID, DownloadService.DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL) {
 
     @Inject
     lateinit var app: Application
@@ -38,10 +38,8 @@ class ServiceDownload:  DownloadService() {
     override fun getDownloadManager(): DownloadManager {
         val downloadManager= appDownloadManager
         // Apply the parallel download limit and notify the internal handler
-        if (downloadManager.j != MAX_SIMULTANEOUS_DOWNLOADS) {
-            downloadManager.j = MAX_SIMULTANEOUS_DOWNLOADS
-            downloadManager.f++
-            downloadManager.c.obtainMessage(4, MAX_SIMULTANEOUS_DOWNLOADS, 0).sendToTarget()
+        if (downloadManager.maxParallelDownloads != MAX_SIMULTANEOUS_DOWNLOADS) {
+            downloadManager.maxParallelDownloads = MAX_SIMULTANEOUS_DOWNLOADS
         }
         // Downloads run only with a network connection. Without one they wait until the scheduler
         // restarts the service.
@@ -54,17 +52,19 @@ class ServiceDownload:  DownloadService() {
      * A new PlatformScheduler is created on every call.
      */
     override fun getScheduler(): PlatformScheduler? {
-        return PlatformScheduler(app.applicationContext)
+        return PlatformScheduler(app.applicationContext, JOB_ID)
     }
 
-    override fun getForegroundNotification(notificationId: Int, downloads: List<Download>): Notification {
+    override fun getForegroundNotification(downloads: List<Download>, notMetRequirements: Int): Notification {
         val context = app.applicationContext
 
-        return downloadNotificationHelper.a(
+        return downloadNotificationHelper.buildProgressNotification(
             context,
+            android.R.drawable.stat_sys_download,
             getPendingIntent(context),
+            null,
             downloads,
-            notificationId
+            notMetRequirements
         )
     }
 
@@ -91,5 +91,7 @@ class ServiceDownload:  DownloadService() {
 
     companion object {
         const val MAX_SIMULTANEOUS_DOWNLOADS = 20
+        const val FOREGROUND_NOTIFICATION_ID = 1001
+        const val JOB_ID = 1002
     }
 }

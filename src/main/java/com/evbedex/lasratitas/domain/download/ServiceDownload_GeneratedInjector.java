@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ServiceComponent.class)
 public interface ServiceDownload_GeneratedInjector {
-  void inject(ServiceDownload serviceDownload);
+  void injectServiceDownload(ServiceDownload serviceDownload);
 }

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit
 
 internal fun String.decodeUri(): String = Uri.decode(this)
 
+@JvmName("decodeUriOf")
 internal fun decodeUri(value: String) = value.decodeUri()
 
 internal fun String.encodeUri(): String = Uri.encode(this)
@@ -85,8 +86,10 @@ internal fun buildImageRequest(context: Context, data: String): ImageRequest {
     }.build()
 }
 
+@JvmName("buildImageRequestFor")
 internal fun Context.buildImageRequest(data: String) = buildImageRequest(this, data)
 
+@JvmName("isExpiredAt")
 internal fun Long.isExpired() = isExpired(this)
 
 internal fun isExpired(expeireIn: Long): Boolean {
@@ -104,8 +107,10 @@ internal fun Context.showToast(message: String?) {
 
 
 
+@JvmName("showToastIn")
 internal fun showToast(context: Context, message: String?) = context.showToast(message)
 
+@JvmName("openUriIn")
 internal fun openUri(context: Context, uri: String) = context.openUri(uri)
 
 internal fun Context.openUri(uri: String) {
@@ -123,8 +128,10 @@ internal fun sanitize(value: String): String {
         .replace("#", "")
 }
 
+@JvmName("sanitizeText")
 internal fun String.sanitize() = sanitize(this)
 
+@JvmName("formatDecimalOf")
 internal fun Double.formatDecimal() = formatDecimal(this)
 
 internal fun formatDecimal(price: Double): String {

@@ -7,8 +7,10 @@ import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import com.google.common.net.HttpHeaders
 
 // Renderer index 2 is the text renderer in the default renderer order.
+@JvmName("disableSubtitlesOf")
 fun disableSubtitles(trackSelector: DefaultTrackSelector) = trackSelector.disableSubtitles()
 
+@JvmName("enableSubtitlesInLanguageOf")
 fun enableSubtitlesInLanguage(trackSelector: DefaultTrackSelector, lang: String) = trackSelector.enableSubtitlesInLanguage(lang)
 
 fun DefaultTrackSelector.disableSubtitles() {

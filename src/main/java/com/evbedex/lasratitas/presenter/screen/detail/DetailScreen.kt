@@ -79,7 +79,7 @@ fun DetailScreen(
     // All four are null when no MainViewModel is passed. Ads, theme and account-dependent rows
     // then fall back to their null branches.
     val nativeAdState = mainViewModel?.nativeAdStateFlow?.collectAsState()
-    val darkTheme = mainViewModel?.isDarkThemeFlow?.collectAsState()
+    val darkTheme = mainViewModel?.searchQueryFlow?.collectAsState()
     val userAccount = mainViewModel?.userAccountStateFlow?.collectAsState()
     val appUser = mainViewModel?.appUserFlow?.collectAsState()
 
@@ -174,8 +174,8 @@ fun DetailScreen(
         // The top header always shows a back button, independent of the BackHandler state.
         stickyHeader {
             VideoListHeader(
-                showBack = true,
-                onBack = onBack
+                showNavIcon = true,
+                onNavClick = onBack
             )
             Divider(
                 modifier = Modifier
@@ -200,7 +200,7 @@ fun DetailScreen(
             }
             // Taps are ignored until a user account is present.
             DetailThumbnail(
-                downloadStatus = status,
+                status = status,
                 onClick = {
                     if (userAccount?.value != null) {
                         // Local playback needs isSubscribed == true exactly, which is stricter
@@ -212,7 +212,7 @@ fun DetailScreen(
                         navController?.navigate(
                             route = VideoPlayerParam(
                                 video = video,
-                                localDownload = localDownload,
+                                isOffline = localDownload,
                                 videos = when(localDownload) {
                                     true -> listOf()
                                     false -> suggestions
@@ -222,7 +222,7 @@ fun DetailScreen(
                     }
                 },
                 windowSizeClass = windowSizeClass,
-                isLoading = isLoading,
+                loading = isLoading,
                 video = video,
             )
         }
@@ -232,11 +232,11 @@ fun DetailScreen(
         item {
             when {
                 userAccount?.value != null -> {
-                    when(userAccount.value!!.playerType) {
+                    when(userAccount.value!!.type) {
                         PlayerType.exo -> {
                             DetailButtonAction(
-                                isFavorite = isFavorite,
-                                onFavorite = {
+                                active = isFavorite,
+                                onClick = {
                                     if (isFavorite) {
                                         viewModel.deleteFavorite()
                                     } else {
@@ -266,7 +266,7 @@ fun DetailScreen(
                                         }
                                     }
                                 },
-                                downloadStatus = downloadStatus,
+                                status = downloadStatus,
                                 progress = downloadProgress.toFloat()
                             )
                         }
@@ -283,7 +283,7 @@ fun DetailScreen(
         item {
             when {
                 userAccount?.value != null -> {
-                    when(userAccount.value!!.playerType) {
+                    when(userAccount.value!!.type) {
                         PlayerType.exo -> {
                             when(appUser?.value) {
                                 null -> {
@@ -328,8 +328,8 @@ fun DetailScreen(
                 modifier = Modifier
                     .fillMaxWidth(),
                 title = stringResource(id = R.string.suggestion),
-                isList = true,
-                toggleListType = toggleListType,
+                showToggle = true,
+                type = toggleListType,
                 onToggle = {
                     toggleListType = it
                 }
@@ -352,13 +352,13 @@ fun DetailScreen(
                             ToggleListType.LIST -> {
                                 VideoView(
                                     windowSizeClass = windowSizeClass,
-                                    isLoading = isLoading
+                                    showPlaceholder = isLoading
                                 )
                             }
                             ToggleListType.CARD -> {
                                 VideoViewSmall(
                                     windowSizeClass = windowSizeClass,
-                                    isLoading = isLoading
+                                    showPlaceholder = isLoading
                                 )
                             }
                         }
@@ -397,7 +397,7 @@ fun DetailScreen(
                                                 }
                                             },
                                             windowSizeClass = windowSizeClass,
-                                            isLoading = isLoading,
+                                            showPlaceholder = isLoading,
                                             video = data
                                         )
                                     }
@@ -433,7 +433,7 @@ fun DetailScreen(
                                                 }
                                             },
                                             windowSizeClass = windowSizeClass,
-                                            isLoading = isLoading,
+                                            showPlaceholder = isLoading,
                                             video = data
                                         )
                                     }

@@ -74,7 +74,7 @@ class DetailViewModel @Inject constructor(
             title = "",
             thumb = "",
             channelId = "",
-            percent = 0F
+            recentPercent = 0F
         )
     )
 
@@ -82,7 +82,7 @@ class DetailViewModel @Inject constructor(
 
     private val _favoriteState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val isFavorite: StateFlow<Boolean> = _favoriteState.asStateFlow()
+    val isLoading: StateFlow<Boolean> = _favoriteState.asStateFlow()
 
     private val _errorState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -91,10 +91,11 @@ class DetailViewModel @Inject constructor(
     private val _suggestionsState: MutableStateFlow<List<Video>> = MutableStateFlow(emptyList())
 
     val suggestions: StateFlow<List<Video>> = _suggestionsState.asStateFlow()
+    internal val suggestionsState get() = _suggestionsState
 
     private val _favoriteEventsFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val favoriteEventsFlow: StateFlow<Boolean> = _favoriteEventsFlow.asStateFlow()
+    val isFavorite: StateFlow<Boolean> = _favoriteEventsFlow.asStateFlow()
 
     private val _downloadStatusState: MutableStateFlow<DownloadStatus> =
         MutableStateFlow(DownloadStatus.NOT_DOWNLOAD)
@@ -120,31 +121,11 @@ class DetailViewModel @Inject constructor(
             title = decodeUri(title),
             thumb = decodeUri(thumb),
             channelId = decodeUri(channelId),
-            percent = progress,
+            recentPercent = progress,
             id = videoId
         )
 
-        viewModelScope.launch {
-            suggestionUseCase.suggest(decodeUri(channelId)).onEach { state ->
-                when (state) {
-
-                    is DataState.Error -> {
-                        _errorState.emit(true)
-
-                    }
-                    is DataState.Loading -> {
-                        _errorState.emit(false)
-                        _favoriteState.emit(true)
-                    }
-                    is DataState.Success -> {
-                        _favoriteState.emit(false)
-                        _suggestionsState.emit(state.data)
-
-                    }
-                }
-
-            }.launchIn(viewModelScope)
-        }
+        fetchSuggestData()
 
         viewModelScope.launch(Dispatchers.IO) {
             localRepository.isFavorite(videoId).onEach {
@@ -210,9 +191,9 @@ class DetailViewModel @Inject constructor(
                     }
                     is DataState.Success -> {
                         val data = createDownloadData(
-                            quality = quality.value,
-                            video = it.data,
-                            videoId = video.value
+                            userDefaultQuality = quality.value,
+                            youtubeData = it.data,
+                            video = video.value
                         )
                         // A null result and a result with an empty videoUri both end in
                         // NOT_DOWNLOAD with a toast, but each uses a different message.
@@ -304,6 +285,30 @@ class DetailViewModel @Inject constructor(
         viewModelScope.launch {
             _favoriteEventsFlow.emit(false)
             localRepository.addFavorite(_videoState.value)
+        }
+    }
+
+    fun fetchSuggestData() {
+        viewModelScope.launch {
+            suggestionUseCase.suggest(decodeUri(channelId)).onEach { state ->
+                when (state) {
+
+                    is DataState.Error -> {
+                        _errorState.emit(true)
+
+                    }
+                    is DataState.Loading -> {
+                        _errorState.emit(false)
+                        _favoriteState.emit(true)
+                    }
+                    is DataState.Success -> {
+                        _favoriteState.emit(false)
+                        _suggestionsState.emit(state.data)
+
+                    }
+                }
+
+            }.launchIn(viewModelScope)
         }
     }
 }

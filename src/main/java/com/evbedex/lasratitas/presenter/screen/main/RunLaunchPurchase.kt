@@ -38,7 +38,7 @@ suspend fun MainViewModel.runLaunchPurchase(activity: Activity) {
                         activity = activity,
                         billingClient = client,
                         productDetails = productDetails,
-                        emailAddress = user.emailAddress
+                        userEmail = user.emailAddress
                     ).launchIn(scope = viewModelScope)
 
                 else -> setAppOpenAdViewed(value = false)

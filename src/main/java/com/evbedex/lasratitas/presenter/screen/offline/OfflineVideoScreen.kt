@@ -36,14 +36,6 @@ import com.evbedex.lasratitas.presenter.component.video.VideoViewSmall
 import com.evbedex.lasratitas.presenter.screen.main.MainViewModel
 import com.evbedex.lasratitas.presenter.ui.theme.LocalSpacing
 
-private val deleteIcon: @Composable () -> Unit = {
-    Icon(imageVector = Icons.Default.Delete, contentDescription = null)
-}
-
-private val emptyStateContent: @Composable LazyItemScope.() -> Unit = {
-    Box(modifier = Modifier.fillParentMaxWidth())
-}
-
 /**
  * The opt-in is needed because stickyHeader below is an experimental foundation API.
  */
@@ -77,7 +69,7 @@ fun OfflineVideoScreen(
         stickyHeader {
             VideoListHeader(
                 title = stringResource(id = R.string.txt_offline_videos),
-                clearIcon = {
+                content = {
                     IconButton(
                         onClick = {
                             if (downloads.isNotEmpty()) {
@@ -89,9 +81,9 @@ fun OfflineVideoScreen(
                         content = deleteIcon
                     )
                 },
-                showBackAction = true,
-                onBackAction = onBack,
-                showClearAction = true
+                showNavIcon = true,
+                onNavClick = onBack,
+                showContent = true
             )
             Divider(
                 modifier = Modifier.padding(bottom = LocalSpacing.current.small),
@@ -108,7 +100,7 @@ fun OfflineVideoScreen(
                 // Five placeholder rows are keyed 0 to 4. They never share the list with real
                 // rows, so they cannot clash with video-id keys.
                 items(count = 5, key = { it }, itemContent = {
-                    VideoViewSmall(itemState = true, screenSize = windowSizeClass)
+                    VideoViewSmall(showPlaceholder = true, windowSizeClass = windowSizeClass)
                 })
             } else {
                 // The list read in this composition is captured once, so key and itemContent index
@@ -127,14 +119,14 @@ fun OfflineVideoScreen(
                         VideoViewSmall(
                             progress = progress,
                             video = video,
-                            download = true,
-                            itemState = false,
-                            screenSize = windowSizeClass,
-                            labelState = status,
-                            onDeleteAction = {
+                            compact = true,
+                            showPlaceholder = false,
+                            windowSizeClass = windowSizeClass,
+                            downloadStatus = status,
+                            onAction = {
                                 val appUser = appUserState?.value
 
-                                if (appUser == null || !appUser.isSubscribed()) {
+                                if (appUser == null || !appUser.isSubscribed) {
                                     // A missing or unsubscribed user gets an interstitial ad
                                     // instead of the delete dialog.
                                     mainViewModel?.setInterstitialAdShown(true)
@@ -145,10 +137,10 @@ fun OfflineVideoScreen(
                                     showDeleteDialog = true
                                 }
                             },
-                            onClickAction = {
+                            onClick = {
                                 val appUser = appUserState?.value
 
-                                if (appUser == null || !appUser.isSubscribed()) {
+                                if (appUser == null || !appUser.isSubscribed) {
                                     // The same subscription gate applies to opening or retrying a
                                     // download.
                                     mainViewModel?.setInterstitialAdShown(true)
@@ -185,13 +177,13 @@ fun OfflineVideoScreen(
 
     if (showDeleteDialog) {
         DialogDeleteOfflineVideo(
-            onAccept = {
+            onConfirm = {
                 selectedVideo?.also {
                     viewModel.removeDownload(it)
                 }
                 showToast(context, context.getString(R.string.dialog_offline_video_delete_success))
                 showDeleteDialog = false
-            }, onDismiss = {
+            }, onCancel = {
                 selectedVideo = null
                 showDeleteDialog = false
             })
@@ -199,11 +191,11 @@ fun OfflineVideoScreen(
 
     if (showDeleteAllDialog) {
         DialogDeleteAllOfflineVideo(
-            onAccept = {
+            onConfirm = {
                 viewModel.removeAllDownload()
                 showToast(context, context.getString(R.string.settings_delete_offline_videos_alert))
                 showDeleteAllDialog = false
-            }, onDismiss = {
+            }, onCancel = {
                 showDeleteAllDialog = false
             })
     }

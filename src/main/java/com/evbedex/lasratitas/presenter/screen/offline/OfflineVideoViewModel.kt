@@ -104,7 +104,7 @@ class OfflineVideoViewModel @Inject constructor(
                         }
                         videoDataWithProgress?.let {
                             data.copy(
-                                state = it.state,
+                                downloadStatus = it.state,
                                 progress = it.progress / 100f
                             )
                         } ?: data
@@ -141,9 +141,9 @@ class OfflineVideoViewModel @Inject constructor(
                             // Always asks for VideoQuality.large; a null result shows the
                             // failed-to-download toast instead.
                             val downloadData = createDownloadData(
-                                quality = VideoQuality.large.instance,
-                                videoInfo = state.data,
-                                downloadData = downloadedData.downloadData.video
+                                userDefaultQuality = VideoQuality.large.instance,
+                                youtubeData = state.data,
+                                video = downloadedData.downloadData.video
                             )
                             downloadData?.also { downloadData ->
                                 if (downloadData.videoUri.isEmpty()) {

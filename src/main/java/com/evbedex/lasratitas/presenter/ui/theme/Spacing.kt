@@ -26,7 +26,7 @@ val LocalSpacing = compositionLocalOf { Spacing() }
  * This reads the nearest provided Spacing, so it can only be called from composition.
  */
 val spacing: Spacing
-    @Composable get() = LocalSpacing.current
+    @JvmName("currentSpacing") @Composable get() = LocalSpacing.current
 
 @Composable
 fun getSpacing(): Spacing{
