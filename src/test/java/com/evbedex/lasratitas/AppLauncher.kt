@@ -5,17 +5,37 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.SemanticsMatcher
 import com.evbedex.lasratitas.presenter.MainActivity
+import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.AppApiServer
 
 /**
- * The README's start command: launches App and MainActivity under Robolectric, waits for the first
+ * The README's start command: starts the stand-in API server of stubs/standin, launches App and MainActivity under Robolectric, waits for the first
  * screen and prints the texts on it. Surefire runs it only when named with -Dtest.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
+
+    companion object {
+        private lateinit var apiServer: AppApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            apiServer = AppApiServer(File("../stubs/standin/catalogue.json")).start()
+            System.setProperty("lasratitas.server", apiServer.baseUrl)
+            println("Stand-in API server: ${apiServer.baseUrl}")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() = apiServer.stop()
+    }
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()

@@ -1,0 +1,94 @@
+/*
+ * Stand-in for the app's API server (source/service/ApiService) on this machine: a small HTTP server
+ * that computes its answers to start, home2, search, channel, channeldetail and suggestions from the
+ * data file stubs/standin/catalogue.json. Not part of the app; the README's start command and the
+ * tests start it on 127.0.0.1 and point AppConfig at it.
+ */
+package standin
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class AppApiServer(catalogue: File, port: Int = 0) {
+    private val gson = Gson()
+    private val data = gson.fromJson(catalogue.readText(), JsonObject::class.java)
+    private val videos = data.getAsJsonArray("videos").map { it.asJsonObject }
+    private val channels = data.getAsJsonArray("channels").map { it.asJsonObject }
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    val baseUrl get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun answer(exchange: HttpExchange) {
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
+            .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val headers = exchange.requestHeaders
+        val (code, body) = when {
+            headers.getFirst("x-identifier-app").isNullOrEmpty() || headers.getFirst("x-origin-app").isNullOrEmpty() ->
+                401 to failure("Missing app headers")
+            else -> when (exchange.requestURI.path.trimStart('/')) {
+                "start" -> 200 to success(mapOf("app" to data.get("app")))
+                "home2" -> 200 to success(mapOf(
+                    "banner" to newest().take(5),
+                    "most" to videos.sortedByDescending { it.get("views").asInt }.take(10).map(::item),
+                    "latest" to newest().take(10),
+                ))
+                "search" -> query["query"].orEmpty().trim().let { text ->
+                    if (text.isEmpty()) 200 to failure("Empty query")
+                    else 200 to success(mapOf("result" to videos.filter { it.get("title").asString.contains(text, true) }.map(::item)))
+                }
+                "channel" -> 200 to success(mapOf("channels" to channels))
+                "channeldetail" -> channelVideos(query["channel_id"])?.let { list ->
+                    val page = query["page"]?.toIntOrNull() ?: 1
+                    200 to success(mapOf(
+                        "current_page" to page,
+                        "total" to list.size,
+                        "data" to list.drop((page - 1).coerceAtLeast(0) * PAGE_SIZE).take(PAGE_SIZE).map(::item),
+                    ))
+                } ?: (200 to failure("Unknown channel"))
+                "suggestions" -> channelVideos(query["channel_id"])?.let { list ->
+                    200 to success(mapOf("suggest" to list.map(::item)))
+                } ?: (200 to failure("Unknown channel"))
+                else -> 404 to failure("Not found")
+            }
+        }
+        val bytes = gson.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun newest() = videos.sortedByDescending { it.get("date").asString }.map(::item)
+
+    private fun channelVideos(channelId: String?) =
+        if (channels.none { it.get("ids").asString == channelId }) null
+        else videos.filter { it.get("channel_id").asString == channelId }
+
+    private fun item(video: JsonObject) = mapOf(
+        "id" to video.get("id").asInt,
+        "ids" to video.get("ids").asString,
+        "title" to video.get("title").asString,
+        "thumb" to "",
+        "channel_id" to video.get("channel_id").asString,
+    )
+
+    private fun success(item: Any) = mapOf("success" to true, "message" to "OK", "data" to listOf(item))
+
+    private fun failure(message: String) = mapOf("success" to false, "message" to message, "data" to null)
+
+    private companion object {
+        const val PAGE_SIZE = 10
+    }
+}
