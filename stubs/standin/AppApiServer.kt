@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's API server (source/service/ApiService) on this machine: a small HTTP server
  * that computes its answers to start, home2, search, channel, channeldetail and suggestions from the
- * data file stubs/standin/catalogue.json. Not part of the app; the README's start command and the
- * tests start it on 127.0.0.1 and point AppConfig at it.
+ * data file stubs/standin/catalogue.json. Not part of the app; StandInServers hosts it.
  */
 package standin
 
@@ -11,25 +10,17 @@ import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-class AppApiServer(catalogue: File, port: Int = 0) {
+class AppApiServer(catalogue: File, server: HttpServer) {
     private val gson = Gson()
     private val data = gson.fromJson(catalogue.readText(), JsonObject::class.java)
     private val videos = data.getAsJsonArray("videos").map { it.asJsonObject }
     private val channels = data.getAsJsonArray("channels").map { it.asJsonObject }
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-
-    val baseUrl get() = "http://127.0.0.1:${server.address.port}/"
 
     init {
         server.createContext("/") { exchange -> exchange.use { answer(it) } }
     }
-
-    fun start() = apply { server.start() }
-
-    fun stop() = server.stop(0)
 
     private fun answer(exchange: HttpExchange) {
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }

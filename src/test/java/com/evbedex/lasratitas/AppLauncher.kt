@@ -12,29 +12,28 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.AppApiServer
+import standin.StandInServers
 
 /**
- * The README's start command: starts the stand-in API server of stubs/standin, launches App and MainActivity under Robolectric, waits for the first
+ * The README's start command: starts the stand-in servers of stubs/standin, launches App and MainActivity under Robolectric, waits for the first
  * screen and prints the texts on it. Surefire runs it only when named with -Dtest.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
 
     companion object {
-        private lateinit var apiServer: AppApiServer
+        private lateinit var standIns: StandInServers
 
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            apiServer = AppApiServer(File("../stubs/standin/catalogue.json")).start()
-            System.setProperty("lasratitas.server", apiServer.baseUrl)
-            println("Stand-in API server: ${apiServer.baseUrl}")
+            standIns = StandInServers(File("../stubs/standin/catalogue.json")).start()
+            println("Stand-in servers: ${standIns.baseUrl}")
         }
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() = apiServer.stop()
+        fun stopStandIns() = standIns.stop()
     }
 
     @get:Rule

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the app's member API (source/service/MemberApiService) and the billing check behind it,
+ * on this machine: POST user stores the user and answers its subscription state, POST purchase answers
+ * a purchase token's state. Nobody is subscribed and no token is paid unless a test's own call sets it.
+ * Not part of the app; StandInServers hosts it.
+ */
+package standin
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+
+class MemberApiServer(server: HttpServer) {
+    private val gson = Gson()
+    private val users = mutableMapOf<String, JsonObject>()
+    private val subscribers = mutableSetOf<String>()
+    private val paidTokens = mutableSetOf<String>()
+
+    init {
+        listOf("/user", "/purchase").forEach { path -> server.createContext(path) { exchange -> exchange.use { answer(it) } } }
+    }
+
+    /** For tests only: the user with this email is subscribed from now on. */
+    fun subscribe(email: String) = synchronized(this) { subscribers += email }
+
+    /** For tests only: this purchase token counts as paid from now on. */
+    fun markPaid(token: String) = synchronized(this) { paidTokens += token }
+
+    private fun answer(exchange: HttpExchange) = synchronized(this) {
+        val request = runCatching {
+            gson.fromJson(exchange.requestBody.reader().readText(), JsonObject::class.java)
+        }.getOrNull()
+        val (code, body) = when {
+            exchange.requestMethod != "POST" -> 405 to mapOf("status" to "FAILED")
+            exchange.requestHeaders.getFirst("X-Package-Name").isNullOrEmpty() || request == null ->
+                400 to mapOf("status" to "FAILED")
+            else -> when (exchange.requestURI.path.trimStart('/')) {
+                "user" -> {
+                    val email = request.get("email")?.asString.orEmpty()
+                    users[email] = request
+                    200 to mapOf("status" to "OK", "data" to mapOf(
+                        "name" to request.get("name")?.asString,
+                        "email" to email,
+                        "photo" to request.get("photo")?.asString,
+                        "isSubscription" to (email in subscribers),
+                    ))
+                }
+                "purchase" -> 200 to mapOf("status" to if (request.get("token")?.asString in paidTokens) "OK" else "UNPAID")
+                else -> 404 to mapOf("status" to "FAILED")
+            }
+        }
+        val bytes = gson.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+}
