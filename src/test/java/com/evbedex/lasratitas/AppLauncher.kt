@@ -1,5 +1,7 @@
 package com.evbedex.lasratitas
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -12,13 +14,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServers
 
 /**
- * The README's start command: starts the stand-in servers of stubs/standin, launches App and MainActivity under Robolectric, waits for the first
- * screen and prints the texts on it. Surefire runs it only when named with -Dtest.
+ * The README's start command: starts the stand-in servers of stubs/standin, launches App and
+ * MainActivity under Robolectric, waits for the first screen, prints the texts on it and saves a
+ * screenshot to app/target/start-screen.png. Surefire runs it only when named with -Dtest.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
 
     companion object {
@@ -47,5 +52,11 @@ class AppLauncher {
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         println("Texts on screen:")
         texts.forEach { println("  $it") }
+        val file = File("target/start-screen.png")
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
     }
 }

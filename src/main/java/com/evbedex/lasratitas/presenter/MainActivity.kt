@@ -126,9 +126,10 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate. The isInitialized check is needed because
         // consentInformation is only assigned in requestConsent, which runs later from composition
-        // and never runs for subscribed users.
+        // and never runs for subscribed users. The splash stays only while consent does not yet
+        // allow ads; once it does, the app draws.
         installSplashScreen().setKeepOnScreenCondition {
-            ::consentInformation.isInitialized && consentInformation.canRequestAds()
+            ::consentInformation.isInitialized && !consentInformation.canRequestAds()
         }
         super.onCreate(savedInstanceState)
         appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
