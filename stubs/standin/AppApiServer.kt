@@ -5,7 +5,6 @@
  */
 package standin
 
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -13,7 +12,6 @@ import java.io.File
 import java.net.URLDecoder
 
 class AppApiServer(catalogue: File, server: HttpServer) {
-    private val gson = Gson()
     private val data = gson.fromJson(catalogue.readText(), JsonObject::class.java)
     private val videos = data.getAsJsonArray("videos").map { it.asJsonObject }
     private val channels = data.getAsJsonArray("channels").map { it.asJsonObject }
@@ -55,10 +53,7 @@ class AppApiServer(catalogue: File, server: HttpServer) {
                 else -> 404 to failure("Not found")
             }
         }
-        val bytes = gson.toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(code, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        exchange.respond(code, body)
     }
 
     private fun newest() = videos.sortedByDescending { it.get("date").asString }.map(::item)

@@ -6,13 +6,11 @@
  */
 package standin
 
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 
 class MemberApiServer(server: HttpServer) {
-    private val gson = Gson()
     private val users = mutableMapOf<String, JsonObject>()
     private val subscribers = mutableSetOf<String>()
     private val paidTokens = mutableSetOf<String>()
@@ -50,9 +48,6 @@ class MemberApiServer(server: HttpServer) {
                 else -> 404 to mapOf("status" to "FAILED")
             }
         }
-        val bytes = gson.toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(code, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        exchange.respond(code, body)
     }
 }

@@ -5,6 +5,8 @@
  */
 package standin
 
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -22,4 +24,14 @@ class StandInServers(catalogue: File) {
     }
 
     fun stop() = server.stop(0)
+}
+
+internal val gson = Gson()
+
+/** Answers the exchange with code and body written as JSON. */
+internal fun HttpExchange.respond(code: Int, body: Any) {
+    val bytes = gson.toJson(body).toByteArray()
+    responseHeaders.add("Content-Type", "application/json")
+    sendResponseHeaders(code, bytes.size.toLong())
+    responseBody.write(bytes)
 }
