@@ -9,7 +9,6 @@ import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.URLDecoder
 
 class AppApiServer(catalogue: File, server: HttpServer) {
     private val data = gson.fromJson(catalogue.readText(), JsonObject::class.java)
@@ -21,8 +20,7 @@ class AppApiServer(catalogue: File, server: HttpServer) {
     }
 
     private fun answer(exchange: HttpExchange) {
-        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
-            .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val query = exchange.query()
         val headers = exchange.requestHeaders
         val (code, body) = when {
             headers.getFirst("x-identifier-app").isNullOrEmpty() || headers.getFirst("x-origin-app").isNullOrEmpty() ->

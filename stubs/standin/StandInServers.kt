@@ -1,6 +1,6 @@
 /*
- * The stand-in servers of stubs/standin on one HTTP server on 127.0.0.1 (a free port): the app's API
- * and the member API. The README's start command and the tests start it and point the app at baseUrl
+ * The stand-in servers of stubs/standin on one HTTP server on 127.0.0.1 (a free port): the app's API,
+ * the member API and the video site. The README's start command and the tests start it and point the app at baseUrl
  * through the system property "lasratitas.server" that AppConfig reads. Not part of the app.
  */
 package standin
@@ -10,11 +10,13 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 
 class StandInServers(catalogue: File) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val api = AppApiServer(catalogue, server)
     val member = MemberApiServer(server)
+    val site = VideoSiteServer(catalogue, server, baseUrl)
 
     val baseUrl get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -35,3 +37,17 @@ internal fun HttpExchange.respond(code: Int, body: Any) {
     sendResponseHeaders(code, bytes.size.toLong())
     responseBody.write(bytes)
 }
+
+/** Answers the exchange with code and body as text of the given content type. */
+internal fun HttpExchange.respondText(code: Int, type: String, body: String) {
+    val bytes = body.toByteArray()
+    responseHeaders.add("Content-Type", type)
+    sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+    responseBody.write(bytes)
+}
+
+/** The parameters of a query string such as "a=1&b=2", decoded. */
+internal fun queryOf(text: String) = text.split("&").filter { "=" in it }
+    .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+
+internal fun HttpExchange.query() = queryOf(requestURI.rawQuery.orEmpty())

@@ -1,5 +1,6 @@
 package github.luthfipun.ytandroidktx.core
 
+import com.evbedex.lasratitas.domain.config.AppConfig
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -45,7 +46,7 @@ class YTAndroidDecipher private constructor(
 
             // Retrofit requires the base url to end in a slash for relative paths like "decipher"
             // to resolve.
-            val baseUrl = "https://www.youtube.com/"
+            val baseUrl = AppConfig.youtubeUrl
 
             var builder = Retrofit.Builder()
                 .baseUrl(baseUrl)

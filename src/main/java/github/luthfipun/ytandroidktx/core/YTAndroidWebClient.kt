@@ -1,6 +1,7 @@
 package github.luthfipun.ytandroidktx.core
 
 import android.util.Log
+import com.evbedex.lasratitas.domain.config.AppConfig
 import com.google.gson.Gson
 import github.luthfipun.ytandroidktx.data.YTData
 
@@ -44,7 +45,7 @@ internal data class YTAndroidWebClient private constructor(
 
             // The found script is a path such as /s/player/abc/en_US/base.js, so the host is
             // prefixed.
-            return YTData(script?.let { "https://www.youtube.com$it" }, playerData)
+            return YTData(script?.let { AppConfig.youtubeUrl.removeSuffix("/") + it }, playerData)
 
         } catch (e: Exception) {
             if (debug) Log.e(YTAndroidLocalPlayer.TAG, "execute: web client exception ${e.message}")

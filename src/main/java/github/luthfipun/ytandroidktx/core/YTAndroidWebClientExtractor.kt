@@ -1,6 +1,7 @@
 package github.luthfipun.ytandroidktx.core
 
 import android.util.Log
+import com.evbedex.lasratitas.domain.config.AppConfig
 import com.google.gson.Gson
 import github.luthfipun.ytandroidktx.data.PlayerJsonData
 import github.luthfipun.ytandroidktx.data.StreamingPlayerData
@@ -19,7 +20,7 @@ internal abstract class YTAndroidWebClientExtractor {
 
         try {
 
-            val url = "https://www.youtube.com/watch?v=$videoId"
+            val url = "${AppConfig.youtubeUrl}watch?v=$videoId"
 
             val response = Jsoup.connect(url)
                 .header("User-Agent", userAgent)
