@@ -10,10 +10,14 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 
-class AppApiServer(catalogue: File, server: HttpServer) {
+class AppApiServer(catalogue: File, server: HttpServer, private val baseUrl: String) {
     private val data = gson.fromJson(catalogue.readText(), JsonObject::class.java)
     private val videos = data.getAsJsonArray("videos").map { it.asJsonObject }
     private val channels = data.getAsJsonArray("channels").map { it.asJsonObject }
+
+    /** Set only by a test's own call: every answer is an error while it is true. */
+    @Volatile
+    var down = false
 
     init {
         server.createContext("/") { exchange -> exchange.use { answer(it) } }
@@ -23,6 +27,7 @@ class AppApiServer(catalogue: File, server: HttpServer) {
         val query = exchange.query()
         val headers = exchange.requestHeaders
         val (code, body) = when {
+            down -> 503 to failure("Down")
             headers.getFirst("x-identifier-app").isNullOrEmpty() || headers.getFirst("x-origin-app").isNullOrEmpty() ->
                 401 to failure("Missing app headers")
             else -> when (exchange.requestURI.path.trimStart('/')) {
@@ -36,7 +41,9 @@ class AppApiServer(catalogue: File, server: HttpServer) {
                     if (text.isEmpty()) 200 to failure("Empty query")
                     else 200 to success(mapOf("result" to videos.filter { it.get("title").asString.contains(text, true) }.map(::item)))
                 }
-                "channel" -> 200 to success(mapOf("channels" to channels))
+                "channel" -> 200 to success(mapOf("channels" to channels.map {
+                    it.deepCopy().apply { addProperty("thumb", thumb(get("ids").asString)) }
+                }))
                 "channeldetail" -> channelVideos(query["channel_id"])?.let { list ->
                     val page = query["page"]?.toIntOrNull() ?: 1
                     200 to success(mapOf(
@@ -64,9 +71,11 @@ class AppApiServer(catalogue: File, server: HttpServer) {
         "id" to video.get("id").asInt,
         "ids" to video.get("ids").asString,
         "title" to video.get("title").asString,
-        "thumb" to "",
+        "thumb" to thumb(video.get("ids").asString),
         "channel_id" to video.get("channel_id").asString,
     )
+
+    private fun thumb(ids: String) = "${baseUrl}vi/$ids/hqdefault.jpg"
 
     private fun success(item: Any) = mapOf("success" to true, "message" to "OK", "data" to listOf(item))
 

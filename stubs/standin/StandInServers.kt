@@ -14,7 +14,7 @@ import java.net.URLDecoder
 
 class StandInServers(catalogue: File) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    val api = AppApiServer(catalogue, server)
+    val api = AppApiServer(catalogue, server, baseUrl)
     val member = MemberApiServer(server)
     val site = VideoSiteServer(catalogue, server, baseUrl)
 

@@ -31,6 +31,13 @@ class VideoSiteServer(catalogue: File, server: HttpServer, private val baseUrl: 
         server.createContext("/decipher") { exchange -> exchange.use { decipher(it) } }
         server.createContext("/api/timedtext") { exchange -> exchange.use { caption(it) } }
         server.createContext("/videoplayback") { exchange -> exchange.use { media(it) } }
+        server.createContext("/vi/") { exchange ->
+            exchange.use {
+                it.responseHeaders.add("Content-Type", "image/jpeg")
+                it.sendResponseHeaders(200, 0)
+                File(media, "thumb.jpg").inputStream().use { image -> image.copyTo(it.responseBody) }
+            }
+        }
     }
 
     private fun watch(exchange: HttpExchange) {

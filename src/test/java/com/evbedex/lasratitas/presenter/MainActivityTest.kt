@@ -1,14 +1,28 @@
 package com.evbedex.lasratitas.presenter
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.evbedex.lasratitas.StandIns
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            StandIns.servers
+        }
+    }
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
@@ -19,5 +33,18 @@ class MainActivityTest {
         listOf("Home", "Explore", "Favorites", "Profile").forEach {
             compose.onNodeWithText(it).assertExists()
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w700dp-h900dp")
+    fun mediumWidthNavigatesFromTheDrawer() = exploreOpensTheChannels()
+
+    @Test
+    @Config(qualifiers = "w1200dp-h800dp")
+    fun expandedWidthNavigatesFromTheRail() = exploreOpensTheChannels()
+
+    private fun exploreOpensTheChannels() {
+        compose.onAllNodes(hasText("Explore") or hasContentDescription("explore"))[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Garden Club")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -30,10 +30,10 @@ fun SnackBarMessage(
             .padding(LocalSpacing.current.medium),
         action = {
             TextButton(onClick = {
-                data.dismiss()
+                if (data.visuals.actionLabel != null) data.performAction() else data.dismiss()
             }) {
-                // Without an action label, the dismiss string is shown. The button only calls
-                // dismiss(), so showSnackbar returns Dismissed even when a custom label is shown.
+                // Without an action label, the dismiss string is shown and the button dismisses;
+                // with one, it performs the action, so showSnackbar returns ActionPerformed.
                 val actionLabel = data.visuals.actionLabel ?: stringResource(R.string.dismiss)
 
                 val actionStyle = when (windowSize.widthSizeClass) {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
@@ -17,6 +18,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.material3.SearchBarDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
@@ -132,7 +134,10 @@ fun SearchBar(
             }
         },
         trailingIcon = {
+            // material3 1.3 no longer fixes the input field's height, so the avatar, which fills
+            // the height, gets the field's height here.
             Row(
+                modifier = Modifier.height(SearchBarDefaults.InputFieldHeight),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The clear button needs both an active bar and some text; clearing empties the

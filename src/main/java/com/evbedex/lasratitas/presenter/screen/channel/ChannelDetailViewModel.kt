@@ -109,15 +109,14 @@ class ChannelDetailViewModel @Inject constructor(
                                     "",
                                     ""
                                 )
-                                // Each item is prepended, so new items come out in reverse order.
-                                // For [a,b,c,d], size/2 is 2 and the result is [d,c,dummy,b,a].
-                                // Empty data adds no placeholder.
+                                // Each item is appended in order. For [a,b,c,d], size/2 is 2 and
+                                // the result is [a,b,dummy,c,d]. Empty data adds no placeholder.
                                 var dummyList = emptyList<Video>()
                                 data.forEachIndexed { index, it ->
                                     dummyList = if (index == data.size / 2) {
-                                        listOf(it) + (listOf(dummy) + dummyList)
+                                        dummyList + dummy + it
                                     } else {
-                                        listOf(it) + dummyList
+                                        dummyList + it
                                     }
                                 }
                                 it + dummyList
@@ -175,9 +174,9 @@ class ChannelDetailViewModel @Inject constructor(
                                 var dummyList = emptyList<Video>()
                                 data.forEachIndexed { index, it ->
                                     dummyList = if (index == data.size / 2) {
-                                        listOf(it) + (listOf(dummy) + dummyList)
+                                        dummyList + dummy + it
                                     } else {
-                                        listOf(it) + dummyList
+                                        dummyList + it
                                     }
                                 }
 

@@ -1,0 +1,126 @@
+package com.evbedex.lasratitas.presenter
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import com.evbedex.lasratitas.StandIns
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The browse jobs from MainActivity against the stand-in servers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BrowseJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            StandIns.servers
+        }
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun startUpStoresTheConfigOfStart() {
+        waitForText("Popular")
+        val database = SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("app_database").path, null, SQLiteDatabase.OPEN_READONLY)
+        database.rawQuery("SELECT banner FROM admob", null).use {
+            assertEquals(true, it.moveToFirst())
+            assertEquals("standin-banner", it.getString(0))
+        }
+        database.rawQuery("SELECT * FROM app", null).use { assertEquals(1, it.count) }
+    }
+
+    @Test
+    fun networkBannerFollowsTheConnection() {
+        waitForText("You are online")
+        val manager = compose.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        waitForText("You are offline")
+    }
+
+    @Test
+    fun homeListsTheSliderPopularAndLatestVideos() {
+        waitForText("Small balcony gardens")
+        val grids = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange), useUnmergedTree = true)
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
+            .performScrollToNode(hasText("Choosing binoculars"))
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
+            .performScrollToNode(hasText("Popular"))
+        grids[1].onChildren()[0].performClick()
+        waitForText("Vegetable soup")
+    }
+
+    @Test
+    fun searchFindsAVideoAndOpensItsDetail() {
+        waitForText("Popular")
+        compose.onNode(hasSetTextAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("knife")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        waitForText("Knife skills")
+        compose.onNodeWithText("Knife skills").performClick()
+        waitForText("Related videos")
+        waitForText("Fresh bread at home")
+    }
+
+    @Test
+    fun exploreOpensAChannelThatPagesInOrder() {
+        compose.onNodeWithText("Explore").performClick()
+        waitForText("Garden Club")
+        compose.onNodeWithText("Garden Club").performClick()
+        waitForText("Planting tomatoes")
+        val list = compose.onNode(hasScrollAction())
+        listOf("Small balcony gardens" to "Repotting a fern", "Climbing beans" to "End of season tidy-up").forEach { (first, next) ->
+            list.performScrollToNode(hasText(next))
+            val top = { title: String -> compose.onNodeWithText(title).fetchSemanticsNode().positionInRoot.y }
+            assertEquals(true, top(first) < top(next))
+        }
+    }
+
+    @Test
+    fun likeAddsAndRemovesTheFavoriteWithItsBadge() {
+        waitForText("Fresh bread at home")
+        compose.onAllNodesWithText("Fresh bread at home")[0].performClick()
+        waitForText("Like")
+        compose.onNodeWithText("Like").performClick()
+        waitForText("Liked")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("1")
+        compose.onNodeWithText("Favorites").performClick()
+        waitForText("Fresh bread at home")
+        compose.onNodeWithText("Fresh bread at home").performClick()
+        waitForText("Liked")
+        compose.onNodeWithText("Liked").performClick()
+        waitForText("Like")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("No favorite videos yet.")
+    }
+}
