@@ -15,6 +15,9 @@ class AppApiServer(catalogue: File, server: HttpServer, private val baseUrl: Str
     private val videos = data.getAsJsonArray("videos").map { it.asJsonObject }
     private val channels = data.getAsJsonArray("channels").map { it.asJsonObject }
 
+    /** The start-up config of the data file; a test's own call may change it. */
+    val app: JsonObject = data.getAsJsonObject("app")
+
     /** Set only by a test's own call: every answer is an error while it is true. */
     @Volatile
     var down = false
@@ -31,7 +34,7 @@ class AppApiServer(catalogue: File, server: HttpServer, private val baseUrl: Str
             headers.getFirst("x-identifier-app").isNullOrEmpty() || headers.getFirst("x-origin-app").isNullOrEmpty() ->
                 401 to failure("Missing app headers")
             else -> when (exchange.requestURI.path.trimStart('/')) {
-                "start" -> 200 to success(mapOf("app" to data.get("app")))
+                "start" -> 200 to success(mapOf("app" to app))
                 "home2" -> 200 to success(mapOf(
                     "banner" to newest().take(5),
                     "most" to videos.sortedByDescending { it.get("views").asInt }.take(10).map(::item),

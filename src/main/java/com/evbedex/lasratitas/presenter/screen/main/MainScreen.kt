@@ -14,6 +14,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -66,6 +67,12 @@ fun MainScreen(
     val purchasesStatus by viewModel.purchasesStatusFlow.collectAsState()
     val purchaseResult by viewModel.purchaseResultFlow.collectAsState()
     var showAccount by remember { mutableStateOf(false) }
+    val appData by viewModel.userAccountStateFlow.collectAsState()
+
+    // A start-up config that announces a new app sends the user to the install screen.
+    LaunchedEffect(appData?.isFresh) {
+        if (appData?.isFresh == true) navController.navigate("app_installation")
+    }
 
     // The One Tap result carries the Google account; saving it syncs the user with the server and
     // then goes on to the purchase the subscribe dialog asked for.
