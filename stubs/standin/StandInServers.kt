@@ -11,9 +11,12 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.Executors
 
 class StandInServers(catalogue: File) {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        executor = Executors.newCachedThreadPool()
+    }
     val api = AppApiServer(catalogue, server, baseUrl)
     val member = MemberApiServer(server)
     val site = VideoSiteServer(catalogue, server, baseUrl)
@@ -26,6 +29,14 @@ class StandInServers(catalogue: File) {
     }
 
     fun stop() = server.stop(0)
+
+    private companion object {
+        init {
+            // The app's player sends its media GETs with a Content-Length header and no body; the
+            // JDK server must not wait for that body before it finishes the answer.
+            System.setProperty("sun.net.httpserver.drainAmount", "0")
+        }
+    }
 }
 
 internal val gson = Gson()

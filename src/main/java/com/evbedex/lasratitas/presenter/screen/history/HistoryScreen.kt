@@ -1,7 +1,6 @@
 package com.evbedex.lasratitas.presenter.screen.history
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -71,8 +70,6 @@ fun HistoryScreen(
                         }
                     ) {
                         Icon(
-                            modifier = Modifier.clickable {
-                            },
                             imageVector = Icons.Default.AutoDelete,
                             contentDescription = ""
                         )

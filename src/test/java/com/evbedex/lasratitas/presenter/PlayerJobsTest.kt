@@ -1,0 +1,103 @@
+package com.evbedex.lasratitas.presenter
+
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaFormat
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.evbedex.lasratitas.StandIns
+import java.time.Duration
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+
+/**
+ * The player jobs from MainActivity against the stand-in video site. Decoders belong to the host:
+ * the test gives Robolectric's media codecs pass-through decoders for the stand-in's formats.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlayerJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            StandIns.servers
+        }
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun addDecoders() {
+        listOf("video/x-vnd.on2.vp9", "video/avc", "audio/opus", "audio/mp4a-latm").forEach { mime ->
+            val video = mime.startsWith("video")
+            val format = MediaFormat().apply {
+                setString(MediaFormat.KEY_MIME, mime)
+                if (video) setInteger(MediaFormat.KEY_WIDTH, 1920)
+                if (video) setInteger(MediaFormat.KEY_HEIGHT, 1080)
+            }
+            val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(format).setIsEncoder(false)
+                .apply { if (video) setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)) }
+                .build()
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.$mime").setCapabilities(capabilities).build())
+            ShadowMediaCodec.addDecoder("test.$mime", ShadowMediaCodec.CodecConfig(64_000, 64_000) { input, output -> output.put(input) })
+        }
+    }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+
+    /** Lets the player and its timer run for about the given time of the main looper's clock. */
+    private fun play(seconds: Int) = repeat(seconds * 4) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        compose.waitForIdle()
+    }
+
+    private fun playFromDetail(title: String) {
+        waitForText(title)
+        compose.onAllNodesWithText(title)[0].performClick()
+        waitForText("Play")
+        compose.onNodeWithText("Play").performClick()
+    }
+
+    @Test
+    fun historyListsTheWatchedVideoOpensItAndClears() {
+        playFromDetail("Fresh bread at home")
+        play(12)
+        back()
+        waitForText("Related videos")
+        back()
+        compose.onNodeWithText("Profile").performClick()
+        waitForText("History")
+        compose.onNodeWithText("History").performClick()
+        waitForText("Fresh bread at home")
+        compose.onNodeWithText("Fresh bread at home").performClick()
+        waitForText("Related videos")
+        back()
+        waitForText("History")
+        compose.onNodeWithContentDescription("").performClick()
+        waitForText("No videos here yet.")
+    }
+}
