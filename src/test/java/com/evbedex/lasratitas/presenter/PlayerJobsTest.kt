@@ -2,6 +2,7 @@ package com.evbedex.lasratitas.presenter
 
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaFormat
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -9,8 +10,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import com.evbedex.lasratitas.StandIns
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -66,6 +74,9 @@ class PlayerJobsTest {
         compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 
+    private fun query(sql: String) = SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("app_database").path, null, SQLiteDatabase.OPEN_READONLY)
+        .use { database -> database.rawQuery(sql, null).use { if (it.moveToFirst()) it.getString(0) else null } }
+
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
 
     /** Lets the player and its timer run for about the given time of the main looper's clock. */
@@ -80,6 +91,43 @@ class PlayerJobsTest {
         compose.onAllNodesWithText(title)[0].performClick()
         waitForText("Play")
         compose.onNodeWithText("Play").performClick()
+    }
+
+    @Test
+    fun playsTheVideoFromTheDetailScreen() {
+        playFromDetail("Fresh bread at home")
+        play(4)
+        compose.onNodeWithText("00:03").assertExists()
+        val playPause = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)
+        compose.onNode(playPause).assertIsOn().performClick()
+        play(1)
+        compose.onNode(playPause).assertIsOff()
+    }
+
+    @Test
+    fun qualitiesFromTheVideoSiteAreListedAndOnlyUpTo480pChangeForANewUser() {
+        playFromDetail("Fresh bread at home")
+        play(2)
+        compose.onNodeWithText("360p").performClick()
+        compose.onNodeWithText("HD").assertExists()
+        compose.onNodeWithText("144p").performClick()
+        play(1)
+        assertEquals("tiny", query("SELECT quality FROM player_quality"))
+        compose.onNodeWithText("HD").performClick()
+        waitForText("Premium")
+        assertEquals("tiny", query("SELECT quality FROM player_quality"))
+    }
+
+    @Test
+    fun captionsFromTheVideoSiteAreListedAndTheChoiceIsSaved() {
+        playFromDetail("Fresh bread at home")
+        play(2)
+        compose.onAllNodes(hasClickAction() and hasText("Autoplay").not())[2].performClick()
+        waitForText("Español")
+        compose.onNodeWithText("English").assertExists()
+        compose.onNodeWithText("Español").performClick()
+        play(1)
+        assertEquals("es", query("SELECT lang FROM user_caption"))
     }
 
     @Test
