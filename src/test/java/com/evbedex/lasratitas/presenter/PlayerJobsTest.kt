@@ -2,11 +2,13 @@ package com.evbedex.lasratitas.presenter
 
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaFormat
+import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import com.evbedex.lasratitas.StandIns
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -31,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The player jobs from MainActivity against the stand-in video site. Decoders belong to the host:
@@ -128,6 +132,42 @@ class PlayerJobsTest {
         compose.onNodeWithText("Español").performClick()
         play(1)
         assertEquals("es", query("SELECT lang FROM user_caption"))
+    }
+
+    @Test
+    fun autoplayIsSavedAndTheRelatedSheetPlaysTheChosenVideo() {
+        playFromDetail("Fresh bread at home")
+        play(2)
+        compose.onNodeWithText("Autoplay").performClick()
+        play(1)
+        assertEquals("0", query("SELECT enabled FROM play_next"))
+        compose.onNodeWithText("Related", substring = true).performClick()
+        waitForText("Knife skills")
+        compose.onAllNodesWithText("Knife skills").onLast().performClick()
+        play(10)
+        assertEquals("lr000000024", query("SELECT ids FROM history ORDER BY insertAt DESC"))
+    }
+
+    @Test
+    fun pictureInPictureAsksANewUserToSubscribe() {
+        shadowOf(compose.activity.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        playFromDetail("Fresh bread at home")
+        play(2)
+        val quality = compose.onNodeWithText("360p").fetchSemanticsNode().boundsInRoot
+        val pip = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().first {
+            it.boundsInRoot.left >= quality.right && abs(it.boundsInRoot.center.y - quality.center.y) < 4f
+        }
+        compose.onNode(SemanticsMatcher("picture-in-picture button") { it.id == pip.id }).performClick()
+        waitForText("Premium")
+    }
+
+    @Test
+    fun aDecoderThatAlwaysFailsEndsInTheErrorAndBackToDetail() {
+        ShadowMediaCodec.addDecoder("test.audio/opus", ShadowMediaCodec.CodecConfig(64_000, 64_000) { _, _ -> error("broken") })
+        playFromDetail("Fresh bread at home")
+        play(8)
+        waitForText("Related videos")
+        assertEquals("The video could not be played.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

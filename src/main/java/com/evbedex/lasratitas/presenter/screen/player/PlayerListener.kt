@@ -20,11 +20,19 @@ import com.google.android.exoplayer2.text.Cue
  */
 class PlayerListener(private val viewModel: PlayerViewModel) : Player.Listener {
 
+    private var retries = 0
+
     /**
-     * The error itself is ignored. Each playback error triggers another resetPlayer, and nothing
-     * here limits how often that happens.
+     * The error itself is ignored. A playback error fetches the video again, at most MAX_RETRIES
+     * times for this player; after that the screen shows its error and leaves.
      */
-    override fun onPlayerError(error: PlaybackException) = viewModel.resetPlayer()
+    override fun onPlayerError(error: PlaybackException) {
+        if (retries++ < MAX_RETRIES) viewModel.resetPlayer() else viewModel.loadingState.value = true
+    }
+
+    private companion object {
+        const val MAX_RETRIES = 3
+    }
 
     override fun onDeviceVolumeChanged(i: Int, b: Boolean) {
         // No used for now...
