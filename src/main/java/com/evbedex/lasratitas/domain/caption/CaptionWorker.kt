@@ -10,7 +10,7 @@ import com.evbedex.lasratitas.domain.data.dao.DownloadCaptionDao
 import com.evbedex.lasratitas.domain.data.entity.caption.CaptionData
 import com.evbedex.lasratitas.domain.internalFile.InternalFileSystem
 import com.evbedex.lasratitas.source.caption.CaptionRepository
-import com.evbedex.lasratitas.domain.util.formatDecimal
+import com.evbedex.lasratitas.domain.util.formatVttTime
 import com.evbedex.lasratitas.domain.util.sanitize
 
 import dagger.assisted.Assisted
@@ -68,7 +68,7 @@ class CaptionWorker @AssistedInject constructor(
                     // This holds the cue end time, not the length. For example, start "1.5" and
                     // duration "2.0" give an end of 3.5.
                     val duration = start + it.duration.toDouble()
-                    captions.append("${start.formatDecimal()} --> ${duration.formatDecimal()}")
+                    captions.append("${start.formatVttTime()} --> ${duration.formatVttTime()}")
                         .appendLine()
                     captions.append(it.text.sanitize()).appendLine().appendLine()
                 }

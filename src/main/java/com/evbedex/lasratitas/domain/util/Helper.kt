@@ -15,6 +15,8 @@ import com.evbedex.lasratitas.presenter.MainActivity
 import com.google.accompanist.systemuicontroller.SystemUiController
 import java.net.URL
 import java.text.DecimalFormat
+import java.util.Locale
+import kotlin.math.roundToLong
 import java.util.concurrent.TimeUnit
 
 
@@ -138,6 +140,14 @@ internal fun formatDecimal(price: Double): String {
     val pattern = "#.##"
     val decimalFormat = DecimalFormat(pattern)
     return decimalFormat.format(price)
+}
+
+/**
+ * A WebVTT cue time, hh:mm:ss.ttt: 3.75 seconds gives 00:00:03.750.
+ */
+internal fun Double.formatVttTime(): String {
+    val millis = (this * 1000).roundToLong()
+    return "%02d:%02d:%02d.%03d".format(Locale.ROOT, millis / 3_600_000, millis / 60_000 % 60, millis / 1000 % 60, millis % 1000)
 }
 
 

@@ -3,7 +3,7 @@ package com.evbedex.lasratitas.domain.youtube
 import android.net.Uri
 import android.util.Log
 import com.evbedex.lasratitas.domain.internalFile.InternalFileSystem
-import com.evbedex.lasratitas.domain.util.formatDecimal
+import com.evbedex.lasratitas.domain.util.formatVttTime
 import com.evbedex.lasratitas.domain.util.sanitize
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
@@ -28,8 +28,8 @@ internal class XmlSubtitle(private val stream: DataSourceInputStream, private va
             var eventType = xpp.eventType
             val subtitle = StringBuilder()
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                // Example: start="1.5" dur="2.25" gives a cue from 1.5 to 3.75, as formatted by
-                // formatDecimal. Elements missing start or dur add no cue.
+                // Example: start="1.5" dur="2.25" gives a cue from 00:00:01.500 to 00:00:03.750.
+                // Elements missing start or dur add no cue.
                 if (eventType == XmlPullParser.START_TAG && xpp.name == "text") {
                     val start = xpp.getAttributeValue(null, "start")
                     val durationString = xpp.getAttributeValue(null, "dur")
@@ -39,8 +39,8 @@ internal class XmlSubtitle(private val stream: DataSourceInputStream, private va
                     if (start != null && durationString != null && text != null) {
                         // A non-numeric start or dur throws NumberFormatException, which drops the
                         // whole subtitle and returns null.
-                        val startString = start.toDouble().formatDecimal()
-                        val endString = (start.toDouble() + durationString.toDouble()).formatDecimal()
+                        val startString = start.toDouble().formatVttTime()
+                        val endString = (start.toDouble() + durationString.toDouble()).formatVttTime()
                         subtitle.append("$startString --> $endString\n")
                         subtitle.append("${text.sanitize()}\n\n")
                     }
