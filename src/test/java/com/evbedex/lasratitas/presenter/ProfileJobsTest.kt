@@ -1,0 +1,88 @@
+package com.evbedex.lasratitas.presenter
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.evbedex.lasratitas.StandIns
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The profile jobs from MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProfileJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            StandIns.servers
+        }
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** The mean brightness of the screen, 0 for black to 255 for white. */
+    private fun brightness(): Double {
+        compose.waitForIdle()
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        compose.runOnUiThread { view.draw(Canvas(bitmap)) }
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return pixels.map { (Color.red(it) + Color.green(it) + Color.blue(it)) / 3.0 }.average()
+    }
+
+    @Test
+    fun darkThemeRowSwitchesTheAppToDarkAndItStays() {
+        compose.onNodeWithText("Profile").performClick()
+        waitForText("Dark theme")
+        val light = brightness()
+        compose.onNodeWithText("Dark theme").performClick()
+        compose.waitUntil(10_000) { brightness() < light / 2 }
+        compose.activityRule.scenario.recreate()
+        compose.waitUntil(10_000) { brightness() < light / 2 }
+    }
+
+    private fun tapProfileRow(title: String): Intent {
+        compose.onNodeWithText("Profile").performClick()
+        waitForText("Dark theme")
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
+            .performScrollToNode(hasText(title))
+        compose.onNodeWithText(title).performClick()
+        return shadowOf(compose.activity.application).nextStartedActivity
+    }
+
+    @Test
+    fun languageRowOpensTheSystemLanguageSettings() {
+        assertEquals(
+            "com.android.settings.Settings\$LanguageAndInputSettingsActivity",
+            tapProfileRow("Language").component?.className
+        )
+    }
+
+    @Test
+    fun hubRowsOpenTheirLinks() {
+        assertEquals("https://company.example/privacy", tapProfileRow("Privacy policy").dataString)
+    }
+}
