@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -84,5 +85,27 @@ class ProfileJobsTest {
     @Test
     fun hubRowsOpenTheirLinks() {
         assertEquals("https://company.example/privacy", tapProfileRow("Privacy policy").dataString)
+    }
+
+    private fun query(sql: String) = SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("app_database").path, null, SQLiteDatabase.OPEN_READONLY)
+        .use { database -> database.rawQuery(sql, null).use { if (it.moveToFirst()) it.getString(0) else null } }
+
+    @Test
+    fun resolutionScreensSaveTheChoiceAndAskANewUserToSubscribeAbove480p() {
+        compose.onNodeWithText("Profile").performClick()
+        waitForText("Download resolution")
+        compose.onNodeWithText("Download resolution").performClick()
+        waitForText("360p")
+        compose.onNodeWithText("360p").performClick()
+        compose.waitUntil(10_000) { query("SELECT quality FROM downloadquality") == "medium" }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Player resolution")
+        compose.onNodeWithText("Player resolution").performClick()
+        waitForText("144p")
+        compose.onNodeWithText("144p").performClick()
+        compose.waitUntil(10_000) { query("SELECT quality FROM player_quality") == "tiny" }
+        compose.onNodeWithText("HD").performClick()
+        waitForText("Premium")
+        assertEquals("tiny", query("SELECT quality FROM player_quality"))
     }
 }
