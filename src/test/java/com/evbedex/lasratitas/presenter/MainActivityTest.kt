@@ -1,16 +1,19 @@
 package com.evbedex.lasratitas.presenter
 
+import android.Manifest
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.evbedex.lasratitas.StandIns
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +36,13 @@ class MainActivityTest {
         listOf("Home", "Explore", "Favorites", "Profile").forEach {
             compose.onNodeWithText(it).assertExists()
         }
+    }
+
+    @Test
+    fun asksForTheNotificationPermissionAtStart() {
+        compose.waitForIdle()
+        val request = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
     }
 
     @Test
