@@ -3,6 +3,10 @@ package com.evbedex.lasratitas.presenter
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.google.android.gms.ads.AdView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
@@ -122,5 +126,19 @@ class BrowseJobsTest {
         waitForText("Like")
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("No favorite videos yet.")
+    }
+
+    @Test
+    fun channelDetailShowsTheBannerAdOfTheStoredStartUpConfig() {
+        waitForText("Popular")
+        compose.activityRule.scenario.recreate()
+        compose.onNodeWithText("Explore").performClick()
+        waitForText("Garden Club")
+        compose.onNodeWithText("Garden Club").performClick()
+        waitForText("Planting tomatoes")
+        fun View.banners(): List<AdView> = if (this is AdView) listOf(this)
+            else (this as? ViewGroup)?.children?.flatMap { it.banners() }?.toList().orEmpty()
+        compose.waitUntil(10_000) { compose.activity.window.decorView.banners().any { it.isShown } }
+        assertEquals("standin-banner", compose.activity.window.decorView.banners().first { it.isShown }.adUnitId)
     }
 }
