@@ -41,7 +41,7 @@ class YTAndroidDecipher private constructor(
 
         private fun buildService() : YTAndroidDecipherService? {
 
-            // A given service wins, and the fixed base url and http client are then ignored.
+            // A given service wins, and AppConfig's base url and the http client are then ignored.
             if (service != null) return service
 
             // Retrofit requires the base url to end in a slash for relative paths like "decipher"

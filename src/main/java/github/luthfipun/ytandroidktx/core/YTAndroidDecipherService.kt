@@ -9,7 +9,7 @@ import retrofit2.http.POST
 
 interface YTAndroidDecipherService {
     /**
-     * Resolved against the fixed base url set in YTAndroidDecipher.Builder.
+     * Resolved against the base url that YTAndroidDecipher.Builder takes from AppConfig.
      */
     @POST("decipher")
     @Headers("Content-Type: application/json")

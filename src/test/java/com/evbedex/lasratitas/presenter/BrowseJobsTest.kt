@@ -1,7 +1,6 @@
 package com.evbedex.lasratitas.presenter
 
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -48,59 +47,51 @@ class BrowseJobsTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun startUpStoresTheConfigOfStart() {
-        waitForText("Popular")
-        val database = SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("app_database").path, null, SQLiteDatabase.OPEN_READONLY)
-        database.rawQuery("SELECT banner FROM admob", null).use {
-            assertEquals(true, it.moveToFirst())
-            assertEquals("standin-banner", it.getString(0))
-        }
-        database.rawQuery("SELECT * FROM app", null).use { assertEquals(1, it.count) }
+        compose.waitForText("Popular")
+        assertEquals("standin-banner", compose.activity.queryAppDatabase("SELECT banner FROM admob"))
+        assertEquals("1", compose.activity.queryAppDatabase("SELECT COUNT(*) FROM app"))
     }
 
     @Test
     fun networkBannerFollowsTheConnection() {
-        waitForText("You are online")
+        compose.waitForText("You are online")
         val manager = compose.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
-        waitForText("You are offline")
+        compose.waitForText("You are offline")
     }
 
     @Test
     fun homeListsTheSliderPopularAndLatestVideos() {
-        waitForText("Small balcony gardens")
+        compose.waitForText("Small balcony gardens")
         val grids = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange), useUnmergedTree = true)
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
             .performScrollToNode(hasText("Choosing binoculars"))
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
             .performScrollToNode(hasText("Popular"))
         grids[1].onChildren()[0].performClick()
-        waitForText("Vegetable soup")
+        compose.waitForText("Vegetable soup")
     }
 
     @Test
     fun searchFindsAVideoAndOpensItsDetail() {
-        waitForText("Popular")
+        compose.waitForText("Popular")
         compose.onNode(hasSetTextAction()).performClick()
         compose.onNode(hasSetTextAction()).performTextInput("knife")
         compose.onNode(hasSetTextAction()).performImeAction()
-        waitForText("Knife skills")
+        compose.waitForText("Knife skills")
         compose.onNodeWithText("Knife skills").performClick()
-        waitForText("Related videos")
-        waitForText("Fresh bread at home")
+        compose.waitForText("Related videos")
+        compose.waitForText("Fresh bread at home")
     }
 
     @Test
     fun exploreOpensAChannelThatPagesInOrder() {
         compose.onNodeWithText("Explore").performClick()
-        waitForText("Garden Club")
+        compose.waitForText("Garden Club")
         compose.onNodeWithText("Garden Club").performClick()
-        waitForText("Planting tomatoes")
+        compose.waitForText("Planting tomatoes")
         val list = compose.onNode(hasScrollAction())
         listOf("Small balcony gardens" to "Repotting a fern", "Climbing beans" to "End of season tidy-up").forEach { (first, next) ->
             list.performScrollToNode(hasText(next))
@@ -111,31 +102,31 @@ class BrowseJobsTest {
 
     @Test
     fun likeAddsAndRemovesTheFavoriteWithItsBadge() {
-        waitForText("Fresh bread at home")
+        compose.waitForText("Fresh bread at home")
         compose.onAllNodesWithText("Fresh bread at home")[0].performClick()
-        waitForText("Like")
+        compose.waitForText("Like")
         compose.onNodeWithText("Like").performClick()
-        waitForText("Liked")
+        compose.waitForText("Liked")
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        waitForText("1")
+        compose.waitForText("1")
         compose.onNodeWithText("Favorites").performClick()
-        waitForText("Fresh bread at home")
+        compose.waitForText("Fresh bread at home")
         compose.onNodeWithText("Fresh bread at home").performClick()
-        waitForText("Liked")
+        compose.waitForText("Liked")
         compose.onNodeWithText("Liked").performClick()
-        waitForText("Like")
+        compose.waitForText("Like")
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        waitForText("No favorite videos yet.")
+        compose.waitForText("No favorite videos yet.")
     }
 
     @Test
     fun channelDetailShowsTheBannerAdOfTheStoredStartUpConfig() {
-        waitForText("Popular")
+        compose.waitForText("Popular")
         compose.activityRule.scenario.recreate()
         compose.onNodeWithText("Explore").performClick()
-        waitForText("Garden Club")
+        compose.waitForText("Garden Club")
         compose.onNodeWithText("Garden Club").performClick()
-        waitForText("Planting tomatoes")
+        compose.waitForText("Planting tomatoes")
         fun View.banners(): List<AdView> = if (this is AdView) listOf(this)
             else (this as? ViewGroup)?.children?.flatMap { it.banners() }?.toList().orEmpty()
         compose.waitUntil(10_000) { compose.activity.window.decorView.banners().any { it.isShown } }

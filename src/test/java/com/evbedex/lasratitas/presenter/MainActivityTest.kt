@@ -55,6 +55,6 @@ class MainActivityTest {
 
     private fun exploreOpensTheChannels() {
         compose.onAllNodes(hasText("Explore") or hasContentDescription("explore"))[0].performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Garden Club")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText("Garden Club")
     }
 }

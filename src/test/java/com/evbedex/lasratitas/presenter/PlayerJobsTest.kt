@@ -3,7 +3,6 @@ package com.evbedex.lasratitas.presenter
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaFormat
 import android.content.pm.PackageManager
-import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -74,13 +73,6 @@ class PlayerJobsTest {
         }
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun query(sql: String) = SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("app_database").path, null, SQLiteDatabase.OPEN_READONLY)
-        .use { database -> database.rawQuery(sql, null).use { if (it.moveToFirst()) it.getString(0) else null } }
-
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
 
     /** Lets the player and its timer run for about the given time of the main looper's clock. */
@@ -91,9 +83,9 @@ class PlayerJobsTest {
     }
 
     private fun playFromDetail(title: String) {
-        waitForText(title)
+        compose.waitForText(title)
         compose.onAllNodesWithText(title)[0].performClick()
-        waitForText("Play")
+        compose.waitForText("Play")
         compose.onNodeWithText("Play").performClick()
     }
 
@@ -116,10 +108,10 @@ class PlayerJobsTest {
         compose.onNodeWithText("HD").assertExists()
         compose.onNodeWithText("144p").performClick()
         play(1)
-        assertEquals("tiny", query("SELECT quality FROM player_quality"))
+        assertEquals("tiny", compose.activity.queryAppDatabase("SELECT quality FROM player_quality"))
         compose.onNodeWithText("HD").performClick()
-        waitForText("Premium")
-        assertEquals("tiny", query("SELECT quality FROM player_quality"))
+        compose.waitForText("Premium")
+        assertEquals("tiny", compose.activity.queryAppDatabase("SELECT quality FROM player_quality"))
     }
 
     @Test
@@ -127,11 +119,11 @@ class PlayerJobsTest {
         playFromDetail("Fresh bread at home")
         play(2)
         compose.onAllNodes(hasClickAction() and hasText("Autoplay").not())[2].performClick()
-        waitForText("Español")
+        compose.waitForText("Español")
         compose.onNodeWithText("English").assertExists()
         compose.onNodeWithText("Español").performClick()
         play(1)
-        assertEquals("es", query("SELECT lang FROM user_caption"))
+        assertEquals("es", compose.activity.queryAppDatabase("SELECT lang FROM user_caption"))
     }
 
     @Test
@@ -140,12 +132,12 @@ class PlayerJobsTest {
         play(2)
         compose.onNodeWithText("Autoplay").performClick()
         play(1)
-        assertEquals("0", query("SELECT enabled FROM play_next"))
+        assertEquals("0", compose.activity.queryAppDatabase("SELECT enabled FROM play_next"))
         compose.onNodeWithText("Related", substring = true).performClick()
-        waitForText("Knife skills")
+        compose.waitForText("Knife skills")
         compose.onAllNodesWithText("Knife skills").onLast().performClick()
         play(10)
-        assertEquals("lr000000024", query("SELECT ids FROM history ORDER BY insertAt DESC"))
+        assertEquals("lr000000024", compose.activity.queryAppDatabase("SELECT ids FROM history ORDER BY insertAt DESC"))
     }
 
     @Test
@@ -158,7 +150,7 @@ class PlayerJobsTest {
             it.boundsInRoot.left >= quality.right && abs(it.boundsInRoot.center.y - quality.center.y) < 4f
         }
         compose.onNode(SemanticsMatcher("picture-in-picture button") { it.id == pip.id }).performClick()
-        waitForText("Premium")
+        compose.waitForText("Premium")
     }
 
     @Test
@@ -166,7 +158,7 @@ class PlayerJobsTest {
         ShadowMediaCodec.addDecoder("test.audio/opus", ShadowMediaCodec.CodecConfig(64_000, 64_000) { _, _ -> error("broken") })
         playFromDetail("Fresh bread at home")
         play(8)
-        waitForText("Related videos")
+        compose.waitForText("Related videos")
         assertEquals("The video could not be played.", ShadowToast.getTextOfLatestToast())
     }
 
@@ -175,17 +167,17 @@ class PlayerJobsTest {
         playFromDetail("Fresh bread at home")
         play(12)
         back()
-        waitForText("Related videos")
+        compose.waitForText("Related videos")
         back()
         compose.onNodeWithText("Profile").performClick()
-        waitForText("History")
+        compose.waitForText("History")
         compose.onNodeWithText("History").performClick()
-        waitForText("Fresh bread at home")
+        compose.waitForText("Fresh bread at home")
         compose.onNodeWithText("Fresh bread at home").performClick()
-        waitForText("Related videos")
+        compose.waitForText("Related videos")
         back()
-        waitForText("History")
+        compose.waitForText("History")
         compose.onNodeWithContentDescription("").performClick()
-        waitForText("No videos here yet.")
+        compose.waitForText("No videos here yet.")
     }
 }

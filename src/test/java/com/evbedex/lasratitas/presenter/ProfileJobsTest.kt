@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -40,10 +39,6 @@ class ProfileJobsTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     /** The mean brightness of the screen, 0 for black to 255 for white. */
     private fun brightness(): Double {
         compose.waitForIdle()
@@ -57,7 +52,7 @@ class ProfileJobsTest {
     @Test
     fun darkThemeRowSwitchesTheAppToDarkAndItStays() {
         compose.onNodeWithText("Profile").performClick()
-        waitForText("Dark theme")
+        compose.waitForText("Dark theme")
         val light = brightness()
         compose.onNodeWithText("Dark theme").performClick()
         compose.waitUntil(10_000) { brightness() < light / 2 }
@@ -67,7 +62,7 @@ class ProfileJobsTest {
 
     private fun tapProfileRow(title: String): Intent {
         compose.onNodeWithText("Profile").performClick()
-        waitForText("Dark theme")
+        compose.waitForText("Dark theme")
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
             .performScrollToNode(hasText(title))
         compose.onNodeWithText(title).performClick()
@@ -87,25 +82,22 @@ class ProfileJobsTest {
         assertEquals("https://company.example/privacy", tapProfileRow("Privacy policy").dataString)
     }
 
-    private fun query(sql: String) = SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("app_database").path, null, SQLiteDatabase.OPEN_READONLY)
-        .use { database -> database.rawQuery(sql, null).use { if (it.moveToFirst()) it.getString(0) else null } }
-
     @Test
     fun resolutionScreensSaveTheChoiceAndAskANewUserToSubscribeAbove480p() {
         compose.onNodeWithText("Profile").performClick()
-        waitForText("Download resolution")
+        compose.waitForText("Download resolution")
         compose.onNodeWithText("Download resolution").performClick()
-        waitForText("360p")
+        compose.waitForText("360p")
         compose.onNodeWithText("360p").performClick()
-        compose.waitUntil(10_000) { query("SELECT quality FROM downloadquality") == "medium" }
+        compose.waitUntil(10_000) { compose.activity.queryAppDatabase("SELECT quality FROM downloadquality") == "medium" }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        waitForText("Player resolution")
+        compose.waitForText("Player resolution")
         compose.onNodeWithText("Player resolution").performClick()
-        waitForText("144p")
+        compose.waitForText("144p")
         compose.onNodeWithText("144p").performClick()
-        compose.waitUntil(10_000) { query("SELECT quality FROM player_quality") == "tiny" }
+        compose.waitUntil(10_000) { compose.activity.queryAppDatabase("SELECT quality FROM player_quality") == "tiny" }
         compose.onNodeWithText("HD").performClick()
-        waitForText("Premium")
-        assertEquals("tiny", query("SELECT quality FROM player_quality"))
+        compose.waitForText("Premium")
+        assertEquals("tiny", compose.activity.queryAppDatabase("SELECT quality FROM player_quality"))
     }
 }

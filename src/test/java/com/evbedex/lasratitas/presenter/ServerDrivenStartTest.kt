@@ -1,6 +1,5 @@
 package com.evbedex.lasratitas.presenter
 
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,18 +25,14 @@ class ServerDrivenStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun retryLoadsTheHomeFeedAfterAnError() {
         StandIns.servers.api.down = true
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitForText("Could not load the videos. Check your connection.")
+            compose.waitForText("Could not load the videos. Check your connection.")
             StandIns.servers.api.down = false
             compose.onNodeWithText("Retry").performClick()
-            waitForText("Small balcony gardens")
+            compose.waitForText("Small balcony gardens")
         }
     }
 
@@ -46,7 +41,7 @@ class ServerDrivenStartTest {
         StandIns.servers.api.app.addProperty("is_new", true)
         try {
             ActivityScenario.launch(MainActivity::class.java).use {
-                waitForText("Go to the store")
+                compose.waitForText("Go to the store")
                 compose.onNodeWithText("Go to the store").performClick()
                 val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
                 assertEquals("https://play.google.com/store/apps/details?id=com.evbedex.lasratitas", intent.dataString)

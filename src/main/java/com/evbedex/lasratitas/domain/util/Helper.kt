@@ -16,8 +16,8 @@ import com.google.accompanist.systemuicontroller.SystemUiController
 import java.net.URL
 import java.text.DecimalFormat
 import java.util.Locale
-import kotlin.math.roundToLong
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToLong
 
 
 internal fun String.decodeUri(): String = Uri.decode(this)
