@@ -94,7 +94,8 @@ class BrowseJobsTest {
         compose.waitForText("Planting tomatoes")
         val list = compose.onNode(hasScrollAction())
         listOf("Small balcony gardens" to "Repotting a fern", "Climbing beans" to "End of season tidy-up").forEach { (first, next) ->
-            list.performScrollToNode(hasText(next))
+            // The next page comes while the list nears its end, so scroll until it has arrived.
+            compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText(next)) }.isSuccess }
             val top = { title: String -> compose.onNodeWithText(title).fetchSemanticsNode().positionInRoot.y }
             assertEquals(true, top(first) < top(next))
         }
