@@ -16,8 +16,7 @@ public final class d_2 implements MediaDrm.OnEventListener {
 
     @Override
     public final void onEvent(MediaDrm mediaDrm, byte[] bArr, int i, int i2, byte[] bArr2) {
-        // Only the event type and session id are forwarded; extra and data are dropped.
         this.a.getClass();
-        this.b.a(i, bArr);
+        this.b.onEvent(this.a, bArr, i, i2, bArr2);
     }
 }

@@ -9,8 +9,8 @@ import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.common.collect.ImmutableList;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The OpusHead packet builds the Format, the first OpusTags packet adds metadata, and other
@@ -24,87 +24,85 @@ final class OpusReader extends StreamReader {
     public boolean n;
 
     /**
-     * Compares the leading header.length bytes with header and then restores position b, so the
+     * Compares the leading header.length bytes with header and then restores the position, so the
      * caller's read position is unchanged. Returns false when too few bytes remain.
      */
     public static boolean e(ParsableByteArray data, byte[] header) {
-        if (data.a() < header.length) {
+        if (data.bytesLeft() < header.length) {
             return false;
         }
-        int originalPosition = data.b;
+        int originalPosition = data.getPosition();
         byte[] headerBytes = new byte[header.length];
-        data.f(0, headerBytes, header.length);
-        data.G(originalPosition);
+        data.readBytes(headerBytes, 0, header.length);
+        data.setPosition(originalPosition);
         return Arrays.equals(headerBytes, header);
     }
 
-    @Override // com.google.android.exoplayer2.extractor.ogg.StreamReader
-    public final long b(ParsableByteArray packet) {
-        byte[] packetData = packet.a;
-        // A one-byte packet passes 0 as the second byte. Multiplying before dividing keeps
-        // precision: 20000 × 48000 / 1000000 = 960.
-        return (OpusUtil.b(packetData[0], packetData.length > 1 ? packetData[1] : (byte) 0) * this.i) / 1000000;
+    // OggExtractor asks this before it picks the Opus reader.
+    public static boolean verifyBitstreamType(ParsableByteArray data) {
+        return e(data, o);
     }
 
     @Override // com.google.android.exoplayer2.extractor.ogg.StreamReader
-    public final boolean c(ParsableByteArray data, long position, StreamReader.SetupData setupData) throws ParserException {
+    public final long preparePayload(ParsableByteArray packet) {
+        byte[] packetData = packet.getData();
+        // A one-byte packet passes 0 as the second byte. Multiplying before dividing keeps
+        // precision: 20000 × 48000 / 1000000 = 960.
+        return convertTimeToGranule(OpusUtil.getPacketDurationUs(packetData));
+    }
+
+    @Override // com.google.android.exoplayer2.extractor.ogg.StreamReader
+    public final boolean readHeaders(ParsableByteArray data, long position, StreamReader.SetupData setupData) throws ParserException {
         if (e(data, o)) {
-            byte[] headerData = Arrays.copyOf(data.a, data.c);
+            byte[] headerData = Arrays.copyOf(data.getData(), data.limit());
             // In OpusHead, byte 9 is the channel count, masked to read it unsigned.
             int channelCount = headerData[9] & 255;
-            ArrayList<byte[]> initialisationData = OpusUtil.a(headerData);
+            List<byte[]> initialisationData = OpusUtil.buildInitializationData(headerData);
             // A Format that is already set is kept, so a repeated OpusHead does not replace it.
-            if (setupData.a != null) {
+            if (setupData.format != null) {
                 return true;
             }
             Format.Builder builder = new Format.Builder();
-            builder.k = "audio/opus";
-            builder.x = channelCount;
+            builder.setSampleMimeType("audio/opus");
+            builder.setChannelCount(channelCount);
             // The Format always declares 48000 Hz, whatever the header holds.
-            builder.y = 48000;
-            builder.m = initialisationData;
-            setupData.a = new Format(builder);
+            builder.setSampleRate(48000);
+            builder.setInitializationData(initialisationData);
+            setupData.format = builder.build();
             return true;
         } else if (!e(data, p)) {
-            Assertions.g(setupData.a);
+            Assertions.checkStateNotNull(setupData.format);
             return false;
         } else {
-            Assertions.g(setupData.a);
-            // Only the first OpusTags packet is applied until d(true) clears n.
+            Assertions.checkStateNotNull(setupData.format);
+            // Only the first OpusTags packet is applied until reset(true) clears n.
             if (this.n) {
                 return true;
             }
             this.n = true;
             // Skips the 8-byte OpusTags magic before the comment fields.
-            data.H(8);
-            Metadata metadata = VorbisUtil.b(ImmutableList.n(VorbisUtil.c(data, false, false).a));
+            data.skipBytes(8);
+            Metadata metadata = VorbisUtil.parseVorbisComments(ImmutableList.copyOf(VorbisUtil.readVorbisCommentHeader(data, false, false).comments));
             // Without parsed metadata, the Format stays as it is.
             if (metadata == null) {
                 return true;
             }
-            Format.Builder builder2 = setupData.a.a();
-            Metadata existingMetadata = setupData.a.F;
+            Format.Builder builder2 = setupData.format.buildUpon();
+            Metadata existingMetadata = setupData.format.metadata;
             if (existingMetadata != null) {
-                Metadata.Entry[] existingEntries = existingMetadata.a;
-                if (existingEntries.length != 0) {
-                    // Append the existing entries after the newly read ones
-                    Metadata.Entry[] newEntries = metadata.a;
-                    // For example, 2 new and 3 existing entries give an array of 5, with the new
-                    // entries first.
-                    Metadata.Entry[] mergedEntries = Arrays.copyOf(newEntries, newEntries.length + existingEntries.length);
-                    System.arraycopy(existingEntries, 0, mergedEntries, newEntries.length, existingEntries.length);
-                    metadata = new Metadata(metadata.b, mergedEntries);
-                }
+                // Append the existing entries after the newly read ones
+                // For example, 2 new and 3 existing entries give 5, with the new entries first.
+                metadata = metadata.copyWithAppendedEntriesFrom(existingMetadata);
             }
-            builder2.i = metadata;
-            setupData.a = new Format(builder2);
+            builder2.setMetadata(metadata);
+            setupData.format = builder2.build();
             return true;
         }
     }
 
     @Override // com.google.android.exoplayer2.extractor.ogg.StreamReader
-    public final void d(boolean headerData) {
-        super.d(headerData);
+    public final void reset(boolean headerData) {
+        super.reset(headerData);
         // Clearing n when headers are read again lets the next OpusTags packet be applied.
         if (headerData) {
             this.n = false;
