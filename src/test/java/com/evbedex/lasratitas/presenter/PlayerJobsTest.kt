@@ -4,6 +4,9 @@ import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaFormat
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,6 +21,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import com.evbedex.lasratitas.StandIns
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import java.time.Duration
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
@@ -82,6 +87,11 @@ class PlayerJobsTest {
         compose.waitForIdle()
     }
 
+    /** The app's player, from the player view the player screen hosts. */
+    private fun player() = generateSequence(listOf<View>(compose.activity.window.decorView)) { level ->
+        level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null }
+    }.flatten().filterIsInstance<StyledPlayerView>().first().player!!
+
     private fun playFromDetail(title: String) {
         compose.waitForText(title)
         compose.onAllNodesWithText(title)[0].performClick()
@@ -115,7 +125,7 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun captionsFromTheVideoSiteAreListedAndTheChoiceIsSaved() {
+    fun captionsFromTheVideoSiteAreListedAndTheChoiceIsSavedAndRestored() {
         playFromDetail("Fresh bread at home")
         play(2)
         compose.onAllNodes(hasClickAction() and hasText("Autoplay").not())[2].performClick()
@@ -124,6 +134,24 @@ class PlayerJobsTest {
         compose.onNodeWithText("Español").performClick()
         play(1)
         assertEquals("es", compose.activity.queryAppDatabase("SELECT lang FROM user_caption"))
+        back()
+        compose.waitForText("Related videos")
+        compose.onNodeWithText("Play").performClick()
+        play(2)
+        val text = player().currentTracks.groups
+            .first { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
+        assertEquals("es", text.getTrackFormat(0).language)
+    }
+
+    @Test
+    fun autoplayHandsOverToTheNextVideoWhenOneEnds() {
+        playFromDetail("Fresh bread at home")
+        play(2)
+        // Robolectric's audio clock runs slowly: the test seeks near the end as a user would.
+        compose.runOnUiThread { player().seekTo(2_500) }
+        play(12)
+        // The next video in the channel's suggestions after lr000000023 plays.
+        assertEquals("lr000000024", compose.activity.queryAppDatabase("SELECT ids FROM history ORDER BY insertAt DESC"))
     }
 
     @Test
