@@ -15,14 +15,14 @@ fun DownloadRepositoryImpl.addDownload(data: DownloadData) : Flow<DownloadStatus
         // MIXED queues only the "-video" request. Request ids are the video ids plus a "-video" or
         // "-audio" suffix, which getAllDownload matches on.
         PlayerStateReady.MIXED -> {
-            downloadTracker.add(data.video.ids + "-video", data.videoUri)
-            appDatabase.downloadDao().insert(data.toDownloadEntity())
+            downloadTracker.startDownload(data.video.ids + "-video", data.videoUri)
+            appDatabase.getDownloadDao().insert(data.toDownloadEntity())
         }
         else -> {
             // Video and audio are stored as two separate downloads
-            downloadTracker.add(data.video.ids + "-video", data.videoUri)
-            downloadTracker.add(data.video.ids + "-audio", data.audioUri)
-            appDatabase.downloadDao().insert(data.toDownloadEntity())
+            downloadTracker.startDownload(data.video.ids + "-video", data.videoUri)
+            downloadTracker.startDownload(data.video.ids + "-audio", data.audioUri)
+            appDatabase.getDownloadDao().insert(data.toDownloadEntity())
         }
     }
     emit(DownloadStatus.LOADING)

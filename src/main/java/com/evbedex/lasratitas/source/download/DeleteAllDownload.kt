@@ -4,7 +4,7 @@ package com.evbedex.lasratitas.source.download
  * Removes every tracked request, then every stored row, then all captions.
  */
 suspend fun DownloadRepositoryImpl.deleteAllDownload() {
-    downloadTracker.clear()
-    appDatabase.downloadDao().deleteAll()
+    downloadTracker.removeAllDownloads()
+    appDatabase.getDownloadDao().deleteAll()
     deleteAllCaption()
 }

@@ -16,7 +16,7 @@ interface DownloadRepository {
     suspend fun v2GetSingleStatus(video: Video): Flow<DownloadStatus>
     suspend fun v2AddDownload(entity: V2DownloadData)
     suspend fun v2RemoveDownload(video: Video)
-    suspend fun v2GetSingleDownloadData(video: Video): Flow<DownloadData>
+    fun v2GetSingleDownloadData(video: Video): Flow<V2DownloadedData?>
     suspend fun v2GetAllDownload(): Flow<List<DownloadData>>
     fun v2GetMultipleStatus(): Flow<List<CkDownloadEntity>>
     suspend fun v2ResumeAllDownload()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 
 fun DownloadRepositoryImpl.getAllDownload() : Flow<DataState<List<DownloadedData>>> = flow {
     emit(DataState.Loading)
-    val data = appDatabase.downloadDao().getAll()
+    val data = appDatabase.getDownloadDao().getAll()
     // An empty table is reported as Error, not as an empty Success list.
     if (data.isNotEmpty()) {
         val downloading = downloadTracker.getDownloads()
@@ -18,7 +18,7 @@ fun DownloadRepositoryImpl.getAllDownload() : Flow<DataState<List<DownloadedData
             val statusList = downloading.filter { status ->
                 status.request.id.startsWith(it.video.ids + "-")
             }
-            val finalProgress = computeDownloadStatus(statusList, it.type)
+            val finalProgress = downloadStatus(ArrayList(statusList), it.type)
             DownloadedData(it, finalProgress)
         }
         emit(DataState.Success(res))

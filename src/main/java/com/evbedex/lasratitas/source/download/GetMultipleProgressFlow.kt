@@ -8,7 +8,7 @@ fun DownloadRepositoryImpl.getMultipleProgress(downloads: List<DownloadedData>) 
     emit(downloads.map {
         // In the returned pair, first is the progress and second is the status. The list is
         // emitted once, so collect again to refresh.
-        val res = downloadTracker.getProgress(it.downloadData.video.ids, it.downloadData.type)
+        val res = downloadTracker.getDownloadProgress(it.downloadData.video.ids, it.downloadData.type)
         it.copy(downloadData = it.downloadData, downloadStatus = res.second, progress = res.first)
     })
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 fun DownloadRepositoryImpl.getSingleDownloadData(video: Video) : Flow<DownloadData?> = flow {
-    val data = appDatabase.downloadDao().getByIds(video.ids)
+    val data = appDatabase.getDownloadDao().getByIds(video.ids)
     // Emits null instead of failing when no row matches, so collectors always receive exactly one
     // value.
     data?.let {

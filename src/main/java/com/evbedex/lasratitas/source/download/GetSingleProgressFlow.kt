@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.flow
 fun DownloadRepositoryImpl.getSingleProgress(
     video: Video,
     type: PlayerStateReady
-) : Flow<Pair<Float, DownloadStatus>> = flow {
+) : Flow<Pair<Float?, DownloadStatus>> = flow {
     // Emits one snapshot and completes, so collect again to refresh. First is the progress, second
     // is the status.
-    emit(downloadTracker.getProgress(video.ids, type))
+    emit(downloadTracker.getDownloadProgress(video.ids, type))
 }

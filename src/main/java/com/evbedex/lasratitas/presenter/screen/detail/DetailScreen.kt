@@ -246,11 +246,11 @@ fun DetailScreen(
                                 onDownload = {
                                     when(appUser?.value) {
                                         // With no app user, or an unsubscribed one, the download
-                                        // button only calls setDarkThemes(true). requestDownload
+                                        // button only opens the subscribe dialog. requestDownload
                                         // is reached only for subscribers.
-                                        null -> mainViewModel?.setDarkThemes(true)
+                                        null -> mainViewModel?.setInterstitialAdShown(true)
                                         else -> when(appUser?.value?.isSubscribed) {
-                                            false -> mainViewModel?.setDarkThemes(true)
+                                            false -> mainViewModel?.setInterstitialAdShown(true)
                                             else -> {
                                                 // NOT_DOWNLOAD and FAILED start a download. Every
                                                 // other status opens the offline_video route
@@ -292,7 +292,7 @@ fun DetailScreen(
                                             .fillMaxWidth()
                                             .padding(horizontal = getSpacing().medium),
                                         onClick = {
-                                            mainViewModel?.setDarkThemes(true)
+                                            mainViewModel?.setInterstitialAdShown(true)
                                         }
                                     )
                                 }
@@ -304,7 +304,7 @@ fun DetailScreen(
                                                     .fillMaxWidth()
                                                     .padding(horizontal = getSpacing().medium),
                                                 onClick = {
-                                                    mainViewModel?.setDarkThemes(true)
+                                                    mainViewModel?.setInterstitialAdShown(true)
                                                 }
                                             )
                                         }

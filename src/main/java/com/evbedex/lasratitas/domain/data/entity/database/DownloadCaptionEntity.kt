@@ -9,7 +9,7 @@ import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeCaption
 
 @Entity(tableName = "caption")
 data class DownloadCaptionEntity(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
 
     val ids: String? = null,
