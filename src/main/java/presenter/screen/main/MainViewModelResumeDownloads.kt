@@ -1,6 +1,6 @@
 package com.evbedex.lasratitas.presenter.screen.main
 
 internal suspend fun MainViewModel.resumeAllPendingDownload() {
-    // Only clears downloads through the repository; no download is restarted here.
+    // Sends the failed downloads again through the repository; nothing is deleted here.
     downloadRepository.v2ResumeAllDownload()
 }

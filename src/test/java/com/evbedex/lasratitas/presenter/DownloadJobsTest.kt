@@ -5,13 +5,20 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.evbedex.lasratitas.StandIns
 import java.io.File
+import androidx.work.impl.WorkManagerImpl
+import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -60,9 +67,15 @@ class DownloadJobsTest {
         }
     }
 
-    /** The host's network is validated, as WorkManager's network constraint asks on Android 8+. */
+    /**
+     * The host's network is validated, as WorkManager's network constraint asks on Android 8+. WorkManager
+     * keeps its instance in a static field that outlives each test's application: it starts anew here.
+     */
     @Before
-    fun validateNetwork() {
+    fun validateNetworkAndStartWorkManagerAnew() {
+        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
         val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -76,17 +89,75 @@ class DownloadJobsTest {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
-    @Test
-    fun aSubscriberDownloadsAVideoWithItsCaptions() {
+    /** The user that the member stand-in's test call subscribes signs in and downloads the video from its detail screen. */
+    private fun downloadAsSubscriber(title: String) {
         StandIns.servers.member.subscribe("test.user@example.com")
         compose.signIn(compose.activity)
         compose.waitForText("Subscribed")
-        openDetail("Fresh bread at home")
+        openDetail(title)
         compose.onNodeWithText("Download").performClick()
         waitWithServices("Downloaded")
-        val offline = File(compose.activity.filesDir, "offline")
+    }
+
+    /** Clicks the icon button (a clickable node with no text) on the same row as the text. */
+    private fun clickIconBeside(text: String) {
+        val row = compose.onAllNodesWithText(text).fetchSemanticsNodes().first().boundsInRoot
+        val icon = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().last {
+            SemanticsProperties.Text !in it.config && it.boundsInRoot.center.y in row.top..row.bottom
+        }
+        compose.onNode(SemanticsMatcher("icon beside $text") { it.id == icon.id }).performClick()
+    }
+
+    private val offline get() = File(compose.activity.filesDir, "offline")
+
+    @Test
+    fun aSubscriberDownloadsAVideoWithItsCaptions() {
+        downloadAsSubscriber("Fresh bread at home")
         assertEquals("Fresh bread at home", compose.activity.queryAppDatabase("SELECT title FROM download"))
+        assertEquals(listOf("lr000000023-audio", "lr000000023-video"), offline.list()!!.sorted())
         compose.waitUntil(20_000) { compose.activity.queryAppDatabase("SELECT count(*) FROM caption WHERE path != ''") == "2" }
-        assertTrue(offline.listFiles()!!.isNotEmpty())
+        val vtt = File(compose.activity.queryAppDatabase("SELECT path FROM caption WHERE languageCode = 'es'")!!)
+        assertTrue(vtt.readText().startsWith("WEBVTT"))
+    }
+
+    @Test
+    fun aNewUserIsAskedToSubscribeBeforeDownloading() {
+        openDetail("Fresh bread at home")
+        compose.onNodeWithText("Download").performClick()
+        compose.waitForText("Premium")
+        assertNull(compose.activity.queryAppDatabase("SELECT title FROM download"))
+    }
+
+    @Test
+    fun theOfflineListPlaysADownloadWithoutTheVideoSiteAndDeletesIt() {
+        addPassThroughDecoders()
+        downloadAsSubscriber("Fresh bread at home")
+        compose.onNodeWithText("Downloaded").performClick()
+        compose.waitForText("Offline videos")
+        compose.onNode(hasText("Fresh bread at home") and hasClickAction()).performClick()
+        compose.waitUntil(10_000) {
+            runCatching { compose.activity.player().run { playbackState == Player.STATE_READY && currentMediaItem!!.localConfiguration!!.uri.scheme == "file" } }
+                .getOrDefault(false)
+        }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForText("Offline videos")
+        clickIconBeside("Fresh bread at home")
+        compose.onNodeWithText("BORRAR").performClick()
+        compose.waitForText("No downloaded videos.")
+        assertEquals("0", compose.activity.queryAppDatabase("SELECT count(*) FROM download"))
+        assertEquals("0", compose.activity.queryAppDatabase("SELECT count(*) FROM caption"))
+        assertEquals(emptyList<String>(), offline.list()!!.filter { it.startsWith("lr000000023") })
+    }
+
+    @Test
+    fun deleteAllEmptiesTheOfflineList() {
+        downloadAsSubscriber("Fresh bread at home")
+        compose.onNodeWithText("Downloaded").performClick()
+        compose.waitForText("Fresh bread at home")
+        clickIconBeside("Offline videos")
+        compose.onNodeWithText("BORRAR TODO").performClick()
+        compose.waitForText("No downloaded videos.")
+        assertEquals("0", compose.activity.queryAppDatabase("SELECT count(*) FROM download"))
+        assertEquals(emptyList<String>(), offline.list().orEmpty().toList())
     }
 }

@@ -1,12 +1,7 @@
 package com.evbedex.lasratitas.presenter
 
-import android.media.MediaCodecInfo.CodecCapabilities
-import android.media.MediaFormat
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -22,7 +17,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import com.evbedex.lasratitas.StandIns
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ui.StyledPlayerView
 import java.time.Duration
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
@@ -35,9 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -61,22 +53,7 @@ class PlayerJobsTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Before
-    fun addDecoders() {
-        listOf("video/x-vnd.on2.vp9", "video/avc", "audio/opus", "audio/mp4a-latm").forEach { mime ->
-            val video = mime.startsWith("video")
-            val format = MediaFormat().apply {
-                setString(MediaFormat.KEY_MIME, mime)
-                if (video) setInteger(MediaFormat.KEY_WIDTH, 1920)
-                if (video) setInteger(MediaFormat.KEY_HEIGHT, 1080)
-            }
-            val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(format).setIsEncoder(false)
-                .apply { if (video) setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)) }
-                .build()
-            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.$mime").setCapabilities(capabilities).build())
-            ShadowMediaCodec.addDecoder("test.$mime", ShadowMediaCodec.CodecConfig(64_000, 64_000) { input, output -> output.put(input) })
-        }
-    }
+    fun addDecoders() = addPassThroughDecoders()
 
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
 
@@ -86,11 +63,6 @@ class PlayerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         compose.waitForIdle()
     }
-
-    /** The app's player, from the player view the player screen hosts. */
-    private fun player() = generateSequence(listOf<View>(compose.activity.window.decorView)) { level ->
-        level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null }
-    }.flatten().filterIsInstance<StyledPlayerView>().first().player!!
 
     private fun playFromDetail(title: String) {
         compose.waitForText(title)
@@ -138,7 +110,7 @@ class PlayerJobsTest {
         compose.waitForText("Related videos")
         compose.onNodeWithText("Play").performClick()
         play(2)
-        val text = player().currentTracks.groups
+        val text = compose.activity.player().currentTracks.groups
             .first { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
         assertEquals("es", text.getTrackFormat(0).language)
     }
@@ -148,7 +120,7 @@ class PlayerJobsTest {
         playFromDetail("Fresh bread at home")
         play(2)
         // Robolectric's audio clock runs slowly: the test seeks near the end as a user would.
-        compose.runOnUiThread { player().seekTo(2_500) }
+        compose.runOnUiThread { compose.activity.player().seekTo(2_500) }
         play(12)
         // The next video in the channel's suggestions after lr000000023 plays.
         assertEquals("lr000000024", compose.activity.queryAppDatabase("SELECT ids FROM history ORDER BY insertAt DESC"))

@@ -1,6 +1,10 @@
 package com.evbedex.lasratitas.presenter
 
 import android.app.Activity
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaFormat
+import android.view.View
+import android.view.ViewGroup
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
@@ -10,7 +14,12 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.view.children
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 
 /** Waits until a node in any window shows the text. */
 fun ComposeTestRule.waitForText(text: String) = waitUntil(10_000) {
@@ -34,3 +43,26 @@ fun ComposeTestRule.signIn(activity: ComponentActivity) {
     val request = shadowOf(activity).lastIntentSenderRequest
     runOnIdle { activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent()) }
 }
+
+/** Decoders belong to the host: Robolectric's media codecs pass the stand-in's vp9, avc, opus and aac through. */
+fun addPassThroughDecoders() {
+    listOf("video/x-vnd.on2.vp9", "video/avc", "audio/opus", "audio/mp4a-latm").forEach { mime ->
+        val video = mime.startsWith("video")
+        val format = MediaFormat().apply {
+            setString(MediaFormat.KEY_MIME, mime)
+            if (video) setInteger(MediaFormat.KEY_WIDTH, 1920)
+            if (video) setInteger(MediaFormat.KEY_HEIGHT, 1080)
+        }
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(format).setIsEncoder(false)
+            .apply { if (video) setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)) }
+            .build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.$mime").setCapabilities(capabilities).build())
+        ShadowMediaCodec.addDecoder("test.$mime", ShadowMediaCodec.CodecConfig(64_000, 64_000) { input, output -> output.put(input) })
+    }
+}
+
+/** The app's player, from the player view the player screen hosts. */
+fun Activity.player() = generateSequence(listOf<View>(window.decorView)) { level ->
+    level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null }
+}.flatten().filterIsInstance<StyledPlayerView>().first().player!!
