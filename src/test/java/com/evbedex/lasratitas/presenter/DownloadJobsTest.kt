@@ -2,8 +2,12 @@ package com.evbedex.lasratitas.presenter
 
 import android.app.Service
 import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -159,5 +163,31 @@ class DownloadJobsTest {
         compose.waitForText("No downloaded videos.")
         assertEquals("0", compose.activity.queryAppDatabase("SELECT count(*) FROM download"))
         assertEquals(emptyList<String>(), offline.list().orEmpty().toList())
+    }
+
+    @Test
+    fun aFailedDownloadResumesFromWhereItsFileStoppedAtTheNextStart() {
+        downloadAsSubscriber("Fresh bread at home")
+        val video = File(offline, "lr000000023-video")
+        val whole = video.readBytes()
+        video.writeBytes(whole.copyOf(whole.size / 2))
+        SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("ck_downloader.db").path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("UPDATE ck_download SET state = 'STATE_ERROR', progress = 50 WHERE unique_id = 'lr000000023-video'")
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) {
+                startRequestedServices()
+                video.length() == whole.size.toLong()
+            }
+        }
+        assertTrue(whole.contentEquals(video.readBytes()))
+    }
+
+    @Test
+    fun theDownloadNotificationsDeepLinkOpensTheOfflineList() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("apps://com.evbedex.lasratitas/offline_video"), compose.activity, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            compose.waitForText("Offline videos")
+        }
     }
 }
