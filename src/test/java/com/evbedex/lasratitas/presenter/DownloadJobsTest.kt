@@ -9,8 +9,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -103,15 +101,6 @@ class DownloadJobsTest {
         waitWithServices("Downloaded")
     }
 
-    /** Clicks the icon button (a clickable node with no text) on the same row as the text. */
-    private fun clickIconBeside(text: String) {
-        val row = compose.onAllNodesWithText(text).fetchSemanticsNodes().first().boundsInRoot
-        val icon = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().last {
-            SemanticsProperties.Text !in it.config && it.boundsInRoot.center.y in row.top..row.bottom
-        }
-        compose.onNode(SemanticsMatcher("icon beside $text") { it.id == icon.id }).performClick()
-    }
-
     private val offline get() = File(compose.activity.filesDir, "offline")
 
     @Test
@@ -145,7 +134,7 @@ class DownloadJobsTest {
         }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitForText("Offline videos")
-        clickIconBeside("Fresh bread at home")
+        compose.clickIconBeside("Fresh bread at home")
         compose.onNodeWithText("BORRAR").performClick()
         compose.waitForText("No downloaded videos.")
         assertEquals("0", compose.activity.queryAppDatabase("SELECT count(*) FROM download"))
@@ -158,7 +147,7 @@ class DownloadJobsTest {
         downloadAsSubscriber("Fresh bread at home")
         compose.onNodeWithText("Downloaded").performClick()
         compose.waitForText("Fresh bread at home")
-        clickIconBeside("Offline videos")
+        compose.clickIconBeside("Offline videos")
         compose.onNodeWithText("BORRAR TODO").performClick()
         compose.waitForText("No downloaded videos.")
         assertEquals("0", compose.activity.queryAppDatabase("SELECT count(*) FROM download"))

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.evbedex.lasratitas.StandIns
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -99,5 +100,21 @@ class ProfileJobsTest {
         compose.onNodeWithText("HD").performClick()
         compose.waitForText("Premium")
         assertEquals("tiny", compose.activity.queryAppDatabase("SELECT quality FROM player_quality"))
+    }
+
+    @Test
+    fun signInStoresTheUserAndSignOutRemovesIt() {
+        StandIns.servers.member.subscribe("test.user@example.com")
+        compose.signIn(compose.activity)
+        compose.waitForText("Test User")
+        compose.onNodeWithText("Subscribed").assertExists()
+        assertEquals("test.user@example.com|1", compose.activity.queryAppDatabase("SELECT email || '|' || isSubscription FROM user"))
+        compose.clickIconBeside("Test User")
+        compose.onNodeWithText("Manage subscription").performClick()
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(compose.activity.application).nextStartedActivity.dataString)
+        compose.clickIconBeside("Test User")
+        compose.onNodeWithText("Sign out").performClick()
+        compose.waitForText("Guest")
+        assertNull(compose.activity.queryAppDatabase("SELECT email FROM user"))
     }
 }

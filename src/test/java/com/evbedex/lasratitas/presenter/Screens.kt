@@ -11,7 +11,10 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.test.hasText
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
@@ -66,3 +69,12 @@ fun addPassThroughDecoders() {
 fun Activity.player() = generateSequence(listOf<View>(window.decorView)) { level ->
     level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null }
 }.flatten().filterIsInstance<StyledPlayerView>().first().player!!
+
+/** Clicks the icon button (a clickable node with no text) on the same row as the text. */
+fun ComposeTestRule.clickIconBeside(text: String) {
+    val row = onAllNodesWithText(text).fetchSemanticsNodes().first().boundsInRoot
+    val icon = onAllNodes(hasClickAction()).fetchSemanticsNodes().last {
+        SemanticsProperties.Text !in it.config && it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top
+    }
+    onNode(SemanticsMatcher("icon beside $text") { it.id == icon.id }).performClick()
+}
