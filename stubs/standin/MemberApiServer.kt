@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's member API (source/service/MemberApiService) and the billing check behind it,
  * on this machine: POST user stores the user and answers its subscription state, POST purchase answers
- * a purchase token's state. Nobody is subscribed and no token is paid unless a test's own call sets it.
+ * a purchase token's state, and a paid token subscribes the account it was bought for. Nobody is
+ * subscribed and no token is paid unless a test's own call sets it.
  * Not part of the app; StandInServers hosts it.
  */
 package standin
@@ -13,7 +14,7 @@ import com.sun.net.httpserver.HttpServer
 class MemberApiServer(server: HttpServer) {
     private val users = mutableMapOf<String, JsonObject>()
     private val subscribers = mutableSetOf<String>()
-    private val paidTokens = mutableSetOf<String>()
+    private val paidTokens = mutableMapOf<String, String>()
 
     init {
         listOf("/user", "/purchase").forEach { path -> server.createContext(path) { exchange -> exchange.use { answer(it) } } }
@@ -22,8 +23,11 @@ class MemberApiServer(server: HttpServer) {
     /** For tests only: the user with this email is subscribed from now on. */
     fun subscribe(email: String) = synchronized(this) { subscribers += email }
 
-    /** For tests only: this purchase token counts as paid from now on. */
-    fun markPaid(token: String) = synchronized(this) { paidTokens += token }
+    /** For tests only: this purchase token counts as paid, for the account with this email, from now on. */
+    fun markPaid(token: String, email: String) = synchronized(this) { paidTokens[token] = email }
+
+    /** For tests only: nobody is subscribed and no token is paid, as at the start. */
+    fun reset() = synchronized(this) { subscribers.clear(); paidTokens.clear() }
 
     private fun answer(exchange: HttpExchange) = synchronized(this) {
         val request = runCatching {
@@ -44,7 +48,10 @@ class MemberApiServer(server: HttpServer) {
                         "isSubscription" to (email in subscribers),
                     ))
                 }
-                "purchase" -> 200 to mapOf("status" to if (request.get("token")?.asString in paidTokens) "OK" else "UNPAID")
+                "purchase" -> paidTokens[request.get("token")?.asString]?.let { email ->
+                    subscribers += email
+                    200 to mapOf("status" to "OK")
+                } ?: (200 to mapOf("status" to "UNPAID"))
                 else -> 404 to mapOf("status" to "FAILED")
             }
         }

@@ -8,9 +8,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.android.billingclient.api.BillingClient
 import com.evbedex.lasratitas.StandIns
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -116,5 +118,25 @@ class ProfileJobsTest {
         compose.onNodeWithText("Sign out").performClick()
         compose.waitForText("Guest")
         assertNull(compose.activity.queryAppDatabase("SELECT email FROM user"))
+    }
+
+    @Test
+    fun subscribeShowsTheStorePriceAndOnlyAPaidPurchaseSubscribes() {
+        StandIns.servers.member.reset()
+        compose.signIn(compose.activity)
+        val subscribe = "Subscribe for US$4.99 a month"
+        listOf<String?>(null, "paid-token").forEach { token ->
+            BillingClient.nextPurchaseToken = token
+            compose.waitForText("Not subscribed")
+            compose.onNode(hasText("Not subscribed") and hasClickAction()).performClick()
+            compose.waitForText(subscribe)
+            compose.onNodeWithText(subscribe).performClick()
+            compose.waitForIdle()
+            StandIns.servers.member.markPaid("paid-token", "test.user@example.com")
+        }
+        compose.waitForText("Thank you!")
+        compose.onNodeWithText("Continue").performClick()
+        compose.waitForText("Subscribed")
+        assertEquals("1", compose.activity.queryAppDatabase("SELECT isSubscription FROM user"))
     }
 }

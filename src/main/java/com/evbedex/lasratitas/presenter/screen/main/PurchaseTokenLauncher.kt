@@ -12,6 +12,8 @@ import kotlinx.coroutines.launch
  * [MainViewModel.handlePurchaseTokenState].
  */
 internal fun MainViewModel.checkPurchaseToken(token: String) {
+    // The purchase status dialog shows while the token is checked and with its result.
+    purchaseInProgress.value = true
     viewModelScope.launch {
         // Each call starts a new collection in viewModelScope and none is cancelled, so repeated
         // tokens are processed side by side.
