@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.evbedex.lasratitas.StandIns
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -121,16 +122,25 @@ class BrowseJobsTest {
     }
 
     @Test
-    fun channelDetailShowsTheBannerAdOfTheStoredStartUpConfig() {
+    fun channelDetailShowsTheBannerAdOfTheStoredStartUpConfigAndNoneToASubscriber() {
         compose.waitForText("Popular")
         compose.activityRule.scenario.recreate()
-        compose.onNodeWithText("Explore").performClick()
-        compose.waitForText("Garden Club")
-        compose.onNodeWithText("Garden Club").performClick()
-        compose.waitForText("Planting tomatoes")
+        fun openChannel() {
+            compose.onNodeWithText("Explore").performClick()
+            compose.waitForText("Garden Club")
+            compose.onNodeWithText("Garden Club").performClick()
+            compose.waitForText("Planting tomatoes")
+        }
+        openChannel()
         fun View.banners(): List<AdView> = if (this is AdView) listOf(this)
             else (this as? ViewGroup)?.children?.flatMap { it.banners() }?.toList().orEmpty()
         compose.waitUntil(10_000) { compose.activity.window.decorView.banners().any { it.isShown } }
         assertEquals("standin-banner", compose.activity.window.decorView.banners().first { it.isShown }.adUnitId)
+        StandIns.servers.member.subscribe("test.user@example.com")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.signIn(compose.activity)
+        compose.waitForText("Subscribed")
+        openChannel()
+        assertTrue(compose.activity.window.decorView.banners().none { it.isShown })
     }
 }
