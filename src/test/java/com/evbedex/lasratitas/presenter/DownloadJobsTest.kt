@@ -22,15 +22,18 @@ import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -48,8 +51,26 @@ class DownloadJobsTest {
         }
     }
 
-    @get:Rule
+    /** WorkManager keeps its instance in a static field that outlives each test's application: it starts anew with the app. */
+    @get:Rule(order = 0)
+    val newWorkManager = object : ExternalResource() {
+        override fun before() = listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    /** The host's network is validated, as WorkManager's network constraint asks on Android 8+. */
+    @Before
+    fun validateNetwork() {
+        val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
 
     private fun openDetail(title: String) {
         compose.onNodeWithText("Home").performClick()
@@ -58,32 +79,24 @@ class DownloadJobsTest {
         compose.waitForText("Related videos")
     }
 
-    /** Robolectric starts no service by itself: the test, as the host, starts each service the app asked for. */
+    private val services = mutableMapOf<String, ServiceController<Service>>()
+
+    /**
+     * Robolectric starts no service by itself: the test, as the host, starts each service the app asks for
+     * once and hands it every intent sent to it.
+     */
     private fun startRequestedServices() {
-        val application = compose.activity.application
         while (true) {
-            val intent = shadowOf(application).nextStartedService ?: break
+            val intent = shadowOf(compose.activity.application).nextStartedService ?: break
+            val name = intent.component!!.className
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Service>
-            Robolectric.buildService(type, intent).create().startCommand(0, 1)
+            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+            service.get().onStartCommand(intent, 0, 1)
         }
     }
 
-    /**
-     * The host's network is validated, as WorkManager's network constraint asks on Android 8+. WorkManager
-     * keeps its instance in a static field that outlives each test's application: it starts anew here.
-     */
-    @Before
-    fun validateNetworkAndStartWorkManagerAnew() {
-        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
+    @After
+    fun stopServices() = services.values.forEach { it.destroy() }
 
     /** Waits until the text shows, starting the services the app asks for meanwhile. */
     private fun waitWithServices(text: String) = compose.waitUntil(20_000) {
@@ -100,6 +113,12 @@ class DownloadJobsTest {
         compose.onNodeWithText("Download").performClick()
         waitWithServices("Downloaded")
     }
+
+    /** The downloader's row of the video part reads as failed half way, as after a broken connection. */
+    private fun failVideoPart() =
+        SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("ck_downloader.db").path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("UPDATE ck_download SET state = 'STATE_ERROR', progress = 50 WHERE unique_id = 'lr000000023-video'")
+        }
 
     private val offline get() = File(compose.activity.filesDir, "offline")
 
@@ -160,9 +179,7 @@ class DownloadJobsTest {
         val video = File(offline, "lr000000023-video")
         val whole = video.readBytes()
         video.writeBytes(whole.copyOf(whole.size / 2))
-        SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("ck_downloader.db").path, null, SQLiteDatabase.OPEN_READWRITE).use {
-            it.execSQL("UPDATE ck_download SET state = 'STATE_ERROR', progress = 50 WHERE unique_id = 'lr000000023-video'")
-        }
+        failVideoPart()
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(20_000) {
                 startRequestedServices()
@@ -170,6 +187,22 @@ class DownloadJobsTest {
             }
         }
         assertTrue(whole.contentEquals(video.readBytes()))
+    }
+
+    @Test
+    fun aTapOnAFailedDownloadInTheOfflineListDownloadsItAgain() {
+        downloadAsSubscriber("Fresh bread at home")
+        File(offline, "lr000000023-video").delete()
+        failVideoPart()
+        compose.onNodeWithText("Downloaded").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Fresh bread at home") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Fresh bread at home") and hasClickAction()).performClick()
+        compose.waitUntil(20_000) {
+            startRequestedServices()
+            File(offline, "lr000000023-video").exists() && SQLiteDatabase.openDatabase(compose.activity.getDatabasePath("ck_downloader.db").path, null, SQLiteDatabase.OPEN_READONLY)
+                .use { it.rawQuery("SELECT state FROM ck_download", null).use { c -> c.count == 2 && generateSequence { if (c.moveToNext()) c.getString(0) else null }.all { state -> state == "STATE_DONE" } } }
+        }
+        compose.waitUntil(10_000) { compose.activity.queryAppDatabase("SELECT title FROM download") == "Fresh bread at home" }
     }
 
     @Test

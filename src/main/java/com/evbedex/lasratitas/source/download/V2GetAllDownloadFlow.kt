@@ -31,7 +31,7 @@ internal suspend fun DownloadRepositoryImpl.v2GetAllDownloadFlow(collector: Flow
                 )
             }
 
-            // Entries from downloadManager.c(true) replace the status computed above. A video with
+            // Entries from downloadManager.getAll(true) replace the status computed above. A video with
             // no match keeps its exoStatus and checkWithId = true.
             val ckDownloadedStatus = downloadManager.getAll(true)
             val ckMapData = exoMapData.map { exoStatus ->
