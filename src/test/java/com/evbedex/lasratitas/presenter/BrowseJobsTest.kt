@@ -17,6 +17,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.evbedex.lasratitas.StandIns
@@ -73,6 +74,18 @@ class BrowseJobsTest {
             .performScrollToNode(hasText("Popular"))
         grids[1].onChildren()[0].performClick()
         compose.waitForText("Vegetable soup")
+    }
+
+    @Test
+    fun homeShowsANativeAdCardFromTheStoredStartUpConfig() {
+        compose.waitForText("Popular")
+        compose.activityRule.scenario.recreate()
+        compose.waitForText("Popular")
+        compose.waitUntil(10_000) {
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
+                .performScrollToIndex(8)
+            compose.onAllNodes(hasText("Ad"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
