@@ -20,7 +20,9 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
 import com.evbedex.lasratitas.StandIns
+import com.evbedex.lasratitas.domain.extension.AdStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -86,6 +88,17 @@ class BrowseJobsTest {
                 .performScrollToIndex(8)
             compose.onAllNodes(hasText("Ad"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    @Test
+    fun theAppOpenAdOfTheStoredStartUpConfigShowsWhenTheAppComesToTheForeground() {
+        compose.waitForText("Popular")
+        compose.activityRule.scenario.recreate()
+        val openAd = { compose.activity.getViewModel().openAdStateFlow.value?.status }
+        compose.waitUntil(10_000) { openAd() == AdStatus.LOADED || openAd() == AdStatus.VIEWED }
+        compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.waitUntil(10_000) { openAd() == AdStatus.VIEWED }
     }
 
     @Test
