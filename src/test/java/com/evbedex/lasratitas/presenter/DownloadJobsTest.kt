@@ -11,7 +11,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,32 +23,16 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The download jobs from MainActivity against the stand-in video site, for a subscriber made by the member stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h900dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DownloadJobsTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startStandIns() {
-            StandIns.servers
-        }
-    }
+class DownloadJobsTest : JobTest() {
 
     /** WorkManager keeps its instance in a static field that outlives each test's application: it starts anew with the app. */
     @get:Rule(order = 0)
@@ -58,9 +41,6 @@ class DownloadJobsTest {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
     }
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
 
     /** The host's network is validated, as WorkManager's network constraint asks on Android 8+. */
     @Before

@@ -3,7 +3,6 @@ package com.evbedex.lasratitas.presenter
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -15,20 +14,13 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import com.evbedex.lasratitas.StandIns
 import com.google.android.exoplayer2.C
 import java.time.Duration
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowToast
 
@@ -36,21 +28,7 @@ import org.robolectric.shadows.ShadowToast
  * The player jobs from MainActivity against the stand-in video site. Decoders belong to the host:
  * the test gives Robolectric's media codecs pass-through decoders for the stand-in's formats.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h900dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PlayerJobsTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startStandIns() {
-            StandIns.servers
-        }
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+class PlayerJobsTest : JobTest() {
 
     @Before
     fun addDecoders() = addPassThroughDecoders()
