@@ -135,9 +135,10 @@ class PlayerJobsTest : JobTest() {
     fun aDecoderThatAlwaysFailsEndsInTheErrorAndBackToDetail() {
         ShadowMediaCodec.addDecoder("test.audio/opus", ShadowMediaCodec.CodecConfig(64_000, 64_000) { _, _ -> error("broken") })
         playFromDetail("Fresh bread at home")
-        play(8)
-        compose.waitForText("Related videos")
+        // The player retries three times before the error shows; a loaded machine takes longer.
+        repeat(20) { if (ShadowToast.getTextOfLatestToast() == null) play(1) }
         assertEquals("The video could not be played.", ShadowToast.getTextOfLatestToast())
+        compose.waitForText("Related videos")
     }
 
     @Test
