@@ -33,8 +33,8 @@ class BrowseJobsTest : JobTest() {
     @Test
     fun startUpStoresTheConfigOfStart() {
         compose.waitForText("Popular")
+        compose.waitUntil(10_000) { compose.activity.queryAppDatabase("SELECT COUNT(*) FROM app") == "1" }
         assertEquals("standin-banner", compose.activity.queryAppDatabase("SELECT banner FROM admob"))
-        assertEquals("1", compose.activity.queryAppDatabase("SELECT COUNT(*) FROM app"))
     }
 
     @Test
