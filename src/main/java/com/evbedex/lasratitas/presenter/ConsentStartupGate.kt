@@ -12,9 +12,9 @@ class ConsentStartupGate(val activity: MainActivity) :
     SplashScreen.KeepOnScreenCondition {
 
     /**
-     * The splash screen stays up for as long as subscriptionState holds true.
+     * The splash screen stays up for as long as the start-up config loads.
      */
-    override fun shouldKeepOnScreen(): Boolean = activity.viewModel.subscriptionState.value
+    override fun shouldKeepOnScreen(): Boolean = activity.getViewModel().loadingStateFlow.value
 
     /**
      * A failed consent update does not block ads; the error is logged and ads are initialized

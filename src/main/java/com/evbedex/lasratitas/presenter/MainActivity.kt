@@ -54,7 +54,7 @@ class MainActivity : Hilt_MainActivity() {
     private lateinit var appUpdateManager: AppUpdateManager
     private val updateType = AppUpdateType.IMMEDIATE
     private val updateRequestCode = 2023
-    private lateinit var consentInformation: ConsentInformation
+    internal lateinit var consentInformation: ConsentInformation
     private val adsInitialized = AtomicBoolean(false)
 
     private fun requestConsent() {

@@ -2,12 +2,15 @@ package com.evbedex.lasratitas.domain.purchase
 
 import android.os.Trace
 import android.util.Log
+import android.util.SparseArray
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.PlaybackException
@@ -39,11 +42,15 @@ class EventDispatcher(
 ) : PurchasesUpdatedListener, SynchronizationGuard.CriticalSection<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>, ListenerSet.Event<Any?>, ComponentFactory<Any?> {
 
+    private var time = 0L
+
     /**
-     * Analytics form: the output becomes the payload and is dispatched as type 6; time is not
-     * stored.
+     * Analytics form: the output becomes the payload and is dispatched as type 6 with its render
+     * time.
      */
-    constructor(eventTime: AnalyticsListener.EventTime, output: Any?, time: Long) : this(6, eventTime, output)
+    constructor(eventTime: AnalyticsListener.EventTime, output: Any?, time: Long) : this(6, eventTime, output) {
+        this.time = time
+    }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         // Only an OK result with a non-null list forwards purchases. Target must be the producer
@@ -67,18 +74,19 @@ class EventDispatcher(
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val analyticsListener = listener as AnalyticsListener
         val eventTime = target as AnalyticsListener.EventTime
         // Types 4 to 10 select a callback. Any other type falls to onMetadata, so its payload must
-        // be Metadata or the cast throws.
+        // be Metadata or the cast throws. Where R8's name stood for one of several callbacks of the same
+        // form, the first that AnalyticsListener declares is called.
         when (type) {
-            4 -> analyticsListener.g(eventTime, payload as Exception)
+            4 -> analyticsListener.onAudioSinkError(eventTime, payload as Exception)
             5 -> analyticsListener.onVideoSizeChanged(eventTime, payload as VideoSize)
-            6 -> analyticsListener.A(eventTime, payload)
+            6 -> analyticsListener.onRenderedFirstFrame(eventTime, payload!!, time)
             7 -> analyticsListener.onPlaybackParametersChanged(eventTime, payload as PlaybackParameters)
-            8 -> analyticsListener.P(eventTime, payload as DecoderCounters)
-            9 -> analyticsListener.f(eventTime, payload as PlaybackException)
+            8 -> analyticsListener.onAudioEnabled(eventTime, payload as DecoderCounters)
+            9 -> analyticsListener.onPlayerError(eventTime, payload as PlaybackException)
             10 -> analyticsListener.onTracksChanged(eventTime, payload as Tracks)
             else -> analyticsListener.onMetadata(eventTime, payload as Metadata)
         }
@@ -89,15 +97,15 @@ class EventDispatcher(
             // Type 1 expects an iterable of events. Every other type expects a map from key to
             // count.
             1 -> {
-                (target as Uploader).c.t(payload as Iterable<PersistedEvent>)
+                (Uploader::class.java.read(target, "eventStore") as EventStore).recordSuccess(payload as Iterable<PersistedEvent>)
                 null
             }
 
             else -> {
-                val uploader = target as Uploader
+                val store = Uploader::class.java.read(target, "clientHealthMetricsStore") as ClientHealthMetricsStore
                 for ((key, value) in payload as Map<String, Int>) {
                     // Each count is recorded as dropped with reason INVALID_PAYLOD under its key.
-                    uploader.i.h(value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
+                    store.recordLogEventDropped(value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
                 }
                 null
             }
@@ -107,10 +115,10 @@ class EventDispatcher(
     /**
      * Payload must be the Player and target the DefaultAnalyticsCollector.
      */
-    override fun invoke(listener: Any?, eventFlags: FlagSet) {
+    override fun invoke(listener: Any, eventFlags: FlagSet) {
         (listener as AnalyticsListener).onEvents(
             payload as Player,
-            AnalyticsListener.Events(eventFlags, (target as DefaultAnalyticsCollector).e)
+            AnalyticsListener.Events(eventFlags, DefaultAnalyticsCollector::class.java.read(target, "eventTimes") as SparseArray<AnalyticsListener.EventTime>)
         )
     }
 
@@ -126,4 +134,8 @@ class EventDispatcher(
             Trace.endSection()
         }
     }
+
+    /** Reads a library's private field, which R8 had opened to this class. */
+    private fun Class<*>.read(owner: Any?, name: String): Any? =
+        getDeclaredField(name).also { it.isAccessible = true }.get(owner)
 }
