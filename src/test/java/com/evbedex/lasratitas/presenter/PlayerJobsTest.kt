@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import com.evbedex.lasratitas.domain.extension.AdStatus
 import com.google.android.exoplayer2.C
 import java.time.Duration
 import kotlin.math.abs
@@ -116,6 +117,23 @@ class PlayerJobsTest : JobTest() {
         compose.onAllNodesWithText("Knife skills").onLast().performClick()
         play(10)
         assertEquals("lr000000024", compose.activity.queryAppDatabase("SELECT ids FROM history ORDER BY insertAt DESC"))
+    }
+
+    @Test
+    fun nearTheEndANewUserSeesTheInterstitialAfterItsTenSecondPrompt() {
+        // The interstitial's id comes from the start-up config that the first start stored.
+        compose.waitForText("Popular")
+        compose.activityRule.scenario.recreate()
+        val interstitial = { compose.activity.getViewModel().interstitialAdStateFlow.value?.status }
+        compose.waitUntil(10_000) { interstitial() == AdStatus.LOADED }
+        playFromDetail("Fresh bread at home")
+        play(2)
+        compose.runOnUiThread { compose.activity.player().seekTo(2_500) }
+        play(12)
+        compose.onNodeWithText("An ad will show in", substring = true).assertExists()
+        assertEquals(AdStatus.LOADED, interstitial())
+        play(11)
+        assertEquals(AdStatus.CLICKED, interstitial())
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,6 +29,7 @@ import androidx.lifecycle.Lifecycle
 import com.evbedex.lasratitas.domain.extension.CaptionStatus
 import com.evbedex.lasratitas.domain.extension.PlayerStateReady
 import com.evbedex.lasratitas.presenter.component.player.PlayerControlView
+import com.evbedex.lasratitas.presenter.component.player.ads.PromptShowAds
 import com.evbedex.lasratitas.presenter.component.player.caption.CaptionView
 import com.evbedex.lasratitas.presenter.component.player.forward.PlayerNextView
 import com.evbedex.lasratitas.presenter.component.player.related.RelatedView
@@ -54,8 +56,10 @@ fun PlayerScreen(
     val compact = windowSizeClass.widthSizeClass == WindowWidthSizeClass.Compact
 
     val isPlaying = playerViewModel.playNextViewing.collectAsState()
-    val total by playerViewModel.position.collectAsState()
-    val played by playerViewModel.buffered.collectAsState()
+    val totalState = playerViewModel.position.collectAsState()
+    val total by totalState
+    val playedState = playerViewModel.buffered.collectAsState()
+    val played by playedState
     val bufferedPercent by playerViewModel.progress.collectAsState()
     val playbackState = playerViewModel.speed.collectAsState()
     val selectedQuality = playerViewModel.selectedQuality.collectAsState()
@@ -71,9 +75,15 @@ fun PlayerScreen(
     val playNextEnabled = playerViewModel.playNextEnabled.collectAsState()
     val isPlayNextView by playerViewModel.isPlayNextViewFlow.collectAsState()
     val playNextView by playerViewModel.playNextViewFlow.collectAsState()
-    val fullscreen by playerViewModel.fullscreen.collectAsState()
     val appData by mainViewModel.userAccountStateFlow.collectAsState()
     val user = mainViewModel.appUserFlow.collectAsState()
+    val interstitial = mainViewModel.interstitialAdStateFlow.collectAsState()
+    val autoplay = playerViewModel.isPlayNextParam.collectAsState()
+    // The ad prompt: its visibility, its countdown and, once it ends, the call to show the ad
+    val promptVisible by playerViewModel.controlsVisible.collectAsState()
+    val promptCount by playerViewModel.qualityIndex.collectAsState()
+    val showInterstitial = playerViewModel.fullscreen.collectAsState()
+    val fullscreen by showInterstitial
 
     val controlsVisible = remember { mutableStateOf(true) }
     val showQuality = remember { mutableStateOf(false) }
@@ -82,6 +92,7 @@ fun PlayerScreen(
     val portrait = remember { mutableStateOf(true) }
     val bounds = remember { mutableStateOf(mutableStateOf(Rect())) }
     val pipSupported = remember { mutableStateOf(false) }
+    val showEndScreen = remember { mutableStateOf(false) }
     val qualities = remember(playerReady) {
         when (playerReady) {
             PlayerStateReady.MP4 -> mp4
@@ -96,6 +107,15 @@ fun PlayerScreen(
     LaunchedEffect(loadingError.value) {
         playerScreenToastEffect(loadingError, context, systemUiController, onBack, showCaption, showQuality, showRelated)
     }
+    // The timer's playback state is the player's: ready (3) is never buffering (2).
+    LaunchedEffect(playbackState.value, played, controlsVisible.value, interstitial.value) {
+        playerScreenPlaybackEffect(
+            playbackState, derivedStateOf { false }, playedState, totalState, interstitial, autoplay, derivedStateOf { related },
+            derivedStateOf { video }, selectedQuality, user, playerViewModel, controlsVisible, playedState, mainViewModel, showEndScreen
+        )
+    }
+    LaunchedEffect(showInterstitial.value) { handleInterstitialAd(showInterstitial, playerViewModel, interstitial, mainViewModel, context) }
+    LaunchedEffect(interstitial.value) { syncPlaybackWithInterstitial(interstitial, player) }
     BackHandler { PlayerScreenExitAction(context, systemUiController, onBack, showCaption, showQuality, showRelated)() }
 
     Box(
@@ -145,6 +165,9 @@ fun PlayerScreen(
             isFullscreen = fullscreen,
             data = appData
         )
+        AnimatedVisibility(visible = promptVisible, modifier = Modifier.align(Alignment.TopCenter)) {
+            PromptShowAds(largeText = !compact, count = promptCount)
+        }
         if (isPlayNextView && playNextEnabled.value) {
             PlayerNextView(
                 modifier = Modifier.align(Alignment.BottomEnd),

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.evbedex.lasratitas.presenter.screen.player.showDialogPromptAds as runPromptAds
 import com.evbedex.lasratitas.domain.common.VideoPlayerParam
 import com.evbedex.lasratitas.domain.data.entity.youtube.UserQuality
 import com.evbedex.lasratitas.domain.data.entity.youtube.Video
@@ -311,6 +312,15 @@ class PlayerViewModel @Inject constructor(
         savedStateHandle["isPlayNext"] = isPlayNext
         viewModelScope.launch(Dispatchers.IO) { savePlayNext(isPlayNext) }
     }.launchIn(viewModelScope)
+
+    /**
+     * Runs the ad prompt in pendingJob, apart from the screen's playback effect, which restarts as
+     * playback moves on while the prompt counts down.
+     */
+    fun showDialogPromptAds() {
+        pendingJob?.cancel()
+        pendingJob = viewModelScope.launch { runPromptAds() }
+    }
 
     fun setPlayNextEnabled(enabled: Boolean) {
         playNextEnabledState.value = enabled
