@@ -125,7 +125,7 @@ class DownloadJobsTest : JobTest() {
         addPassThroughDecoders()
         downloadAsSubscriber("Fresh bread at home")
         compose.onNodeWithText("Downloaded").performClick()
-        compose.waitForText("Offline videos")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Fresh bread at home") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("Fresh bread at home") and hasClickAction()).performClick()
         compose.waitUntil(10_000) {
             runCatching { compose.activity.player().run { playbackState == Player.STATE_READY && currentMediaItem!!.localConfiguration!!.uri.scheme == "file" } }
@@ -133,6 +133,7 @@ class DownloadJobsTest : JobTest() {
         }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitForText("Offline videos")
+        compose.waitForText("Fresh bread at home")
         compose.clickIconBeside("Fresh bread at home")
         compose.onNodeWithText("BORRAR").performClick()
         compose.waitForText("No downloaded videos.")
