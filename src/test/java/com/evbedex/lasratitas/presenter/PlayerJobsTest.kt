@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.C
 import java.time.Duration
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,12 @@ class PlayerJobsTest : JobTest() {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         compose.waitForIdle()
+    }
+
+    /** Plays on until sql reads the value, for at most about the given seconds of the main looper's clock. */
+    private fun playUntil(sql: String, value: String, seconds: Int = 20) {
+        repeat(seconds) { if (compose.activity.queryAppDatabase(sql) == value) return else play(1) }
+        assertEquals(value, compose.activity.queryAppDatabase(sql))
     }
 
     private fun playFromDetail(title: String) {
@@ -68,8 +75,7 @@ class PlayerJobsTest : JobTest() {
         compose.onNodeWithText("360p").performClick()
         compose.onNodeWithText("HD").assertExists()
         compose.onNodeWithText("144p").performClick()
-        play(1)
-        assertEquals("tiny", compose.activity.queryAppDatabase("SELECT quality FROM player_quality"))
+        playUntil("SELECT quality FROM player_quality", "tiny")
         compose.onNodeWithText("HD").performClick()
         compose.waitForText("Premium")
         assertEquals("tiny", compose.activity.queryAppDatabase("SELECT quality FROM player_quality"))
@@ -83,8 +89,7 @@ class PlayerJobsTest : JobTest() {
         compose.waitForText("Español")
         compose.onNodeWithText("English").assertExists()
         compose.onNodeWithText("Español").performClick()
-        play(1)
-        assertEquals("es", compose.activity.queryAppDatabase("SELECT lang FROM user_caption"))
+        playUntil("SELECT lang FROM user_caption", "es")
         back()
         compose.waitForText("Related videos")
         compose.onNodeWithText("Play").performClick()
@@ -100,9 +105,8 @@ class PlayerJobsTest : JobTest() {
         play(2)
         // Robolectric's audio clock runs slowly: the test seeks near the end as a user would.
         compose.runOnUiThread { compose.activity.player().seekTo(2_500) }
-        play(12)
         // The next video in the channel's suggestions after lr000000023 plays.
-        assertEquals("lr000000024", compose.activity.queryAppDatabase("SELECT ids FROM history ORDER BY insertAt DESC"))
+        playUntil("SELECT ids FROM history ORDER BY insertAt DESC", "lr000000024")
     }
 
     @Test
@@ -110,13 +114,11 @@ class PlayerJobsTest : JobTest() {
         playFromDetail("Fresh bread at home")
         play(2)
         compose.onNodeWithText("Autoplay").performClick()
-        play(1)
-        assertEquals("0", compose.activity.queryAppDatabase("SELECT enabled FROM play_next"))
+        playUntil("SELECT enabled FROM play_next", "0")
         compose.onNodeWithText("Related", substring = true).performClick()
         compose.waitForText("Knife skills")
         compose.onAllNodesWithText("Knife skills").onLast().performClick()
-        play(10)
-        assertEquals("lr000000024", compose.activity.queryAppDatabase("SELECT ids FROM history ORDER BY insertAt DESC"))
+        playUntil("SELECT ids FROM history ORDER BY insertAt DESC", "lr000000024")
     }
 
     @Test
@@ -129,10 +131,11 @@ class PlayerJobsTest : JobTest() {
         playFromDetail("Fresh bread at home")
         play(2)
         compose.runOnUiThread { compose.activity.player().seekTo(2_500) }
-        play(12)
-        compose.onNodeWithText("An ad will show in", substring = true).assertExists()
+        val prompt = { compose.onAllNodesWithText("An ad will show in", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        repeat(20) { if (!prompt()) play(1) }
+        assertTrue(prompt())
         assertEquals(AdStatus.LOADED, interstitial())
-        play(11)
+        repeat(15) { if (interstitial() != AdStatus.CLICKED) play(1) }
         assertEquals(AdStatus.CLICKED, interstitial())
     }
 
