@@ -78,8 +78,8 @@ class EventDispatcher(
         val analyticsListener = listener as AnalyticsListener
         val eventTime = target as AnalyticsListener.EventTime
         // Types 4 to 10 select a callback. Any other type falls to onMetadata, so its payload must
-        // be Metadata or the cast throws. Where R8's name stood for one of several callbacks of the same
-        // form, the first that AnalyticsListener declares is called.
+        // be Metadata or the cast throws. Where R8's name stood for one of several callbacks of the
+        // same form, the first that AnalyticsListener declares is called.
         when (type) {
             4 -> analyticsListener.onAudioSinkError(eventTime, payload as Exception)
             5 -> analyticsListener.onVideoSizeChanged(eventTime, payload as VideoSize)
@@ -97,12 +97,14 @@ class EventDispatcher(
             // Type 1 expects an iterable of events. Every other type expects a map from key to
             // count.
             1 -> {
-                (Uploader::class.java.read(target, "eventStore") as EventStore).recordSuccess(payload as Iterable<PersistedEvent>)
+                (Uploader::class.java.read(target, "eventStore") as EventStore)
+                    .recordSuccess(payload as Iterable<PersistedEvent>)
                 null
             }
 
             else -> {
-                val store = Uploader::class.java.read(target, "clientHealthMetricsStore") as ClientHealthMetricsStore
+                val store =
+                    Uploader::class.java.read(target, "clientHealthMetricsStore") as ClientHealthMetricsStore
                 for ((key, value) in payload as Map<String, Int>) {
                     // Each count is recorded as dropped with reason INVALID_PAYLOD under its key.
                     store.recordLogEventDropped(value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
@@ -118,7 +120,11 @@ class EventDispatcher(
     override fun invoke(listener: Any, eventFlags: FlagSet) {
         (listener as AnalyticsListener).onEvents(
             payload as Player,
-            AnalyticsListener.Events(eventFlags, DefaultAnalyticsCollector::class.java.read(target, "eventTimes") as SparseArray<AnalyticsListener.EventTime>)
+            AnalyticsListener.Events(
+                eventFlags,
+                DefaultAnalyticsCollector::class.java.read(target, "eventTimes")
+                    as SparseArray<AnalyticsListener.EventTime>
+            )
         )
     }
 

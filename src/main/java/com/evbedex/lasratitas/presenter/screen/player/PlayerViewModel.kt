@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evbedex.lasratitas.presenter.screen.player.showDialogPromptAds as runPromptAds
 import com.evbedex.lasratitas.domain.common.VideoPlayerParam
 import com.evbedex.lasratitas.domain.data.entity.youtube.UserQuality
 import com.evbedex.lasratitas.domain.data.entity.youtube.Video
@@ -16,6 +15,7 @@ import com.evbedex.lasratitas.domain.usecase.YoutubeDataUseCase
 import com.evbedex.lasratitas.domain.util.decodeUri
 import com.evbedex.lasratitas.domain.youtube.disableSubtitles
 import com.evbedex.lasratitas.domain.youtube.enableSubtitlesInLanguage
+import com.evbedex.lasratitas.presenter.screen.player.showDialogPromptAds as runPromptAds
 import com.evbedex.lasratitas.source.download.DownloadRepository
 import com.evbedex.lasratitas.source.local.LocalRepository
 import com.google.android.exoplayer2.ExoPlayer
