@@ -72,10 +72,13 @@ class PlayerJobsTest : JobTest() {
     fun qualitiesFromTheVideoSiteAreListedAndOnlyUpTo480pChangeForANewUser() {
         playFromDetail("Fresh bread at home")
         play(2)
+        compose.runOnUiThread { compose.activity.player().seekTo(1_500) }
         compose.onNodeWithText("360p").performClick()
         compose.onNodeWithText("HD").assertExists()
         compose.onNodeWithText("144p").performClick()
         playUntil("SELECT quality FROM player_quality", "tiny")
+        // The new quality's source goes on from the same place in the video.
+        compose.runOnUiThread { assertTrue(compose.activity.player().currentPosition >= 1_500) }
         compose.onNodeWithText("HD").performClick()
         compose.waitForText("Premium")
         assertEquals("tiny", compose.activity.queryAppDatabase("SELECT quality FROM player_quality"))

@@ -107,11 +107,14 @@ fun PlayerScreen(
     LaunchedEffect(loadingError.value) {
         playerScreenToastEffect(loadingError, context, systemUiController, onBack, showCaption, showQuality, showRelated)
     }
-    // The timer's playback state is the player's: ready (3) is never buffering (2).
+    // The timer's playback state is the player's: ready (3) is never buffering (2). The effect's
+    // quality step gets no pending flag: its reload starts the video paused, and the quality menu
+    // and the video's load already apply the quality and its gate.
     LaunchedEffect(playbackState.value, played, controlsVisible.value, interstitial.value) {
         playerScreenPlaybackEffect(
-            playbackState, derivedStateOf { false }, playedState, totalState, interstitial, autoplay, derivedStateOf { related },
-            derivedStateOf { video }, selectedQuality, user, playerViewModel, controlsVisible, playedState, mainViewModel, showEndScreen
+            playbackState, derivedStateOf { false }, playedState, totalState, interstitial, autoplay,
+            derivedStateOf { related }, derivedStateOf { video }, derivedStateOf { selectedQuality.value.first to false },
+            user, playerViewModel, controlsVisible, playedState, mainViewModel, showEndScreen
         )
     }
     LaunchedEffect(showInterstitial.value) { handleInterstitialAd(showInterstitial, playerViewModel, interstitial, mainViewModel, context) }

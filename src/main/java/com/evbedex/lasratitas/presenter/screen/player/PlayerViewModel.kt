@@ -327,8 +327,12 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun attachMediaSource(mediaSource: MediaSource, playWhenReady: Boolean) {
-        // A partly watched video starts again where its history left it.
-        exoPlayer.setMediaSource(mediaSource, lastPositionState.value)
+        // A partly watched video starts again where its history left it; a quality change keeps the
+        // place in the video.
+        exoPlayer.setMediaSource(
+            mediaSource,
+            if (exoPlayer.currentMediaItem == null) lastPositionState.value else exoPlayer.currentPosition
+        )
         exoPlayer.prepare()
         exoPlayer.playWhenReady = playWhenReady
         applyCaption()
