@@ -161,7 +161,7 @@ fun PlayerScreen(
             onPipClick = EnterPipAction(user, mainViewModel, pipSupported, playerViewModel, portrait, bounds, context),
             onMoreClick = { showRelated.value = true },
             moreLimitData = related.filter { it.id != video.id }.take(3).map { it.thumb },
-            showNext = playNextEnabled.value,
+            showNext = autoplay.value,
             onPlayNext = PlayNextChangeListener(playerViewModel),
             onCloseClick = PlayerScreenExitAction(context, systemUiController, onBack, showCaption, showQuality, showRelated),
             isLive = false,
