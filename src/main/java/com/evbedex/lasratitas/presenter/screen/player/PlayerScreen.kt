@@ -38,8 +38,9 @@ import com.google.accompanist.systemuicontroller.SystemUiController
 
 /**
  * The player route: the ExoPlayer view under the app's own controls, with the quality, caption and
- * related-videos sheets and the play-next card. The timer in PlayerViewModel keeps the total
- * length in position, the played time in buffered and the time left in duration.
+ * related-videos sheets, the play-next card and the prompt before an interstitial ad. The timer in
+ * PlayerViewModel keeps the total length in position, the played time in buffered and the time left
+ * in duration.
  */
 @Composable
 fun PlayerScreen(
