@@ -59,8 +59,7 @@ class BrowseJobsTest : JobTest() {
 
     @Test
     fun homeShowsANativeAdCardFromTheStoredStartUpConfig() {
-        compose.waitForText("Popular")
-        compose.activityRule.scenario.recreate()
+        startAgainWithTheStoredStartUpConfig()
         compose.waitForText("Popular")
         compose.waitUntil(10_000) {
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
@@ -71,8 +70,7 @@ class BrowseJobsTest : JobTest() {
 
     @Test
     fun theAppOpenAdOfTheStoredStartUpConfigShowsWhenTheAppComesToTheForeground() {
-        compose.waitForText("Popular")
-        compose.activityRule.scenario.recreate()
+        startAgainWithTheStoredStartUpConfig()
         val openAd = { compose.activity.getViewModel().openAdStateFlow.value?.status }
         compose.waitUntil(10_000) { openAd() == AdStatus.LOADED || openAd() == AdStatus.VIEWED }
         compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
@@ -128,8 +126,7 @@ class BrowseJobsTest : JobTest() {
 
     @Test
     fun channelDetailShowsTheBannerAdOfTheStoredStartUpConfigAndNoneToASubscriber() {
-        compose.waitForText("Popular")
-        compose.activityRule.scenario.recreate()
+        startAgainWithTheStoredStartUpConfig()
         fun openChannel() {
             compose.onNodeWithText("Explore").performClick()
             compose.waitForText("Garden Club")

@@ -28,4 +28,10 @@ abstract class JobTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Ads load from the start-up config that the first start stored, so the app starts once more. */
+    fun startAgainWithTheStoredStartUpConfig() {
+        compose.waitForText("Popular")
+        compose.activityRule.scenario.recreate()
+    }
 }

@@ -126,9 +126,7 @@ class PlayerJobsTest : JobTest() {
 
     @Test
     fun nearTheEndANewUserSeesTheInterstitialAfterItsTenSecondPrompt() {
-        // The interstitial's id comes from the start-up config that the first start stored.
-        compose.waitForText("Popular")
-        compose.activityRule.scenario.recreate()
+        startAgainWithTheStoredStartUpConfig()
         val interstitial = { compose.activity.getViewModel().interstitialAdStateFlow.value?.status }
         compose.waitUntil(10_000) { interstitial() == AdStatus.LOADED }
         playFromDetail("Fresh bread at home")
