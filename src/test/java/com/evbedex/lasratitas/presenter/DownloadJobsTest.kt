@@ -84,14 +84,17 @@ class DownloadJobsTest : JobTest() {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** The user that the member stand-in's test call subscribes signs in and downloads the video from its detail screen. */
-    private fun downloadAsSubscriber(title: String) {
+    /** The user that the member stand-in's test call subscribes signs in and downloads each video from its detail screen. */
+    private fun downloadAsSubscriber(vararg titles: String) {
         StandIns.servers.member.subscribe("test.user@example.com")
         compose.signIn(compose.activity)
         compose.waitForText("Subscribed")
-        openDetail(title)
-        compose.onNodeWithText("Download").performClick()
-        waitWithServices("Downloaded")
+        titles.forEach { title ->
+            if (title != titles.first()) compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            openDetail(title)
+            compose.onNodeWithText("Download").performClick()
+            waitWithServices("Downloaded")
+        }
     }
 
     /** The downloader's row of the video part reads as failed half way, as after a broken connection. */
@@ -121,24 +124,25 @@ class DownloadJobsTest : JobTest() {
     }
 
     @Test
-    fun theOfflineListPlaysADownloadWithoutTheVideoSiteAndDeletesIt() {
+    fun theOfflineListPlaysEachOfTwoDownloadsWithoutTheVideoSiteAndDeletesOne() {
         addPassThroughDecoders()
-        downloadAsSubscriber("Fresh bread at home")
+        downloadAsSubscriber("Fresh bread at home", "Small balcony gardens")
         compose.onNodeWithText("Downloaded").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Fresh bread at home") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasText("Fresh bread at home") and hasClickAction()).performClick()
-        compose.waitUntil(10_000) {
-            runCatching { compose.activity.player().run { playbackState == Player.STATE_READY && currentMediaItem!!.localConfiguration!!.uri.scheme == "file" } }
-                .getOrDefault(false)
+        mapOf("Fresh bread at home" to "lr000000023", "Small balcony gardens" to "lr000000011").forEach { (title, ids) ->
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(title) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasText(title) and hasClickAction()).performClick()
+            compose.waitUntil(10_000) {
+                runCatching { compose.activity.player().run { playbackState == Player.STATE_READY && currentMediaItem!!.localConfiguration!!.uri == Uri.fromFile(File(offline, "$ids-video")) } }
+                    .getOrDefault(false)
+            }
+            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForText("Offline videos")
         }
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        compose.waitForText("Offline videos")
         compose.waitForText("Fresh bread at home")
         compose.clickIconBeside("Fresh bread at home")
         compose.onNodeWithText("BORRAR").performClick()
-        compose.waitForText("No downloaded videos.")
-        assertEquals("0", compose.activity.queryAppDatabase("SELECT count(*) FROM download"))
-        assertEquals("0", compose.activity.queryAppDatabase("SELECT count(*) FROM caption"))
+        compose.waitUntil(10_000) { compose.activity.queryAppDatabase("SELECT group_concat(title) FROM download") == "Small balcony gardens" }
+        assertEquals("0", compose.activity.queryAppDatabase("SELECT count(*) FROM caption WHERE ids = 'lr000000023'"))
         assertEquals(emptyList<String>(), offline.list()!!.filter { it.startsWith("lr000000023") })
     }
 

@@ -7,6 +7,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -14,11 +18,13 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import com.evbedex.lasratitas.StandIns
 import com.evbedex.lasratitas.domain.extension.AdStatus
 import com.google.android.exoplayer2.C
 import java.time.Duration
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,6 +128,54 @@ class PlayerJobsTest : JobTest() {
         compose.waitForText("Knife skills")
         compose.onAllNodesWithText("Knife skills").onLast().performClick()
         playUntil("SELECT ids FROM history ORDER BY insertAt DESC", "lr000000024")
+    }
+
+    @Test
+    fun theLockKeepsTheControlsHiddenUntilTheLockViewIsTapped() {
+        playFromDetail("Fresh bread at home")
+        play(2)
+        val controls = { compose.onAllNodesWithText("360p").fetchSemanticsNodes().isNotEmpty() }
+        val quality = compose.onNodeWithText("360p").fetchSemanticsNode().boundsInRoot
+        val lock = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().first {
+            it.boundsInRoot.right <= quality.left && abs(it.boundsInRoot.center.y - quality.center.y) < 4f
+        }
+        compose.onNode(SemanticsMatcher("lock button") { it.id == lock.id }).performClick()
+        compose.waitUntil(5_000) { !controls() }
+        compose.onRoot().performTouchInput { click(percentOffset(0.5f, 0.25f)) }
+        play(1)
+        assertFalse(controls())
+        compose.onRoot().performTouchInput { click(center) }
+        compose.waitUntil(5_000) { controls() }
+    }
+
+    @Test
+    fun hdSavedBySubscriberDropsBelow720pByTheEndOfAVideoWatchedAsGuest() {
+        StandIns.servers.member.subscribe("test.user@example.com")
+        compose.signIn(compose.activity)
+        compose.waitForText("Subscribed")
+        compose.onNodeWithText("Player resolution").performClick()
+        compose.waitForText("HD")
+        compose.onNodeWithText("HD").performClick()
+        compose.waitUntil(10_000) { compose.activity.queryAppDatabase("SELECT quality FROM player_quality") == "hd720" }
+        back()
+        compose.clickIconBeside("Test User")
+        compose.onNodeWithText("Sign out").performClick()
+        compose.waitForText("Guest")
+        compose.onNodeWithText("Home").performClick()
+        playFromDetail("Fresh bread at home")
+        val height = {
+            runCatching { compose.activity.player().currentTracks.groups.first { it.type == C.TRACK_TYPE_VIDEO && it.isSelected }.getTrackFormat(0).height }
+                .getOrNull()
+        }
+        repeat(10) { if (height() != 720) play(1) }
+        assertEquals(720, height())
+        // Robolectric's audio clock runs slowly: the test seeks into the last two seconds as a user would.
+        compose.runOnUiThread { compose.activity.player().seekTo(1_500) }
+        repeat(10) { if (height() == 720) play(1) }
+        // A guest drops to 480p, and the stand-in's nearest below it is 360p.
+        assertEquals(360, height())
+        // The gate's reload goes on playing.
+        compose.runOnUiThread { assertTrue(compose.activity.player().playWhenReady) }
     }
 
     @Test

@@ -29,6 +29,7 @@ import androidx.lifecycle.Lifecycle
 import com.evbedex.lasratitas.domain.extension.CaptionStatus
 import com.evbedex.lasratitas.domain.extension.PlayerStateReady
 import com.evbedex.lasratitas.presenter.component.player.PlayerControlView
+import com.evbedex.lasratitas.presenter.component.player.PlayerLockView
 import com.evbedex.lasratitas.presenter.component.player.ads.PromptShowAds
 import com.evbedex.lasratitas.presenter.component.player.caption.CaptionView
 import com.evbedex.lasratitas.presenter.component.player.forward.PlayerNextView
@@ -87,6 +88,8 @@ fun PlayerScreen(
     val fullscreen by showInterstitial
 
     val controlsVisible = remember { mutableStateOf(true) }
+    val locked = remember { mutableStateOf(false) }
+    val onLock: (Boolean) -> Unit = { locked.value = it; controlsVisible.value = !it }
     val showQuality = remember { mutableStateOf(false) }
     val showCaption = remember { mutableStateOf(false) }
     val showRelated = remember { mutableStateOf(false) }
@@ -108,13 +111,11 @@ fun PlayerScreen(
     LaunchedEffect(loadingError.value) {
         playerScreenToastEffect(loadingError, context, systemUiController, onBack, showCaption, showQuality, showRelated)
     }
-    // The timer's playback state is the player's: ready (3) is never buffering (2). The effect's
-    // quality step gets no pending flag: its reload starts the video paused, and the quality menu
-    // and the video's load already apply the quality and its gate.
+    // The timer's playback state is the player's: ready (3) is never buffering (2).
     LaunchedEffect(playbackState.value, played, controlsVisible.value, interstitial.value) {
         playerScreenPlaybackEffect(
             playbackState, derivedStateOf { false }, playedState, totalState, interstitial, autoplay,
-            derivedStateOf { related }, derivedStateOf { video }, derivedStateOf { selectedQuality.value.first to false },
+            derivedStateOf { related }, derivedStateOf { video }, selectedQuality,
             user, playerViewModel, controlsVisible, playedState, mainViewModel, showEndScreen
         )
     }
@@ -133,7 +134,7 @@ fun PlayerScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .onGloballyPositioned(BoundsUpdater(bounds))
-                .clickable { controlsVisible.value = !controlsVisible.value }
+                .clickable { if (!locked.value) controlsVisible.value = !controlsVisible.value }
         )
         PlayerControlView(
             modifier = Modifier.fillMaxSize(),
@@ -148,7 +149,7 @@ fun PlayerScreen(
             sliderSteps = bufferedPercent,
             playbackSpeed = playbackState.value,
             onSeekChanged = SeekHandler(player),
-            onLock = { controlsVisible.value = !it },
+            onLock = onLock,
             isCaption = when {
                 captions.isEmpty() -> CaptionStatus.DISABLED
                 selectedCaption.uri.isEmpty() -> CaptionStatus.INACTIVE
@@ -168,6 +169,10 @@ fun PlayerScreen(
             isLive = false,
             isFullscreen = fullscreen,
             data = appData
+        )
+        PlayerLockView(
+            modifier = Modifier.align(Alignment.Center), locked = locked.value, onLockChanged = onLock,
+            visible = locked.value, large = !compact
         )
         AnimatedVisibility(visible = promptVisible, modifier = Modifier.align(Alignment.TopCenter)) {
             PromptShowAds(largeText = !compact, count = promptCount)

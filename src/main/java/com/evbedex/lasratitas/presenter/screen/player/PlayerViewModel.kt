@@ -292,11 +292,12 @@ class PlayerViewModel @Inject constructor(
 
     /**
      * Both coroutines run concurrently on IO. Nothing orders setMediaPlayer against
-     * setPlayerQuality.
+     * setPlayerQuality. The new source keeps the player playing or paused as it was.
      */
     fun selectQuality(userQuality: UserQuality) {
+        val playWhenReady = exoPlayer.playWhenReady
         viewModelScope.launch(Dispatchers.IO) {
-            setMediaPlayer(userQuality, false)
+            setMediaPlayer(userQuality, playWhenReady)
         }
         val qString = VideoQuality.toLabel(userQuality.videoQuality)
         viewModelScope.launch(Dispatchers.IO) {

@@ -55,7 +55,8 @@ internal suspend fun PlayerViewModel.setMediaPlayer(userQuality: UserQuality, pl
             it.videoQualityAlias == VideoQuality.small.instance
         } ?: listXmlSubtitle.firstOrNull {
             it.videoQualityAlias == VideoQuality.tiny.instance
-        } ?: listXmlSubtitle.last()
+        // A downloaded video has no list of qualities: there is nothing to change.
+        } ?: listXmlSubtitle.lastOrNull() ?: return
         // From here on, the resolved quality is used, not the requested one. This is also what
         // gets saved to selectedQualityState.
         UserQuality(quality.videoQualityAlias)
