@@ -109,7 +109,8 @@ class BrowseJobsTest : JobTest() {
     fun likeAddsAndRemovesTheFavoriteWithItsBadge() {
         compose.waitForText("Fresh bread at home")
         compose.onAllNodesWithText("Fresh bread at home")[0].performClick()
-        compose.waitForText("Like")
+        // The stored like state is read as the screen opens: a tap before it arrives is undone by it.
+        compose.waitForText("Related videos")
         compose.onNodeWithText("Like").performClick()
         compose.waitForText("Liked")
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
