@@ -20,7 +20,6 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
-import com.evbedex.lasratitas.StandIns
 import com.evbedex.lasratitas.domain.extension.AdStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -139,10 +138,8 @@ class BrowseJobsTest : JobTest() {
             else (this as? ViewGroup)?.children?.flatMap { it.banners() }?.toList().orEmpty()
         compose.waitUntil(10_000) { compose.activity.window.decorView.banners().any { it.isShown } }
         assertEquals("standin-banner", compose.activity.window.decorView.banners().first { it.isShown }.adUnitId)
-        StandIns.servers.member.subscribe("test.user@example.com")
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        compose.signIn(compose.activity)
-        compose.waitForText("Subscribed")
+        compose.signInSubscriber(compose.activity)
         openChannel()
         assertTrue(compose.activity.window.decorView.banners().none { it.isShown })
     }

@@ -14,7 +14,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.evbedex.lasratitas.StandIns
 import java.io.File
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.exoplayer2.Player
@@ -86,9 +85,7 @@ class DownloadJobsTest : JobTest() {
 
     /** The user that the member stand-in's test call subscribes signs in and downloads each video from its detail screen. */
     private fun downloadAsSubscriber(vararg titles: String) {
-        StandIns.servers.member.subscribe("test.user@example.com")
-        compose.signIn(compose.activity)
-        compose.waitForText("Subscribed")
+        compose.signInSubscriber(compose.activity)
         titles.forEach { title ->
             if (title != titles.first()) compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             openDetail(title)

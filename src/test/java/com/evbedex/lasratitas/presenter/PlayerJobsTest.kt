@@ -18,7 +18,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import com.evbedex.lasratitas.StandIns
 import com.evbedex.lasratitas.domain.extension.AdStatus
 import com.google.android.exoplayer2.C
 import java.time.Duration
@@ -150,9 +149,7 @@ class PlayerJobsTest : JobTest() {
 
     @Test
     fun hdSavedBySubscriberDropsBelow720pByTheEndOfAVideoWatchedAsGuest() {
-        StandIns.servers.member.subscribe("test.user@example.com")
-        compose.signIn(compose.activity)
-        compose.waitForText("Subscribed")
+        compose.signInSubscriber(compose.activity)
         compose.onNodeWithText("Player resolution").performClick()
         compose.waitForText("HD")
         compose.onNodeWithText("HD").performClick()

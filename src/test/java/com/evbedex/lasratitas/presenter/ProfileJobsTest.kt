@@ -86,10 +86,8 @@ class ProfileJobsTest : JobTest() {
 
     @Test
     fun signInStoresTheUserAndSignOutRemovesIt() {
-        StandIns.servers.member.subscribe("test.user@example.com")
-        compose.signIn(compose.activity)
-        compose.waitForText("Test User")
-        compose.onNodeWithText("Subscribed").assertExists()
+        compose.signInSubscriber(compose.activity)
+        compose.onNodeWithText("Test User").assertExists()
         assertEquals("test.user@example.com|1", compose.activity.queryAppDatabase("SELECT email || '|' || isSubscription FROM user"))
         compose.clickIconBeside("Test User")
         compose.onNodeWithText("Manage subscription").performClick()

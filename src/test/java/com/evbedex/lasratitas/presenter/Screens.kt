@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
+import com.evbedex.lasratitas.StandIns
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
@@ -45,6 +46,13 @@ fun ComposeTestRule.signIn(activity: ComponentActivity) {
     waitUntil(10_000) { shadowOf(activity).lastIntentSenderRequest != null }
     val request = shadowOf(activity).lastIntentSenderRequest
     runOnIdle { activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent()) }
+}
+
+/** Signs in the test account that the member stand-in's test call makes a subscriber. */
+fun ComposeTestRule.signInSubscriber(activity: ComponentActivity) {
+    StandIns.servers.member.subscribe("test.user@example.com")
+    signIn(activity)
+    waitForText("Subscribed")
 }
 
 /** Decoders belong to the host: Robolectric's media codecs pass the stand-in's vp9, avc, opus and aac through. */

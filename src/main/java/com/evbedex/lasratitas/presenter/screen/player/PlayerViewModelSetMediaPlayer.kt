@@ -47,6 +47,7 @@ internal suspend fun PlayerViewModel.setMediaPlayer(userQuality: UserQuality, pl
     val qualityFormat = if (qualityAlias.isEmpty()) {
         // Si la calidad seleccionada no está disponible, usa la primera
         // disponible entre large, medium, small y tiny, o la última de la lista
+        // A downloaded video has no list: there is no quality to change.
         val quality = listXmlSubtitle.firstOrNull {
             it.videoQualityAlias == VideoQuality.large.instance
         } ?: listXmlSubtitle.firstOrNull {
@@ -55,7 +56,6 @@ internal suspend fun PlayerViewModel.setMediaPlayer(userQuality: UserQuality, pl
             it.videoQualityAlias == VideoQuality.small.instance
         } ?: listXmlSubtitle.firstOrNull {
             it.videoQualityAlias == VideoQuality.tiny.instance
-        // A downloaded video has no list of qualities: there is nothing to change.
         } ?: listXmlSubtitle.lastOrNull() ?: return
         // From here on, the resolved quality is used, not the requested one. This is also what
         // gets saved to selectedQualityState.
