@@ -2,10 +2,10 @@ package com.evbedex.lasratitas.source.local
 
 import androidx.test.core.app.ApplicationProvider
 import com.evbedex.lasratitas.di.DatabaseModule
+import com.evbedex.lasratitas.domain.data.entity.api.AppUser
 import com.evbedex.lasratitas.domain.data.entity.database.AdmobEntity
 import com.evbedex.lasratitas.domain.data.entity.database.FavoriteEntity
 import com.evbedex.lasratitas.domain.data.entity.database.HistoryEntity
-import com.evbedex.lasratitas.domain.data.entity.database.UserEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -56,14 +56,17 @@ class AppDatabaseTest {
         assertEquals(20, all.size)
         assertEquals(listOf(3L, 25L, 24L), all.take(3).map { it.id })
         assertEquals(0.5f, history.findByIds("v3")!!.toVideo().recentPercent, 0f)
+        // A row saved before the length is known has no progress yet.
+        assertEquals(0f, HistoryEntity(ids = "v0", lastPosition = 0, totalDuration = 0).toVideo().recentPercent, 0f)
     }
 
     @Test
-    fun userIsReadBackAndClearedOnSignOut() = runBlocking {
+    fun userIsReadBackWithItsIdAndClearedOnSignOut() = runBlocking {
         val users = database.getUserDao()
-        users.insert(UserEntity(name = "Ana", email = "ana@example.com", photo = "", token = "t", isSubscription = true))
+        LocalRepositoryImpl(database).insertUser(AppUser(5, "Ana", "ana@example.com", "", "t", true))
         // getUser blocks, so the app reads it off the main thread.
-        assertEquals("Ana", withContext(Dispatchers.IO) { users.getUser() }!!.toAppUser().userName)
+        val user = withContext(Dispatchers.IO) { users.getUser() }!!.toAppUser()
+        assertEquals("Ana" to 5L, user.userName to user.userId)
         users.deleteAll()
         assertNull(withContext(Dispatchers.IO) { users.getUser() })
     }

@@ -23,10 +23,8 @@ data class AppUser(
 
     val isSubscribed get() = isSubscription
 
-    /**
-     * The user id is not passed to UserEntity, and UserDao only ever reads the row with id 0.
-     */
     internal fun toEntity() = UserEntity(
+        id = userId,
         name = userName,
         email = emailAddress,
         photo = photoUrl,

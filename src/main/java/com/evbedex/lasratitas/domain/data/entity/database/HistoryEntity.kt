@@ -19,7 +19,7 @@ data class HistoryEntity(
 ) {
     /**
      * A null id gets a random Int. Progress is lastPosition over totalDuration as a fraction:
-     * 30000 of 60000 gives 3000000 / 60000 / 100 = 0.5.
+     * 30000 of 60000 gives 3000000 / 60000 / 100 = 0.5; a null or zero duration gives 0.
      */
     fun toVideo(): Video {
         return Video(
@@ -28,7 +28,7 @@ data class HistoryEntity(
             title ?: "",
             thumb ?: "",
             channelId ?: "",
-            ((lastPosition ?: 0) * 100f / (totalDuration ?: 0) / 100f)
+            (totalDuration ?: 0).let { if (it > 0) (lastPosition ?: 0) * 100f / it / 100f else 0f }
         )
     }
 

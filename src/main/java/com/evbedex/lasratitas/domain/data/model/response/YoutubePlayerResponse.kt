@@ -1,5 +1,6 @@
 package com.evbedex.lasratitas.domain.data.model.response
 
+import com.evbedex.lasratitas.domain.config.AppConfig
 import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeCaption
 import com.evbedex.lasratitas.domain.data.entity.youtube.YoutubeItem
 import com.evbedex.lasratitas.domain.extension.VideoFormatType
@@ -60,8 +61,7 @@ data class YoutubePlayerResponse(
 
                     // Empty or relative caption URLs get a base prefix
                     if (captionUri.isEmpty() || !captionUri.startsWith("http")) {
-                        captionUri = "https://www.youtube.com/youtubei/v1/".substringAfter("/youtubei/v1/",
-                            String()) + captionUri
+                        captionUri = AppConfig.youtubeUrl.removeSuffix("/") + captionUri
                     }
 
                     // The label prefers simpleText, then the text of the first run, then an empty
