@@ -8,6 +8,7 @@ import androidx.core.view.children
 import com.google.android.gms.ads.AdView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertWidthIsAtLeast
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
@@ -19,6 +20,7 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import com.evbedex.lasratitas.domain.extension.AdStatus
 import org.junit.Assert.assertEquals
@@ -86,6 +88,7 @@ class BrowseJobsTest : JobTest() {
         compose.waitForText("Knife skills")
         compose.onNodeWithText("Knife skills").performClick()
         compose.waitForText("Related videos")
+        compose.onNodeWithText("Play", useUnmergedTree = true).assertWidthIsAtLeast(20.dp)
         compose.waitForText("Fresh bread at home")
     }
 

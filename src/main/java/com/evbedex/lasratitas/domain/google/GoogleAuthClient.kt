@@ -61,8 +61,8 @@ class GoogleAuthClient @Inject constructor(
                         1L,
                         displayName ?: "",
                         email ?: "",
-                        "${getIdToken(true)}",
                         "",
+                        getIdToken(true).await().token ?: "",
                         false
                     )
                 },

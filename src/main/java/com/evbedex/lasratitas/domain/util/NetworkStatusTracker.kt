@@ -46,8 +46,13 @@ class NetworkStatusTracker @Inject constructor(application: Application) {
             .build()
 
         connectivityManager.registerNetworkCallback(request, callback)
+        // A callback can be registered only once, so the request that reports a missing network
+        // after a second has its own, released as soon as a network comes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            connectivityManager.requestNetwork(request, callback, 1000)
+            connectivityManager.requestNetwork(request, object : ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: Network) = connectivityManager.unregisterNetworkCallback(this)
+                override fun onUnavailable() = callback.onUnavailable()
+            }, 1000)
         }
         awaitClose { connectivityManager.unregisterNetworkCallback(callback) }
     }

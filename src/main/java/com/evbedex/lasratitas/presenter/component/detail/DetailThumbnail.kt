@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayCircleFilled
@@ -118,7 +117,6 @@ fun DetailThumbnail(
                         )
                         Text(
                             text = stringResource(id = if (status == DownloadStatus.DONE) R.string.watch_offline_action else R.string.watch_online_action),
-                            modifier = Modifier.width(1.dp),
                             color = MaterialTheme.colorScheme.primary,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold,
