@@ -33,14 +33,18 @@ class ProfileJobsTest : JobTest() {
     }
 
     @Test
-    fun darkThemeRowSwitchesTheAppToDarkAndItStays() {
+    fun darkThemeSwitcherAndRowSwitchTheThemeAndItStays() {
         compose.onNodeWithText("Profile").performClick()
         compose.waitForText("Dark theme")
         val light = brightness()
-        compose.onNodeWithText("Dark theme").performClick()
+        // The switcher is the first to store a theme.
+        compose.clickIconBeside("Dark theme")
         compose.waitUntil(10_000) { brightness() < light / 2 }
         compose.activityRule.scenario.recreate()
         compose.waitUntil(10_000) { brightness() < light / 2 }
+        compose.waitForText("Dark theme")
+        compose.onNodeWithText("Dark theme").performClick()
+        compose.waitUntil(10_000) { brightness() > light / 2 }
     }
 
     private fun tapProfileRow(title: String): Intent {
@@ -88,7 +92,7 @@ class ProfileJobsTest : JobTest() {
     fun signInStoresTheUserAndSignOutRemovesIt() {
         compose.signInSubscriber(compose.activity)
         compose.onNodeWithText("Test User").assertExists()
-        assertEquals("test.user@example.com|1", compose.activity.queryAppDatabase("SELECT email || '|' || isSubscription FROM user"))
+        assertEquals("test.user@example.com|1|test-account-id-token", compose.activity.queryAppDatabase("SELECT email || '|' || isSubscription || '|' || token FROM user"))
         compose.clickIconBeside("Test User")
         compose.onNodeWithText("Manage subscription").performClick()
         assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(compose.activity.application).nextStartedActivity.dataString)

@@ -1,6 +1,7 @@
 package com.evbedex.lasratitas.presenter
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.app.Application
@@ -30,6 +31,8 @@ class ServerDrivenStartTest {
         StandIns.servers.api.down = true
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText("Could not load the videos. Check your connection.")
+            // The failure ends the loading: no skeleton rows stay beside it.
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Lorem Ipsum", substring = true)).fetchSemanticsNodes().isEmpty() }
             StandIns.servers.api.down = false
             compose.onNodeWithText("Retry").performClick()
             compose.waitForText("Small balcony gardens")

@@ -93,7 +93,8 @@ fun ChannelDetailScreen(
                 if (firstVisibleItemIndex > 0) {
                     // Entries without an id are slots for native ads
                     if (videoInfoList.isNotEmpty()) {
-                        if (videoInfoList[firstVisibleItemIndex].ids.isEmpty()) {
+                        // The sticky header is item 0, so item i shows video i - 1.
+                        if (videoInfoList[firstVisibleItemIndex - 1].ids.isEmpty()) {
                             if (nativeAdViewState != null) {
                                 val nativeAdState = nativeAdViewState.value
                                 if (nativeAdState != null) {

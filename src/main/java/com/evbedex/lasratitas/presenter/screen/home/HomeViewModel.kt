@@ -48,7 +48,9 @@ class HomeViewModel @Inject constructor(
             when (dataState) {
                 is DataState.Error -> {
                     Log.d(HomeViewModel::class.java.name, "fetchHomeData: ${dataState.exception.message}")
-                    // Only the error flag changes here; loading keeps its previous value.
+                    // Loading ends with the failure, so the screen shows the error, not the
+                    // placeholders.
+                    mutableLoading.emit(false)
                     mutableError.emit(true)
                 }
 

@@ -274,7 +274,7 @@ fun ProfileScreen(
                                 size = LocalSpacing.current.extraLarge,
                                 padding = 5.dp,
                                 onClick = {
-                                    val currentTheme = darkThemeState?.value?.not() ?: isDarkTheme
+                                    val currentTheme = darkThemeState?.value?.not() ?: !isDarkTheme
                                     model?.setDarkThemes(currentTheme)
                                 }
                             )
