@@ -31,8 +31,8 @@ interface CkDownloadDao {
     @Query("SELECT * FROM ck_download WHERE unique_id = :uniqueId")
     suspend fun getByUniqueId(uniqueId: String): CkDownloadEntity?
 
-    @Query("SELECT COUNT(*) FROM ck_download WHERE unique_id = NULL")
-    suspend fun countUniqueId(): Int
+    @Query("SELECT COUNT(*) FROM ck_download WHERE unique_id = :uniqueId")
+    suspend fun countUniqueId(uniqueId: String): Int
 
     @Query("SELECT * FROM ck_download ORDER BY CASE WHEN :ascending = 1 THEN created_at END ASC, CASE WHEN :ascending = 0 THEN created_at END DESC")
     suspend fun getAllOrdered(ascending: Boolean): List<CkDownloadEntity>

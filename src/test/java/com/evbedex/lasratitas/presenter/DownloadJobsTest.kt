@@ -125,7 +125,7 @@ class DownloadJobsTest : JobTest() {
         addPassThroughDecoders()
         downloadAsSubscriber("Fresh bread at home", "Small balcony gardens")
         compose.onNodeWithText("Downloaded").performClick()
-        mapOf("Fresh bread at home" to "lr000000023", "Small balcony gardens" to "lr000000011").forEach { (title, ids) ->
+        mapOf("Fresh bread at home" to "lr000000023", "Small balcony gardens" to "lr-00000011").forEach { (title, ids) ->
             compose.waitUntil(10_000) { compose.onAllNodes(hasText(title) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText(title) and hasClickAction()).performClick()
             compose.waitUntil(10_000) {

@@ -443,7 +443,7 @@ class DownloadRepositoryImpl @Inject constructor(
     suspend fun v2DownloadedStatusData(focusBaseId: String): Map<String, CkDownloadEntity> {
         return downloadManager.getAll(true).asSequence().map {
             it.copy(
-                uniqueId = it.uniqueId.substringBefore("-"),
+                uniqueId = it.uniqueId.substringBeforeLast("-"),
                 state = CkDownloadState.valueOf(it.state).toDownloadStatus().name
             )
         }.filter {

@@ -35,11 +35,11 @@ internal suspend fun DownloadRepositoryImpl.v2GetAllDownloadFlow(collector: Flow
             // no match keeps its exoStatus and checkWithId = true.
             val ckDownloadedStatus = downloadManager.getAll(true)
             val ckMapData = exoMapData.map { exoStatus ->
-                ckDownloadedStatus.find { it.uniqueId.substringBefore("-", it.uniqueId) == exoStatus.downloadData.video.ids }?.let { ckStatus ->
+                ckDownloadedStatus.find { it.uniqueId.substringBeforeLast("-", it.uniqueId) == exoStatus.downloadData.video.ids }?.let { ckStatus ->
                     V2DownloadedData(
                         downloadData = exoStatus.downloadData,
                         downloadStatus = v2DownloadedStatusData(
-                            videoId = ckStatus.uniqueId.substringBefore("-", ckStatus.uniqueId),
+                            videoId = ckStatus.uniqueId.substringBeforeLast("-", ckStatus.uniqueId),
                             downloads = ckDownloadedStatus
                         ),
                         isExo = false

@@ -8,7 +8,7 @@ import github.luthfipun.ck_downloader_core.core.CkDownloadModelState
 import github.luthfipun.ck_downloader_core.util.CkDownloadState
 
 /**
- * Merges all entries whose ids share the text before the first "-" into one status per video id.
+ * Merges all entries whose ids share the text before the last "-" into one status per video id.
  */
 internal fun mergeV2MultipleStatus(
     statusStates: List<CkDownloadModelState>,
@@ -21,9 +21,10 @@ internal fun mergeV2MultipleStatus(
         val videoId = stateEntity.uniqueId
         // valueOf throws IllegalArgumentException if b is not a CkDownloadState name.
         val state = CkDownloadState.valueOf(stateEntity.state).toDownloadStatus()
+        // Only running parts report progress: a finished part counts as whole.
         resultMap[videoId] = V2DownloadedStatus(
             videoId = videoId,
-            progress = 0,
+            progress = if (state == DownloadStatus.DONE) 100 else 0,
             state = state
         )
     }
@@ -45,7 +46,7 @@ internal fun mergeV2MultipleStatus(
         .map {
             val videoId = it.videoId
             // "vid-1" and "vid-2" both become "vid", so the fold below merges them.
-            it.copy(videoId = videoId.substringBefore("-", videoId))
+            it.copy(videoId = videoId.substringBeforeLast("-", videoId))
         }
         .fold(mutableMapOf<String, V2DownloadedStatus>()) { accMap, currentStatus ->
             val videoId = currentStatus.videoId
@@ -64,8 +65,8 @@ internal fun mergeV2MultipleStatus(
                     else -> existingStatus.state
                 }
 
-                // Progress is summed, not averaged: parts at 40 and 60 give 100.
-                val newProgress = currentStatus.progress + existingStatus.progress
+                // Progress is the mean of the two parts: parts at 40 and 60 give 50.
+                val newProgress = (currentStatus.progress + existingStatus.progress) / 2
                 accMap[videoId] = existingStatus.copy(
                     progress = newProgress,
                     state = newState

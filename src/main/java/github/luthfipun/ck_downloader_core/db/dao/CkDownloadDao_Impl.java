@@ -96,11 +96,10 @@ public final class CkDownloadDao_Impl implements CkDownloadDao {
     }
 
     @Override
-    public final Object countUniqueId(final Continuation<? super Integer> $completion) {
+    public final Object countUniqueId(final String uniqueId, final Continuation<? super Integer> $completion) {
         final String _sql = "SELECT COUNT(*) FROM ck_download WHERE unique_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        // The parameter is always bound to NULL, so no row matches.
-        _statement.bindNull(1);
+        _statement.bindString(1, uniqueId);
         return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new CkDownloadDao_Impl$12(this, _statement), $completion);
     }
 
