@@ -53,10 +53,9 @@ data class YTAndroidApiClient private constructor(
             if (httpClient != null) {
                 builder.client(httpClient!!)
             }
-            val retrofit = builder
+            return builder
                 .build()
-
-            return retrofit.create(YTAndroidApiClientService::class.java)
+                .create(YTAndroidApiClientService::class.java)
         }
     }
 

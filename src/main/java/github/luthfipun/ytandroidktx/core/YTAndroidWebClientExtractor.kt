@@ -102,8 +102,7 @@ internal abstract class YTAndroidWebClientExtractor {
             if (groupValues.isEmpty()) return null
             val json = if (groupValues.size == 1) groupValues.single() else groupValues.last()
             // Gson returns null for empty input, which also yields null here.
-            val client = gson.fromJson(json, StreamingPlayerData::class.java) ?: return null
-            return client
+            return gson.fromJson(json, StreamingPlayerData::class.java)
         } catch (e: Exception) {
             if (debug) Log.e(YTAndroidLocalPlayer.TAG, "extractPlayerData: web client player data exception ${e.message}")
             return null

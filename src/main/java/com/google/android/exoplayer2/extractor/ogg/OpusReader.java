@@ -18,16 +18,16 @@ import java.util.List;
  */
 final class OpusReader extends StreamReader {
     // "OpusHead"
-    public static final byte[] o = {79, 112, 117, 115, 72, 101, 97, 100};
+    public static final byte[] OPUS_ID_HEADER_SIGNATURE = {79, 112, 117, 115, 72, 101, 97, 100};
     // "OpusTags"
-    public static final byte[] p = {79, 112, 117, 115, 84, 97, 103, 115};
-    public boolean n;
+    public static final byte[] OPUS_COMMENT_HEADER_SIGNATURE = {79, 112, 117, 115, 84, 97, 103, 115};
+    public boolean firstCommentHeaderSeen;
 
     /**
      * Compares the leading header.length bytes with header and then restores the position, so the
      * caller's read position is unchanged. Returns false when too few bytes remain.
      */
-    public static boolean e(ParsableByteArray data, byte[] header) {
+    public static boolean peekPacketStartsWith(ParsableByteArray data, byte[] header) {
         if (data.bytesLeft() < header.length) {
             return false;
         }
@@ -40,7 +40,7 @@ final class OpusReader extends StreamReader {
 
     // OggExtractor asks this before it picks the Opus reader.
     public static boolean verifyBitstreamType(ParsableByteArray data) {
-        return e(data, o);
+        return peekPacketStartsWith(data, OPUS_ID_HEADER_SIGNATURE);
     }
 
     @Override // com.google.android.exoplayer2.extractor.ogg.StreamReader
@@ -53,7 +53,7 @@ final class OpusReader extends StreamReader {
 
     @Override // com.google.android.exoplayer2.extractor.ogg.StreamReader
     public final boolean readHeaders(ParsableByteArray data, long position, StreamReader.SetupData setupData) throws ParserException {
-        if (e(data, o)) {
+        if (peekPacketStartsWith(data, OPUS_ID_HEADER_SIGNATURE)) {
             byte[] headerData = Arrays.copyOf(data.getData(), data.limit());
             // In OpusHead, byte 9 is the channel count, masked to read it unsigned.
             int channelCount = headerData[9] & 255;
@@ -70,16 +70,17 @@ final class OpusReader extends StreamReader {
             builder.setInitializationData(initialisationData);
             setupData.format = builder.build();
             return true;
-        } else if (!e(data, p)) {
+        } else if (!peekPacketStartsWith(data, OPUS_COMMENT_HEADER_SIGNATURE)) {
             Assertions.checkStateNotNull(setupData.format);
             return false;
         } else {
             Assertions.checkStateNotNull(setupData.format);
-            // Only the first OpusTags packet is applied until reset(true) clears n.
-            if (this.n) {
+            // Only the first OpusTags packet is applied until reset(true) clears
+            // firstCommentHeaderSeen.
+            if (this.firstCommentHeaderSeen) {
                 return true;
             }
-            this.n = true;
+            this.firstCommentHeaderSeen = true;
             // Skips the 8-byte OpusTags magic before the comment fields.
             data.skipBytes(8);
             Metadata metadata = VorbisUtil.parseVorbisComments(ImmutableList.copyOf(VorbisUtil.readVorbisCommentHeader(data, false, false).comments));
@@ -103,9 +104,10 @@ final class OpusReader extends StreamReader {
     @Override // com.google.android.exoplayer2.extractor.ogg.StreamReader
     public final void reset(boolean headerData) {
         super.reset(headerData);
-        // Clearing n when headers are read again lets the next OpusTags packet be applied.
+        // Clearing firstCommentHeaderSeen when headers are read again lets the next OpusTags packet
+        // be applied.
         if (headerData) {
-            this.n = false;
+            this.firstCommentHeaderSeen = false;
         }
     }
 
