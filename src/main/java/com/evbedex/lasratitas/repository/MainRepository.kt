@@ -15,13 +15,13 @@ import com.evbedex.lasratitas.domain.extension.DataState
 import kotlinx.coroutines.flow.Flow
 
 interface MainRepository {
-    suspend fun searchVideos(channelId: String, index: Int): Response<ApiChannelDetailResponse?>
+    suspend fun getChannelDetail(channelId: String, page: Int): Response<ApiChannelDetailResponse?>
     suspend fun saveAppData(data: AppData)
-    suspend fun fetchVideoStats(id: String): Response<ApiSuggestResponse?>
-    suspend fun fetchChannel(channelId: String): Response<ApiSearchResponse?>
-    suspend fun fetchPlaylist(playlistId: String): DataState<YoutubeData>
+    suspend fun getSuggestions(channelId: String): Response<ApiSuggestResponse?>
+    suspend fun search(query: String): Response<ApiSearchResponse?>
+    suspend fun getYoutubeData(videoId: String): DataState<YoutubeData>
     suspend fun fetchAppConfig(): Response<ApiStartResponse?>
-    suspend fun fetchSettings(): Response<ApiChannelResponse?>
+    suspend fun getChannels(): Response<ApiChannelResponse?>
     suspend fun saveUserData(data: AppUser)
     suspend fun checkUserData()
     suspend fun saveAdmobData(data: AppAdmob)
@@ -29,6 +29,6 @@ interface MainRepository {
      * Not suspending: it returns a cold flow, so each collection sends its own request, with
      * Loading first.
      */
-    fun checkPurchases(userId: String): Flow<DataState<Boolean>>
-    suspend fun fetchNotices(): Response<ApiHomeResponse?>
+    fun checkPurchases(purchaseToken: String): Flow<DataState<Boolean>>
+    suspend fun getHome(): Response<ApiHomeResponse?>
 }

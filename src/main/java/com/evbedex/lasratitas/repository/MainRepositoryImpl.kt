@@ -25,46 +25,40 @@ class MainRepositoryImpl @Inject constructor(
     private val localRepository: LocalRepository
 ) : MainRepository {
 
-    override suspend fun searchVideos(channelId: String, index: Int): Response<ApiChannelDetailResponse?> {
-        val response = remoteRepository.getChannelDetail(
+    override suspend fun getChannelDetail(channelId: String, page: Int): Response<ApiChannelDetailResponse?> {
+        return remoteRepository.getChannelDetail(
             channelId = channelId,
-            page = index
+            page = page
         )
-        return response
     }
 
     override suspend fun saveAppData(data: AppData) {
         localRepository.insertAppData(appData = data)
     }
 
-    override suspend fun fetchVideoStats(id: String): Response<ApiSuggestResponse?> {
-        val response = remoteRepository.getSuggestions(channelId = id)
-        return response
+    override suspend fun getSuggestions(channelId: String): Response<ApiSuggestResponse?> {
+        return remoteRepository.getSuggestions(channelId = channelId)
     }
 
-    override suspend fun fetchChannel(channelId: String): Response<ApiSearchResponse?> {
-        val response = remoteRepository.getSearch(query = channelId)
-        return response
+    override suspend fun search(query: String): Response<ApiSearchResponse?> {
+        return remoteRepository.getSearch(query = query)
     }
 
-    override suspend fun fetchPlaylist(playlistId: String): DataState<YoutubeData> {
-        val response = youtubeRepository.getPlaylist(playlistId = playlistId)
-        return response
+    override suspend fun getYoutubeData(videoId: String): DataState<YoutubeData> {
+        return youtubeRepository.getYoutubeData(videoId = videoId)
     }
 
     override suspend fun fetchAppConfig(): Response<ApiStartResponse?> {
-        val response = remoteRepository.getStart()
-        return response
+        return remoteRepository.getStart()
     }
 
-    override suspend fun fetchSettings(): Response<ApiChannelResponse?> {
-        val response = remoteRepository.getChannel()
-        return response
+    override suspend fun getChannels(): Response<ApiChannelResponse?> {
+        return remoteRepository.getChannel()
     }
 
     // Stores the given user as-is when the server lookup fails or returns no body.
     override suspend fun saveUserData(data: AppUser) {
-        val response = remoteRepository.getUserInfo(data.userName, data.emailAddress, data.photoUrl)
+        val response = remoteRepository.getUserInfo(data.name, data.email, data.photo)
         if (response == null) {
             localRepository.insertUser(user = data)
             return
@@ -95,16 +89,15 @@ class MainRepositoryImpl @Inject constructor(
         localRepository.insertAdmob(appAdmob = data)
     }
 
-    override suspend fun fetchNotices(): Response<ApiHomeResponse?> {
-        val response = remoteRepository.getHome()
-        return response
+    override suspend fun getHome(): Response<ApiHomeResponse?> {
+        return remoteRepository.getHome()
     }
 
-    override fun checkPurchases(userId: String): Flow<DataState<Boolean>> {
+    override fun checkPurchases(purchaseToken: String): Flow<DataState<Boolean>> {
         return flow {
             // Sent before the request, so collectors see Loading even if the call throws.
             emit(DataState.Loading)
-            val response = remoteRepository.getUserPurchase(userId)
+            val response = remoteRepository.getUserPurchase(purchaseToken)
             // No response ends the flow after Loading, with neither Success nor Error emitted.
             if (response == null) {
                 return@flow

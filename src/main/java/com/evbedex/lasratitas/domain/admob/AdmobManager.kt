@@ -29,7 +29,7 @@ class AdmobManager @Inject constructor(private val context: Context) {
      */
     fun requestNativeAd(unitId: String): Flow<Pair<AdStatus, NativeAd?>> = callbackFlow {
 
-        var _nativeAd:NativeAd? = null
+        var nativeAd:NativeAd? = null
 
         val adListener = object : AdListener() {
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -39,12 +39,12 @@ class AdmobManager @Inject constructor(private val context: Context) {
                 super.onAdLoaded()
                 // LOADED carries whatever forNativeAd has stored by this point, so the ad is null
                 // if that callback has not run yet.
-                trySend(AdStatus.LOADED to _nativeAd)
+                trySend(AdStatus.LOADED to nativeAd)
             }
         }
 
         val adLoader = AdLoader.Builder(context, unitId).forNativeAd {
-            _nativeAd = it
+            nativeAd = it
         }.withAdListener(
             adListener
         ).withNativeAdOptions(
@@ -58,7 +58,7 @@ class AdmobManager @Inject constructor(private val context: Context) {
         // No callback closes the channel, so this runs only when the collector cancels. Then the
         // stored native ad is destroyed.
         awaitClose{
-            _nativeAd?.destroy()
+            nativeAd?.destroy()
         }
     }
 
@@ -107,12 +107,12 @@ class AdmobManager @Inject constructor(private val context: Context) {
 
 
         val adLoadCallback = object : InterstitialAdLoadCallback(){
-            override fun onAdFailedToLoad(p0: LoadAdError) {
+            override fun onAdFailedToLoad(error: LoadAdError) {
                 trySend(AdStatus.FAILED to null)
             }
 
-            override fun onAdLoaded(p0: InterstitialAd) {
-                trySend(AdStatus.LOADED to p0)
+            override fun onAdLoaded(ad: InterstitialAd) {
+                trySend(AdStatus.LOADED to ad)
             }
         }
 
@@ -131,12 +131,12 @@ class AdmobManager @Inject constructor(private val context: Context) {
 
         val adLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
 
-            override fun onAdFailedToLoad(p0: LoadAdError) {
+            override fun onAdFailedToLoad(error: LoadAdError) {
                 trySend(AdStatus.FAILED to null)
             }
 
-            override fun onAdLoaded(p0: AppOpenAd) {
-                trySend(AdStatus.LOADED to p0)
+            override fun onAdLoaded(ad: AppOpenAd) {
+                trySend(AdStatus.LOADED to ad)
             }
         }
 
@@ -155,7 +155,7 @@ class AdmobManager @Inject constructor(private val context: Context) {
          * This takes no manager instance; it needs only the activity and a loaded ad.
          */
         fun showInterstitialAd(activity: Activity, interstitialAd: InterstitialAd):Flow<Pair<AdStatus, Nothing?>> = callbackFlow {
-            val adCall = object : FullScreenContentCallback() {
+            val callback = object : FullScreenContentCallback() {
 
                 // Dismissal of an interstitial maps to CLICKED, while showOpenAd maps dismissal to
                 // VIEWED.
@@ -163,7 +163,7 @@ class AdmobManager @Inject constructor(private val context: Context) {
                     trySend(AdStatus.CLICKED to null)
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     trySend(AdStatus.FAILED to null)
                 }
 
@@ -173,7 +173,7 @@ class AdmobManager @Inject constructor(private val context: Context) {
             }
 
             // The callback is set before show so the shown and failed events reach the channel.
-            interstitialAd.fullScreenContentCallback = adCall
+            interstitialAd.fullScreenContentCallback = callback
 
             interstitialAd.show(activity)
 
@@ -183,19 +183,19 @@ class AdmobManager @Inject constructor(private val context: Context) {
         }
 
         fun showOpenAd(activity: Activity, appOpenAd: AppOpenAd):Flow<Pair<AdStatus, Nothing?>> = callbackFlow {
-            val adCall = object : FullScreenContentCallback() {
+            val callback = object : FullScreenContentCallback() {
 
                 override fun onAdDismissedFullScreenContent() {
                     trySend(AdStatus.VIEWED to null)
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     trySend(AdStatus.FAILED to null)
                 }
 
             }
 
-            appOpenAd.fullScreenContentCallback = adCall
+            appOpenAd.fullScreenContentCallback = callback
             appOpenAd.show(activity)
             awaitClose {
 

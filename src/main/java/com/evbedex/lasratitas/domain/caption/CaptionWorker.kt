@@ -46,7 +46,7 @@ class CaptionWorker @AssistedInject constructor(
         return withContext(Dispatchers.IO) {
             val downloadCaption = downloadCaptionDao.getById(id)
                 ?: return@withContext returnWhileFailure(id)
-            val urlHash = downloadCaption.fileUriValue
+            val urlHash = downloadCaption.uri
                 ?: return@withContext returnWhileFailure(id)
 
             val captionData = getCaptionDataFromService(urlHash)

@@ -6,8 +6,4 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 /**
  * interstitialAd may be null; copy() keeps status and expire in step with it.
  */
-data class InterstitialAdState(val status: AdStatus, val interstitialAd: InterstitialAd?, val expire:Long) {
-    val statusAlias get() = status
-    val expireAlias get() = expire
-    val interstitialAdAlias get() = interstitialAd
-}
+data class InterstitialAdState(val status: AdStatus, val interstitialAd: InterstitialAd?, val expire:Long)

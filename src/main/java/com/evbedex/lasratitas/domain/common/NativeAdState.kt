@@ -6,7 +6,4 @@ import com.google.android.gms.ads.nativead.NativeAd
 /**
  * nativeAd may be null whatever the status, since no check ties them.
  */
-data class NativeAdState(val status: AdStatus, val nativeAd: NativeAd?, val expire:Long) {
-    val statusAlias get() = status
-    val expireAlias get() = expire
-}
+data class NativeAdState(val status: AdStatus, val nativeAd: NativeAd?, val expire:Long)

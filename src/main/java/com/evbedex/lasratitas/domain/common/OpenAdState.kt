@@ -6,6 +6,4 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 /**
  * appOpenAd may be null; nothing here ties it to status or expire.
  */
-data class OpenAdState(val status: AdStatus, val appOpenAd: AppOpenAd?, val expire:Long) {
-    val statusAlias get() = status
-}
+data class OpenAdState(val status: AdStatus, val appOpenAd: AppOpenAd?, val expire:Long)

@@ -9,7 +9,4 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class VideoPlayerParam(val video: Video, val isOffline: Boolean= false, val videos: List<Video>) : Parcelable {
-    val isOfflineAlias get() = isOffline
-    val videoAlias get() = video
-    val videosAlias get() = videos
 }

@@ -5,7 +5,4 @@ import com.evbedex.lasratitas.domain.extension.VideoQuality
 /**
  * index, width and height are unchecked Ints, so negatives and zero are accepted.
  */
-data class VideoQualityDialog(val index: Int, val videoQuality: VideoQuality, val width: Int, val height:Int) {
-    val indexAlias get() = index
-    val videoQualityAlias get() = videoQuality
-}
+data class VideoQualityDialog(val index: Int, val videoQuality: VideoQuality, val width: Int, val height:Int)

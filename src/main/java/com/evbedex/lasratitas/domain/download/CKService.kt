@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import common.DownloadService
 import common.NotificationChannelHelper
 import dagger.hilt.android.AndroidEntryPoint
 import github.luthfipun.ck_downloader_core.core.CkDownloadManager
+import github.luthfipun.ck_downloader_core.service.CkDownloadService
 import javax.inject.Inject
 import okhttp3.OkHttpClient
 
-@AndroidEntryPoint(DownloadService::class)
+@AndroidEntryPoint(CkDownloadService::class)
 class CKService : Hilt_CKService() {
 
     @Inject

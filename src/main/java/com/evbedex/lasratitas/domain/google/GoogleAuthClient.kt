@@ -15,7 +15,7 @@ import kotlinx.coroutines.tasks.await
 import javax.inject.Inject
 
 class GoogleAuthClient @Inject constructor(
-    private val onTapClient: SignInClient
+    private val oneTapClient: SignInClient
 ) {
     /**
      * Uses the default FirebaseAuth instance shared across the app.
@@ -27,7 +27,7 @@ class GoogleAuthClient @Inject constructor(
      */
     suspend fun signIn(): IntentSender? {
         val result = try {
-            onTapClient.beginSignIn(
+            oneTapClient.beginSignIn(
                 BeginSignInRequest.Builder().setGoogleIdTokenRequestOptions(
                     BeginSignInRequest.GoogleIdTokenRequestOptions.Builder()
                         .setSupported(true)
@@ -47,7 +47,7 @@ class GoogleAuthClient @Inject constructor(
     suspend fun signInWithIntent(intent: Intent): SignInResult {
         // This call sits outside the try, so its exceptions reach the caller rather than
         // SignInResult.
-        val credential = onTapClient.getSignInCredentialFromIntent(intent)
+        val credential = oneTapClient.getSignInCredentialFromIntent(intent)
         val googleIdToken = credential.googleIdToken
         // The second argument is the access token; only the ID token is passed.
         val googleCredentials = GoogleAuthProvider.getCredential(googleIdToken, null)
@@ -77,7 +77,7 @@ class GoogleAuthClient @Inject constructor(
         // Google sign-out runs first; if it throws, Firebase sign-out is skipped and the error is
         // only logged.
         try {
-            onTapClient.signOut().await()
+            oneTapClient.signOut().await()
             firebaseAuth.signOut()
         } catch (e: Exception) {
             Log.d("GoogleAuthClient", "signOut: ${e.message}")

@@ -25,23 +25,23 @@ class ApiChannelDetailUseCase @Inject constructor(
         }
 
         try {
-            val response = mainRepository.searchVideos(channelId, page)
+            val response = mainRepository.getChannelDetail(channelId, page)
             if (response.code() == 200 && response.isSuccessful) {
                 response.body()?.apply {
 
                     // A null data list passes this check but emits nothing more, so the flow ends
                     // after Loading.
-                    if (successValue && (dataValue == null || dataValue?.isNotEmpty() == true)) {
-                        dataValue?.let {
+                    if (success && (data == null || data?.isNotEmpty() == true)) {
+                        data?.let {
                             // Only the last page's videos are emitted.
                             val videos = it.map { dataResultEntity ->
                                 dataResultEntity.toAppPage()
-                            }.last().videos
+                            }.last().data
                             if (videos.isNotEmpty()) {
                                 emit(DataState.Success(videos))
                             } else emit(DataState.Success(listOf()))
                         }
-                    } else emit(DataState.Error(Exception(messageValue)))
+                    } else emit(DataState.Error(Exception(message)))
                 }
             } else emit(DataState.Error(Exception("Invalid response data : ${response.code()}")))
         } catch (e: Exception) {

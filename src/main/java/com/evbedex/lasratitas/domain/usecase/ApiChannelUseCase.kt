@@ -15,21 +15,21 @@ class ApiChannelUseCase @Inject constructor(
     operator fun invoke() = flow {
         emit(DataState.Loading)
         try {
-            val response = mainRepository.fetchSettings()
+            val response = mainRepository.getChannels()
             if (response.code() == 200 && response.isSuccessful) {
                 response.body()?.apply {
 
                     // A null data list passes this check but emits nothing after Loading.
-                    if (successValue && (dataValue == null || dataValue?.isNotEmpty() == true)) {
-                        dataValue?.let {
+                    if (success && (data == null || data?.isNotEmpty() == true)) {
+                        data?.let {
                             // Only the last data entry's channels are used. Null channels emit
                             // nothing.
-                            val listChannels = it.last().channelsValue?.map { channel ->
+                            val listChannels = it.last().channels?.map { channel ->
                                 channel.toAppChannel()
                             }
                             listChannels?.let { videos -> emit(DataState.Success(videos)) }
                         }
-                    } else emit(DataState.Error(Exception(messageValue)))
+                    } else emit(DataState.Error(Exception(message)))
                 }
             } else emit(DataState.Error(Exception("Invalid response data : ${response.code()}")))
         } catch (e: Exception) {

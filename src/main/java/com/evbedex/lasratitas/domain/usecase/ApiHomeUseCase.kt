@@ -12,21 +12,21 @@ class ApiHomeUseCase @Inject constructor(val mainRepository: MainRepository) {
     operator fun invoke(): Flow<DataState<AppHome>> = flow{
         emit(DataState.Loading)
         try{
-            val response = mainRepository.fetchNotices()
+            val response = mainRepository.getHome()
             // isSuccessful accepts any 2xx, so also requiring code 200 means only 200 proceeds; a
             // 204 takes the error branch.
             if(response.raw().code == 200 && response.raw().isSuccessful)
             {
-                response.body()?.let { videoResult ->
-                    if(videoResult.isSuccess && videoResult.dataList?.isEmpty() != true)
+                response.body()?.let { body ->
+                    if(body.success && body.data?.isEmpty() != true)
                         // A null dataList passes the check above and emits nothing after Loading;
                         // otherwise only the first entry becomes the home.
-                        videoResult.dataList?.let{ data->
+                        body.data?.let{ data->
                             val home = data.first().toAppHome()
                             emit(DataState.Success(home))
                         }
                     else
-                        emit(DataState.Error(Exception(videoResult.messageText)))
+                        emit(DataState.Error(Exception(body.message)))
                 }
             }else
                 emit(DataState.Error(Exception("Invalid response data : ${response.raw().code}")))

@@ -18,13 +18,13 @@ class ApiSearchUseCase @Inject constructor(val mainRepository: MainRepository) {
             return@flow
         }
         try{
-            val response = mainRepository.fetchChannel(query)
+            val response = mainRepository.search(query)
             if(response.raw().code == 200 && response.raw().isSuccessful)
             {
-                response.body()?.let { videoResult ->
-                    if(videoResult.isSuccess && videoResult.dataList?.isEmpty() != true) {
+                response.body()?.let { body ->
+                    if(body.success && body.data?.isEmpty() != true) {
                         // Only the first data entry's results are used.
-                        val items = videoResult.dataList?.first()?.resultList
+                        val items = body.data?.first()?.result
                         // A null resultList, or a null dataList, ends the flow after Loading with
                         // no result.
                         items?.let{
@@ -36,7 +36,7 @@ class ApiSearchUseCase @Inject constructor(val mainRepository: MainRepository) {
                         }
                     }
                     else
-                        emit(DataState.Error(Exception(videoResult.messageText)))
+                        emit(DataState.Error(Exception(body.message)))
                 }
             }else
                 emit(DataState.Error(Exception("Invalid response data : ${response.raw().code}")))

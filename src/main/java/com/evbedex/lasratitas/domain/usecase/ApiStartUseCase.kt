@@ -15,23 +15,23 @@ class ApiStartUseCase @Inject constructor(val mainRepository: MainRepository) {
             val response = mainRepository.fetchAppConfig()
             if(response.raw().code == 200 && response.raw().isSuccessful)
             {
-                response.body()?.let { videoResult ->
-                    if(videoResult.isSuccess && videoResult.dataItems?.isEmpty() != true)
+                response.body()?.let { body ->
+                    if(body.success && body.data?.isEmpty() != true)
                         // Null dataItems passes the check above and emits nothing after Loading;
                         // only the first item is read.
-                        videoResult.dataItems?.let{ data->
-                            val app = data.first().appItem
+                        body.data?.let{ data->
+                            val app = data.first().app
                             // Both configs are saved before Success is emitted. If either save
                             // throws, the catch emits Error, and the admob data may already be
                             // saved.
-                            val admob = app.admobItem.toAppAdmob()
+                            val admob = app.admob.toAppAdmob()
                             mainRepository.saveAdmobData(admob)
-                            val cfg = app.toAppData()
-                            mainRepository.saveAppData(cfg)
-                            emit(DataState.Success(cfg))
+                            val appData = app.toAppData()
+                            mainRepository.saveAppData(appData)
+                            emit(DataState.Success(appData))
                         }
                     else
-                        emit(DataState.Error(Exception(videoResult.messageText)))
+                        emit(DataState.Error(Exception(body.message)))
                 }
             }else
                 emit(DataState.Error(Exception("Invalid response data : ${response.raw().code}")))

@@ -8,35 +8,35 @@ import javax.inject.Inject
 
 class ApiSuggestionUseCase @Inject constructor(private val mainRepository: MainRepository) {
 
-    fun suggest(query: String) = flow<DataState<List<Video>>> {
+    fun suggest(channelId: String) = flow<DataState<List<Video>>> {
         emit(DataState.Loading)
 
         try {
 
-            val networkCommonResponse = mainRepository.fetchVideoStats(query)
+            val response = mainRepository.getSuggestions(channelId)
 
-            val rawResponse = networkCommonResponse.raw()
+            val rawResponse = response.raw()
             if (rawResponse.code != 200 || !rawResponse.isSuccessful) {
                 emit(DataState.Error(Exception("Invalid response data : ${rawResponse.code}")))
                 return@flow
             }
 
-            val data = networkCommonResponse.body()
+            val body = response.body()
 
-            data ?: return@flow
+            body ?: return@flow
 
             // A successful response with an empty item list is reported as an error too
-            if (!data.isSuccess || data.dataItems?.isEmpty() == true) {
-                emit(DataState.Error(Exception(data.messageText)))
+            if (!body.success || body.data?.isEmpty() == true) {
+                emit(DataState.Error(Exception(body.message)))
                 return@flow
             }
 
-            if (data.dataItems.isNullOrEmpty()) return@flow
+            if (body.data.isNullOrEmpty()) return@flow
 
-            data.dataItems?.takeIf { it.isNotEmpty() }?.let { dataItems ->
+            body.data?.takeIf { it.isNotEmpty() }?.let { dataItems ->
                 dataItems.first().let { item ->
 
-                    item.suggestItems?.let { suggestionItems ->
+                    item.suggest?.let { suggestionItems ->
 
                         emit(DataState.Success(suggestionItems.map { it.toVideo() }))
                     }

@@ -13,7 +13,7 @@ class YoutubeDataUseCase @Inject constructor(private val mainRepository: MainRep
 
         when {
             id.isEmpty() -> emit(DataState.Error(Exception("Invalid params data")))
-            else -> emit(mainRepository.fetchPlaylist(id))
+            else -> emit(mainRepository.getYoutubeData(id))
         }
     }
 

@@ -62,14 +62,14 @@ internal fun formatDuration(millis: Long): String {
 
 internal fun readRawResource(context: Context, @RawRes resId: Int): String {
     val inputStream = context.resources.openRawResource(resId)
-    val bArray = ByteArray(inputStream.available())
-    inputStream.read(bArray)
+    val bytes = ByteArray(inputStream.available())
+    inputStream.read(bytes)
     inputStream.close()
-    return String(bArray)
+    return String(bytes)
 }
 
-internal fun configureSystemUi(systemUiControllerCallback: SystemUiController) {
-    systemUiControllerCallback.apply {
+internal fun configureSystemUi(systemUiController: SystemUiController) {
+    systemUiController.apply {
         isStatusBarVisible = false
         isSystemBarsVisible = false
         isNavigationBarVisible = false
@@ -94,9 +94,9 @@ internal fun Context.buildImageRequest(data: String) = buildImageRequest(this, d
 @JvmName("isExpiredAt")
 internal fun Long.isExpired() = isExpired(this)
 
-internal fun isExpired(expeireIn: Long): Boolean {
+internal fun isExpired(expiresAt: Long): Boolean {
     val currentTime = System.currentTimeMillis()
-    return currentTime > expeireIn
+    return currentTime > expiresAt
 }
 
 internal fun Context.showToast(message: String?) {

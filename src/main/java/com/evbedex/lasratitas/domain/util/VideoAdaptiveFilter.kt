@@ -17,24 +17,24 @@ fun List<YoutubePlayerResponse.YoutubePlayerResponseStreamingData.YoutubePlayerR
         val mp4Audio = ArrayList<YoutubeItem>()
         val items = formats.map { it.toYoutubeItem() }
 
-        items.filter { it.formatValue == VideoFormatType.AUDIO }.forEach {
-            when (it.mimeTypeValue) {
+        items.filter { it.format == VideoFormatType.AUDIO }.forEach {
+            when (it.mimeType) {
                 VideoMimeType.MP4 -> mp4Audio.add(it)
                 VideoMimeType.WEBM -> webmAudio.add(it)
                 else -> {}
             }
         }
 
-        val sortedWebmAudio = webmAudio.sortedBy { it.bitrateValue }
+        val sortedWebmAudio = webmAudio.sortedBy { it.bitrate }
 
         // Sorting by bitrate, highest first, before distinctBy keeps the highest-bitrate stream
         // for each height.
         items.asSequence()
-            .sortedByDescending { it.bitrateValue }
-            .filter { it.formatValue == VideoFormatType.VIDEO }
-            .filter { it.mimeTypeValue == VideoMimeType.MP4 }
-            .filter { it.originalMimeTypeValue.contains("avc1") }
-            .distinctBy { it.heightValue }
+            .sortedByDescending { it.bitrate }
+            .filter { it.format == VideoFormatType.VIDEO }
+            .filter { it.mimeType == VideoMimeType.MP4 }
+            .filter { it.originalMimeType.contains("avc1") }
+            .distinctBy { it.height }
             .toList()
             .forEach {
                 // Every mp4 video pairs with the first mp4 audio in input order, not the best one.
@@ -43,16 +43,16 @@ fun List<YoutubePlayerResponse.YoutubePlayerResponseStreamingData.YoutubePlayerR
             }
 
         items.asSequence()
-            .sortedByDescending { it.bitrateValue }
-            .filter { it.formatValue == VideoFormatType.VIDEO }
-            .filter { it.mimeTypeValue == VideoMimeType.WEBM }
-            .filter { it.originalMimeTypeValue.contains("codecs=\"vp9\"") || it.originalMimeTypeValue.contains("codecs=\"vp8\"") }
-            .distinctBy { it.heightValue }
+            .sortedByDescending { it.bitrate }
+            .filter { it.format == VideoFormatType.VIDEO }
+            .filter { it.mimeType == VideoMimeType.WEBM }
+            .filter { it.originalMimeType.contains("codecs=\"vp9\"") || it.originalMimeType.contains("codecs=\"vp8\"") }
+            .distinctBy { it.height }
             .toList()
             .forEach {
                 // With three webm audio tracks, pick one by the video's quality (sorted by bitrate, lowest first)
                 val audio = if (sortedWebmAudio.size == 3) {
-                    when (it.qualityValue) {
+                    when (it.quality) {
                         // With audio bitrates of 50, 70 and 160, hd720 gets 70 and hd1080 gets
                         // 160.
                         is VideoQuality.hd2160, is VideoQuality.hd720, is VideoQuality.large -> sortedWebmAudio[1]

@@ -32,7 +32,7 @@ class AppDatabaseTest {
         admob.insertAdmob(AdmobEntity(banner = "banner-2", open = "open-2"))
         val stored = admob.getAdmob()!!
         assertEquals("banner-2", stored.banner)
-        assertEquals("open-2", stored.toAppAdmob().openId)
+        assertEquals("open-2", stored.toAppAdmob().open)
     }
 
     @Test
@@ -66,7 +66,7 @@ class AppDatabaseTest {
         LocalRepositoryImpl(database).insertUser(AppUser(5, "Ana", "ana@example.com", "", "t", true))
         // getUser blocks, so the app reads it off the main thread.
         val user = withContext(Dispatchers.IO) { users.getUser() }!!.toAppUser()
-        assertEquals("Ana" to 5L, user.userName to user.userId)
+        assertEquals("Ana" to 5L, user.name to user.id)
         users.deleteAll()
         assertNull(withContext(Dispatchers.IO) { users.getUser() })
     }

@@ -43,33 +43,33 @@ public final class AdmobDao_Impl implements AdmobDao {
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @Nullable final AdmobEntity entity) {
         // Parameter indexes are 1-based and follow the column order in the INSERT above.
-        statement.bindLong(1, entity.getAdmobIdValue());
+        statement.bindLong(1, entity.getId());
         // Each nullable ad unit is bound as SQL NULL, and bindString is reached only with a
         // non-null value.
-        if (entity.getBannerAdUnitValue() == null) {
+        if (entity.getBanner() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getBannerAdUnitValue());
+          statement.bindString(2, entity.getBanner());
         }
-        if (entity.getInterstitialAdUnitValue() == null) {
+        if (entity.getInterstitial() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getInterstitialAdUnitValue());
+          statement.bindString(3, entity.getInterstitial());
         }
-        if (entity.getNativeAdUnitValue() == null) {
+        if (entity.getNativeAd() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getNativeAdUnitValue());
+          statement.bindString(4, entity.getNativeAd());
         }
-        if (entity.getRewardAdUnitValue() == null) {
+        if (entity.getReward() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getRewardAdUnitValue());
+          statement.bindString(5, entity.getReward());
         }
-        if (entity.getOpenAdUnitValue() == null) {
+        if (entity.getOpen() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, entity.getOpenAdUnitValue());
+          statement.bindString(6, entity.getOpen());
         }
       }
     };
@@ -117,49 +117,49 @@ public final class AdmobDao_Impl implements AdmobDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter here.
-          final int _cursorIndexOfAdmobId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfBannerAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
-          final int _cursorIndexOfInterstitialAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "interstitial");
-          final int _cursorIndexOfNativeAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeAd");
-          final int _cursorIndexOfRewardAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "reward");
-          final int _cursorIndexOfOpenAdUnitValue = CursorUtil.getColumnIndexOrThrow(_cursor, "open");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+          final int _cursorIndexOfInterstitial = CursorUtil.getColumnIndexOrThrow(_cursor, "interstitial");
+          final int _cursorIndexOfNativeAd = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeAd");
+          final int _cursorIndexOfReward = CursorUtil.getColumnIndexOrThrow(_cursor, "reward");
+          final int _cursorIndexOfOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "open");
           final AdmobEntity _result;
           // An empty table yields null rather than an exception.
           if (_cursor.moveToFirst()) {
-            final int _tmpAdmobIdValue;
+            final int _tmpId;
             // The id is read without a null check.
-            _tmpAdmobIdValue = _cursor.getInt(_cursorIndexOfAdmobId);
-            final String _tmpBannerAdUnitValue;
-            if (_cursor.isNull(_cursorIndexOfBannerAdUnitValue)) {
-              _tmpBannerAdUnitValue = null;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final String _tmpBanner;
+            if (_cursor.isNull(_cursorIndexOfBanner)) {
+              _tmpBanner = null;
             } else {
-              _tmpBannerAdUnitValue = _cursor.getString(_cursorIndexOfBannerAdUnitValue);
+              _tmpBanner = _cursor.getString(_cursorIndexOfBanner);
             }
-            final String _tmpInterstitialAdUnitValue;
-            if (_cursor.isNull(_cursorIndexOfInterstitialAdUnitValue)) {
-              _tmpInterstitialAdUnitValue = null;
+            final String _tmpInterstitial;
+            if (_cursor.isNull(_cursorIndexOfInterstitial)) {
+              _tmpInterstitial = null;
             } else {
-              _tmpInterstitialAdUnitValue = _cursor.getString(_cursorIndexOfInterstitialAdUnitValue);
+              _tmpInterstitial = _cursor.getString(_cursorIndexOfInterstitial);
             }
-            final String _tmpNativeAdUnitValue;
-            if (_cursor.isNull(_cursorIndexOfNativeAdUnitValue)) {
-              _tmpNativeAdUnitValue = null;
+            final String _tmpNativeAd;
+            if (_cursor.isNull(_cursorIndexOfNativeAd)) {
+              _tmpNativeAd = null;
             } else {
-              _tmpNativeAdUnitValue = _cursor.getString(_cursorIndexOfNativeAdUnitValue);
+              _tmpNativeAd = _cursor.getString(_cursorIndexOfNativeAd);
             }
-            final String _tmpRewardAdUnitValue;
-            if (_cursor.isNull(_cursorIndexOfRewardAdUnitValue)) {
-              _tmpRewardAdUnitValue = null;
+            final String _tmpReward;
+            if (_cursor.isNull(_cursorIndexOfReward)) {
+              _tmpReward = null;
             } else {
-              _tmpRewardAdUnitValue = _cursor.getString(_cursorIndexOfRewardAdUnitValue);
+              _tmpReward = _cursor.getString(_cursorIndexOfReward);
             }
-            final String _tmpOpenAdUnitValue;
-            if (_cursor.isNull(_cursorIndexOfOpenAdUnitValue)) {
-              _tmpOpenAdUnitValue = null;
+            final String _tmpOpen;
+            if (_cursor.isNull(_cursorIndexOfOpen)) {
+              _tmpOpen = null;
             } else {
-              _tmpOpenAdUnitValue = _cursor.getString(_cursorIndexOfOpenAdUnitValue);
+              _tmpOpen = _cursor.getString(_cursorIndexOfOpen);
             }
-            _result = new AdmobEntity(_tmpAdmobIdValue,_tmpBannerAdUnitValue,_tmpInterstitialAdUnitValue,_tmpNativeAdUnitValue,_tmpRewardAdUnitValue,_tmpOpenAdUnitValue);
+            _result = new AdmobEntity(_tmpId,_tmpBanner,_tmpInterstitial,_tmpNativeAd,_tmpReward,_tmpOpen);
           } else {
             _result = null;
           }

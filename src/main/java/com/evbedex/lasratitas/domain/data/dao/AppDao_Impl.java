@@ -42,36 +42,36 @@ public final class AppDao_Impl implements AppDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @Nullable final AppEntity entity) {
-        statement.bindLong(1, entity.getAppIdValue());
-        if (entity.getPlayerTypeValue() == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getPlayerType() == null) {
           statement.bindNull(2);
         } else {
           // The enum is stored as text; for example PlayerType.youtube is written as "youtube".
-          final String _tmp = playerTypeToString(entity.getPlayerTypeValue());
+          final String _tmp = playerTypeToString(entity.getPlayerType());
           statement.bindString(2, _tmp);
         }
-        if (entity.getPlayerKeyValue() == null) {
+        if (entity.getPlayerKey() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getPlayerKeyValue());
+          statement.bindString(3, entity.getPlayerKey());
         }
         // Booleans are stored as 0/1 integers
         final Integer _tmp_1;
         // A null flag stays NULL in the column instead of being stored as 0.
-        if (entity.getIsNewValue() == null) {
+        if (entity.isNew() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getIsNewValue() ? 1 : 0;
+          _tmp_1 = entity.isNew() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {
           statement.bindLong(4, _tmp_1);
         }
-        if (entity.getNewPackageValue() == null) {
+        if (entity.getNewPackage() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getNewPackageValue());
+          statement.bindString(5, entity.getNewPackage());
         }
       }
     };
@@ -142,47 +142,47 @@ public final class AppDao_Impl implements AppDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are located by name, so the column order returned by SELECT * is irrelevant.
-          final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPlayerTypeValue = CursorUtil.getColumnIndexOrThrow(_cursor, "playerType");
-          final int _cursorIndexOfPlayerKeyValue = CursorUtil.getColumnIndexOrThrow(_cursor, "playerKey");
-          final int _cursorIndexOfIsNewValue = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
-          final int _cursorIndexOfNewPackageValue = CursorUtil.getColumnIndexOrThrow(_cursor, "newPackage");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPlayerType = CursorUtil.getColumnIndexOrThrow(_cursor, "playerType");
+          final int _cursorIndexOfPlayerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "playerKey");
+          final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
+          final int _cursorIndexOfNewPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "newPackage");
           final AppEntity _result;
           if (_cursor.moveToFirst()) {
-            final int _tmpAppIdValue;
-            _tmpAppIdValue = _cursor.getInt(_cursorIndexOfAppId);
-            final PlayerType _tmpPlayerTypeValue;
-            if (_cursor.isNull(_cursorIndexOfPlayerTypeValue)) {
-              _tmpPlayerTypeValue = null;
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final PlayerType _tmpPlayerType;
+            if (_cursor.isNull(_cursorIndexOfPlayerType)) {
+              _tmpPlayerType = null;
             } else {
               final String _tmp;
-              _tmp = _cursor.getString(_cursorIndexOfPlayerTypeValue);
+              _tmp = _cursor.getString(_cursorIndexOfPlayerType);
               // A NULL column gives a null player type, while an unknown string throws instead.
-              _tmpPlayerTypeValue = stringToPlayerType(_tmp);
+              _tmpPlayerType = stringToPlayerType(_tmp);
             }
-            final String _tmpPlayerKeyValue;
-            if (_cursor.isNull(_cursorIndexOfPlayerKeyValue)) {
-              _tmpPlayerKeyValue = null;
+            final String _tmpPlayerKey;
+            if (_cursor.isNull(_cursorIndexOfPlayerKey)) {
+              _tmpPlayerKey = null;
             } else {
-              _tmpPlayerKeyValue = _cursor.getString(_cursorIndexOfPlayerKeyValue);
+              _tmpPlayerKey = _cursor.getString(_cursorIndexOfPlayerKey);
             }
-            final Boolean _tmpIsNewValue;
+            final Boolean _tmpIsNew;
             final Integer _tmp_1;
-            if (_cursor.isNull(_cursorIndexOfIsNewValue)) {
+            if (_cursor.isNull(_cursorIndexOfIsNew)) {
               _tmp_1 = null;
             } else {
-              _tmp_1 = _cursor.getInt(_cursorIndexOfIsNewValue);
+              _tmp_1 = _cursor.getInt(_cursorIndexOfIsNew);
             }
             // Any non-zero integer reads as true, e.g. a stored 2 becomes true, and NULL stays
             // null.
-            _tmpIsNewValue = _tmp_1 == null ? null : _tmp_1 != 0;
-            final String _tmpNewPackageValue;
-            if (_cursor.isNull(_cursorIndexOfNewPackageValue)) {
-              _tmpNewPackageValue = null;
+            _tmpIsNew = _tmp_1 == null ? null : _tmp_1 != 0;
+            final String _tmpNewPackage;
+            if (_cursor.isNull(_cursorIndexOfNewPackage)) {
+              _tmpNewPackage = null;
             } else {
-              _tmpNewPackageValue = _cursor.getString(_cursorIndexOfNewPackageValue);
+              _tmpNewPackage = _cursor.getString(_cursorIndexOfNewPackage);
             }
-            _result = new AppEntity(_tmpAppIdValue,_tmpPlayerTypeValue,_tmpPlayerKeyValue,_tmpIsNewValue,_tmpNewPackageValue);
+            _result = new AppEntity(_tmpId,_tmpPlayerType,_tmpPlayerKey,_tmpIsNew,_tmpNewPackage);
           } else {
             _result = null;
           }

@@ -42,11 +42,11 @@ public final class CaptionDao_Impl implements CaptionDao {
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @Nullable final CaptionEntity entity) {
         // The id goes into the first placeholder, and the language code or NULL into the second.
-        statement.bindLong(1, entity.getCaptionIdValue());
-        if (entity.getLanguageCodeValue() == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getLang() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getLanguageCodeValue());
+          statement.bindString(2, entity.getLang());
         }
       }
     };
@@ -89,21 +89,21 @@ public final class CaptionDao_Impl implements CaptionDao {
       public CaptionEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCaptionIdValue = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfLanguageCodeValue = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
           final CaptionEntity _result;
           // With no row stored the method returns null.
           if (_cursor.moveToFirst()) {
-            final int _tmpCaptionIdValue;
-            _tmpCaptionIdValue = _cursor.getInt(_cursorIndexOfCaptionIdValue);
-            final String _tmpLanguageCodeValue;
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final String _tmpLang;
             // A NULL language column yields a null language code rather than an empty string.
-            if (_cursor.isNull(_cursorIndexOfLanguageCodeValue)) {
-              _tmpLanguageCodeValue = null;
+            if (_cursor.isNull(_cursorIndexOfLang)) {
+              _tmpLang = null;
             } else {
-              _tmpLanguageCodeValue = _cursor.getString(_cursorIndexOfLanguageCodeValue);
+              _tmpLang = _cursor.getString(_cursorIndexOfLang);
             }
-            _result = new CaptionEntity(_tmpCaptionIdValue,_tmpLanguageCodeValue);
+            _result = new CaptionEntity(_tmpId,_tmpLang);
           } else {
             _result = null;
           }

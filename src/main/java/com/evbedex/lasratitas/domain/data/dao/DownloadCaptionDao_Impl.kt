@@ -48,36 +48,36 @@ class DownloadCaptionDao_Impl(
       // The placeholder positions 1–7 follow the column order in the INSERT text; a nullable field
       // binds NULL instead of a string.
       protected override fun bind(statement: SupportSQLiteStatement, entity: DownloadCaptionEntity) {
-        statement.bindLong(1, entity.downloadIdValue)
-        if (entity.videoIdsValue == null) {
+        statement.bindLong(1, entity.id)
+        if (entity.ids == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.videoIdsValue)
+          statement.bindString(2, entity.ids)
         }
-        if (entity.filePathValue == null) {
+        if (entity.path == null) {
           statement.bindNull(3)
         } else {
-          statement.bindString(3, entity.filePathValue)
+          statement.bindString(3, entity.path)
         }
-        if (entity.fileUriValue == null) {
+        if (entity.uri == null) {
           statement.bindNull(4)
         } else {
-          statement.bindString(4, entity.fileUriValue)
+          statement.bindString(4, entity.uri)
         }
-        if (entity.captionNameValue == null) {
+        if (entity.name == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.captionNameValue)
+          statement.bindString(5, entity.name)
         }
-        if (entity.languageCodeAlias == null) {
+        if (entity.languageCode == null) {
           statement.bindNull(6)
         } else {
-          statement.bindString(6, entity.languageCodeAlias)
+          statement.bindString(6, entity.languageCode)
         }
-        if (entity.captionKindValue == null) {
+        if (entity.kind == null) {
           statement.bindNull(7)
         } else {
-          statement.bindString(7, entity.captionKindValue)
+          statement.bindString(7, entity.kind)
         }
       }
     }
@@ -90,38 +90,38 @@ class DownloadCaptionDao_Impl(
       // The id is bound twice: position 1 sets the column and position 8 picks the row in the
       // WHERE clause.
       protected override fun bind(statement: SupportSQLiteStatement, entity: DownloadCaptionEntity) {
-        statement.bindLong(1, entity.downloadIdValue)
-        if (entity.videoIdsValue == null) {
+        statement.bindLong(1, entity.id)
+        if (entity.ids == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.videoIdsValue)
+          statement.bindString(2, entity.ids)
         }
-        if (entity.filePathValue == null) {
+        if (entity.path == null) {
           statement.bindNull(3)
         } else {
-          statement.bindString(3, entity.filePathValue)
+          statement.bindString(3, entity.path)
         }
-        if (entity.fileUriValue == null) {
+        if (entity.uri == null) {
           statement.bindNull(4)
         } else {
-          statement.bindString(4, entity.fileUriValue)
+          statement.bindString(4, entity.uri)
         }
-        if (entity.captionNameValue == null) {
+        if (entity.name == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, entity.captionNameValue)
+          statement.bindString(5, entity.name)
         }
-        if (entity.languageCodeAlias == null) {
+        if (entity.languageCode == null) {
           statement.bindNull(6)
         } else {
-          statement.bindString(6, entity.languageCodeAlias)
+          statement.bindString(6, entity.languageCode)
         }
-        if (entity.captionKindValue == null) {
+        if (entity.kind == null) {
           statement.bindNull(7)
         } else {
-          statement.bindString(7, entity.captionKindValue)
+          statement.bindString(7, entity.kind)
         }
-        statement.bindLong(8, entity.downloadIdValue)
+        statement.bindLong(8, entity.id)
       }
     }
     // Shared statements are compiled once and reused; each use must acquire and later release
@@ -166,29 +166,29 @@ class DownloadCaptionDao_Impl(
           if (_cursor.moveToFirst()) {
             val _tmpId: Long
             _tmpId = _cursor.getLong(_cursorIndexOfId)
-            val _tmpVideoIds: String?
+            val _tmpIds: String?
             if (_cursor.isNull(_cursorIndexOfIds)) {
-              _tmpVideoIds = null
+              _tmpIds = null
             } else {
-              _tmpVideoIds = _cursor.getString(_cursorIndexOfIds)
+              _tmpIds = _cursor.getString(_cursorIndexOfIds)
             }
-            val _tmpFilePath: String?
+            val _tmpPath: String?
             if (_cursor.isNull(_cursorIndexOfPath)) {
-              _tmpFilePath = null
+              _tmpPath = null
             } else {
-              _tmpFilePath = _cursor.getString(_cursorIndexOfPath)
+              _tmpPath = _cursor.getString(_cursorIndexOfPath)
             }
-            val _tmpFileUri: String?
+            val _tmpUri: String?
             if (_cursor.isNull(_cursorIndexOfUri)) {
-              _tmpFileUri = null
+              _tmpUri = null
             } else {
-              _tmpFileUri = _cursor.getString(_cursorIndexOfUri)
+              _tmpUri = _cursor.getString(_cursorIndexOfUri)
             }
-            val _tmpCaptionName: String?
+            val _tmpName: String?
             if (_cursor.isNull(_cursorIndexOfName)) {
-              _tmpCaptionName = null
+              _tmpName = null
             } else {
-              _tmpCaptionName = _cursor.getString(_cursorIndexOfName)
+              _tmpName = _cursor.getString(_cursorIndexOfName)
             }
             val _tmpLanguageCode: String?
             if (_cursor.isNull(_cursorIndexOfLanguageCode)) {
@@ -196,13 +196,13 @@ class DownloadCaptionDao_Impl(
             } else {
               _tmpLanguageCode = _cursor.getString(_cursorIndexOfLanguageCode)
             }
-            val _tmpCaptionKind: String?
+            val _tmpKind: String?
             if (_cursor.isNull(_cursorIndexOfKind)) {
-              _tmpCaptionKind = null
+              _tmpKind = null
             } else {
-              _tmpCaptionKind = _cursor.getString(_cursorIndexOfKind)
+              _tmpKind = _cursor.getString(_cursorIndexOfKind)
             }
-            _result = DownloadCaptionEntity(_tmpId, _tmpVideoIds, _tmpFilePath, _tmpFileUri, _tmpCaptionName, _tmpLanguageCode, _tmpCaptionKind)
+            _result = DownloadCaptionEntity(_tmpId, _tmpIds, _tmpPath, _tmpUri, _tmpName, _tmpLanguageCode, _tmpKind)
           } else {
             _result = null
           }
@@ -242,29 +242,29 @@ class DownloadCaptionDao_Impl(
             val _item: DownloadCaptionEntity
             val _tmpId: Long
             _tmpId = _cursor.getLong(_cursorIndexOfId)
-            val _tmpVideoIds: String?
+            val _tmpIds: String?
             if (_cursor.isNull(_cursorIndexOfIds)) {
-              _tmpVideoIds = null
+              _tmpIds = null
             } else {
-              _tmpVideoIds = _cursor.getString(_cursorIndexOfIds)
+              _tmpIds = _cursor.getString(_cursorIndexOfIds)
             }
-            val _tmpFilePath: String?
+            val _tmpPath: String?
             if (_cursor.isNull(_cursorIndexOfPath)) {
-              _tmpFilePath = null
+              _tmpPath = null
             } else {
-              _tmpFilePath = _cursor.getString(_cursorIndexOfPath)
+              _tmpPath = _cursor.getString(_cursorIndexOfPath)
             }
-            val _tmpFileUri: String?
+            val _tmpUri: String?
             if (_cursor.isNull(_cursorIndexOfUri)) {
-              _tmpFileUri = null
+              _tmpUri = null
             } else {
-              _tmpFileUri = _cursor.getString(_cursorIndexOfUri)
+              _tmpUri = _cursor.getString(_cursorIndexOfUri)
             }
-            val _tmpCaptionName: String?
+            val _tmpName: String?
             if (_cursor.isNull(_cursorIndexOfName)) {
-              _tmpCaptionName = null
+              _tmpName = null
             } else {
-              _tmpCaptionName = _cursor.getString(_cursorIndexOfName)
+              _tmpName = _cursor.getString(_cursorIndexOfName)
             }
             val _tmpLanguageCode: String?
             if (_cursor.isNull(_cursorIndexOfLanguageCode)) {
@@ -272,13 +272,13 @@ class DownloadCaptionDao_Impl(
             } else {
               _tmpLanguageCode = _cursor.getString(_cursorIndexOfLanguageCode)
             }
-            val _tmpCaptionKind: String?
+            val _tmpKind: String?
             if (_cursor.isNull(_cursorIndexOfKind)) {
-              _tmpCaptionKind = null
+              _tmpKind = null
             } else {
-              _tmpCaptionKind = _cursor.getString(_cursorIndexOfKind)
+              _tmpKind = _cursor.getString(_cursorIndexOfKind)
             }
-            _item = DownloadCaptionEntity(_tmpId, _tmpVideoIds, _tmpFilePath, _tmpFileUri, _tmpCaptionName, _tmpLanguageCode, _tmpCaptionKind)
+            _item = DownloadCaptionEntity(_tmpId, _tmpIds, _tmpPath, _tmpUri, _tmpName, _tmpLanguageCode, _tmpKind)
             _result.add(_item)
           }
           return _result
@@ -395,29 +395,29 @@ class DownloadCaptionDao_Impl(
             val _item: DownloadCaptionEntity
             val _tmpId: Long
             _tmpId = _cursor.getLong(_cursorIndexOfId)
-            val _tmpVideoIds: String?
+            val _tmpIds: String?
             if (_cursor.isNull(_cursorIndexOfIds)) {
-              _tmpVideoIds = null
+              _tmpIds = null
             } else {
-              _tmpVideoIds = _cursor.getString(_cursorIndexOfIds)
+              _tmpIds = _cursor.getString(_cursorIndexOfIds)
             }
-            val _tmpFilePath: String?
+            val _tmpPath: String?
             if (_cursor.isNull(_cursorIndexOfPath)) {
-              _tmpFilePath = null
+              _tmpPath = null
             } else {
-              _tmpFilePath = _cursor.getString(_cursorIndexOfPath)
+              _tmpPath = _cursor.getString(_cursorIndexOfPath)
             }
-            val _tmpFileUri: String?
+            val _tmpUri: String?
             if (_cursor.isNull(_cursorIndexOfUri)) {
-              _tmpFileUri = null
+              _tmpUri = null
             } else {
-              _tmpFileUri = _cursor.getString(_cursorIndexOfUri)
+              _tmpUri = _cursor.getString(_cursorIndexOfUri)
             }
-            val _tmpCaptionName: String?
+            val _tmpName: String?
             if (_cursor.isNull(_cursorIndexOfName)) {
-              _tmpCaptionName = null
+              _tmpName = null
             } else {
-              _tmpCaptionName = _cursor.getString(_cursorIndexOfName)
+              _tmpName = _cursor.getString(_cursorIndexOfName)
             }
             val _tmpLanguageCode: String?
             if (_cursor.isNull(_cursorIndexOfLanguageCode)) {
@@ -425,13 +425,13 @@ class DownloadCaptionDao_Impl(
             } else {
               _tmpLanguageCode = _cursor.getString(_cursorIndexOfLanguageCode)
             }
-            val _tmpCaptionKind: String?
+            val _tmpKind: String?
             if (_cursor.isNull(_cursorIndexOfKind)) {
-              _tmpCaptionKind = null
+              _tmpKind = null
             } else {
-              _tmpCaptionKind = _cursor.getString(_cursorIndexOfKind)
+              _tmpKind = _cursor.getString(_cursorIndexOfKind)
             }
-            _item = DownloadCaptionEntity(_tmpId, _tmpVideoIds, _tmpFilePath, _tmpFileUri, _tmpCaptionName, _tmpLanguageCode, _tmpCaptionKind)
+            _item = DownloadCaptionEntity(_tmpId, _tmpIds, _tmpPath, _tmpUri, _tmpName, _tmpLanguageCode, _tmpKind)
             _result.add(_item)
           }
           return _result

@@ -51,36 +51,36 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @Nullable final FavoriteEntity entity) {
-        // Placeholders 1 to 6 follow the column order in e(). If either side is reordered alone,
+        // Placeholders 1 to 6 follow the column order in createQuery(). If either side is reordered alone,
         // values land in the wrong columns.
-        if (entity.getIdValue() == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.getIdValue());
+          statement.bindLong(1, entity.getId());
         }
-        if (entity.getIdsValue() == null) {
+        if (entity.getIds() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getIdsValue());
+          statement.bindString(2, entity.getIds());
         }
-        if (entity.getTitleValue() == null) {
+        if (entity.getTitle() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTitleValue());
+          statement.bindString(3, entity.getTitle());
         }
-        if (entity.getThumbValue() == null) {
+        if (entity.getThumb() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getThumbValue());
+          statement.bindString(4, entity.getThumb());
         }
-        if (entity.getChannelIdValue() == null) {
+        if (entity.getChannelId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getChannelIdValue());
+          statement.bindString(5, entity.getChannelId());
         }
         // insertAt has no null branch, unlike the five columns above. observeAll likewise reads it
         // with no isNull check.
-        statement.bindLong(6, entity.getInsertAtValue());
+        statement.bindLong(6, entity.getInsertAt());
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
@@ -108,7 +108,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       __db.beginTransaction();
       try {
         __insertionAdapterOfFavoriteEntity.insert(entity);
-        // Skipped when i(entity) throws; __db.endTransaction() in the finally still runs.
+        // Skipped when insert(entity) throws; __db.endTransaction() in the finally still runs.
         __db.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {

@@ -47,46 +47,46 @@ public final class HistoryDao_Impl implements HistoryDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @Nullable final HistoryEntity entity) {
-        // Placeholders 1 to 8 must stay in step with the column list in e().
-        if (entity.getIdValue() == null) {
+        // Placeholders 1 to 8 must stay in step with the column list in createQuery().
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.getIdValue());
+          statement.bindLong(1, entity.getId());
         }
-        if (entity.getIdsValue() == null) {
+        if (entity.getIds() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getIdsValue());
+          statement.bindString(2, entity.getIds());
         }
-        if (entity.getTitleValue() == null) {
+        if (entity.getTitle() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTitleValue());
+          statement.bindString(3, entity.getTitle());
         }
-        if (entity.getThumbValue() == null) {
+        if (entity.getThumb() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getThumbValue());
+          statement.bindString(4, entity.getThumb());
         }
-        if (entity.getChannelIdValue() == null) {
+        if (entity.getChannelId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getChannelIdValue());
+          statement.bindString(5, entity.getChannelId());
         }
         // insertAt is always bound as a value; the read paths below also take it without an isNull
         // check.
-        statement.bindLong(6, entity.getInsertAtValue());
+        statement.bindLong(6, entity.getInsertAt());
         // lastPosition and totalDuration may be absent and are stored as SQL NULL. Readers must
         // handle null for both.
-        if (entity.getLastPositionValue() == null) {
+        if (entity.getLastPosition() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.getLastPositionValue());
+          statement.bindLong(7, entity.getLastPosition());
         }
-        if (entity.getTotalDurationValue() == null) {
+        if (entity.getTotalDuration() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, entity.getTotalDurationValue());
+          statement.bindLong(8, entity.getTotalDuration());
         }
       }
     };
@@ -107,7 +107,7 @@ public final class HistoryDao_Impl implements HistoryDao {
       __db.beginTransaction();
       try {
         __insertionAdapterOfHistoryEntity.insert(entity);
-        // Reached only if i(entity) returns normally.
+        // Reached only if insert(entity) returns normally.
         __db.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
@@ -192,7 +192,7 @@ public final class HistoryDao_Impl implements HistoryDao {
               _tmpChannelId = _cursor.getString(_cursorIndexOfChannelId);
             }
             final long _tmpInsertAt;
-            // Read without an isNull check, matching the unconditional bind in g().
+            // Read without an isNull check, matching the unconditional bind in bind().
             _tmpInsertAt = _cursor.getLong(_cursorIndexOfInsertAt);
             final Long _tmpLastPosition;
             if (_cursor.isNull(_cursorIndexOfLastPosition)) {

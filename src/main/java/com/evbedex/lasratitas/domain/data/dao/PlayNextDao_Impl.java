@@ -43,7 +43,7 @@ public final class PlayNextDao_Impl implements PlayNextDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @Nullable final PlayNextEntity entity) {
-        statement.bindLong(1, entity.getPrimaryKey());
+        statement.bindLong(1, entity.getId());
         final int _tmp;
         // enabled is stored as an integer: 1 for true, 0 for false.
         _tmp = entity.getEnabled() ? 1 : 0;

@@ -51,29 +51,29 @@ public final class UserDao_Impl implements UserDao {
           @Nullable final UserEntity entity) {
         // Indexes 1 to 6 must match the column order of the INSERT above. Reordering either side
         // shifts values into the wrong columns.
-        statement.bindLong(1, entity.getUserId());
-        if (entity.getUserName() == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getUserName());
+          statement.bindString(2, entity.getName());
         }
-        if (entity.getUserEmail() == null) {
+        if (entity.getEmail() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getUserEmail());
+          statement.bindString(3, entity.getEmail());
         }
-        if (entity.getUserPhoto() == null) {
+        if (entity.getPhoto() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getUserPhoto());
+          statement.bindString(4, entity.getPhoto());
         }
-        if (entity.getUserToken() == null) {
+        if (entity.getToken() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getUserToken());
+          statement.bindString(5, entity.getToken());
         }
         // The boolean is stored as an integer: true becomes 1 and false becomes 0.
-        final int _tmp = entity.isUserSubscribed() ? 1 : 0;
+        final int _tmp = entity.isSubscription() ? 1 : 0;
         statement.bindLong(6, _tmp);
       }
     };
@@ -176,7 +176,7 @@ public final class UserDao_Impl implements UserDao {
         }
       }
 
-      // h() is deferred to finalize() rather than called after each read, which keeps the same
+      // release() is deferred to finalize() rather than called after each read, which keeps the same
       // query object usable for every call() of this callable.
       @Override
       public void finalize() {

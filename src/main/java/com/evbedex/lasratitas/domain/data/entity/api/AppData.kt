@@ -4,22 +4,13 @@ import com.evbedex.lasratitas.domain.data.entity.database.AppEntity
 import com.evbedex.lasratitas.domain.extension.PlayerType
 
 data class AppData(
-    private val playerType: PlayerType,
-    private val playerKey: String,
-    private val isNew: Boolean,
-    private val newPackage: String
+    val playerType: PlayerType,
+    val playerKey: String,
+    val isNew: Boolean,
+    val newPackage: String
 ) {
-
-    val packageName get() = newPackage
-
-    val key get() = playerKey
-
-    val type get() = playerType
-
-    val isFresh get() = isNew
-
     /**
-     * This copies the four private fields straight into AppEntity, so both classes must change
+     * This copies the four fields straight into AppEntity, so both classes must change
      * together when a field is added.
      */
     internal fun toEntity() = AppEntity(
@@ -28,5 +19,4 @@ data class AppData(
         isNew = isNew,
         newPackage = newPackage
     )
-
 }

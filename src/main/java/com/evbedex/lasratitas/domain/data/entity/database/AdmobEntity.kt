@@ -33,11 +33,4 @@ data class AdmobEntity(
         reward = reward ?: "",
         open = open ?: ""
     )
-
-    val admobIdValue get() = id
-    val bannerAdUnitValue get() = banner
-    val interstitialAdUnitValue get() = interstitial
-    val nativeAdUnitValue get() = nativeAd
-    val rewardAdUnitValue get() = reward
-    val openAdUnitValue get() = open
 }

@@ -32,11 +32,4 @@ data class AppEntity(
         isNew = isNew ?: false,
         newPackage = newPackage ?: ""
     )
-
-    val appIdValue get() = id
-    val playerTypeValue get() = playerType
-    val playerKeyValue get() = playerKey
-    @get:JvmName("getIsNewValue")
-    val isNewValue get() = isNew
-    val newPackageValue get() = newPackage
 }

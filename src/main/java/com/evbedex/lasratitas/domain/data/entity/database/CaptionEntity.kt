@@ -11,7 +11,4 @@ data class CaptionEntity(
     @PrimaryKey
     var id: Int = 1,
     var lang: String? = null
-) {
-    val captionIdValue get() = id
-    val languageCodeValue get() = lang
-}
+)

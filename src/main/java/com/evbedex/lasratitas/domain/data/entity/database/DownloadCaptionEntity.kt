@@ -38,19 +38,4 @@ data class DownloadCaptionEntity(
             kind = kind ?: ""
         )
     )
-
-    @Ignore
-    val downloadIdValue = id
-    @Ignore
-    val videoIdsValue = ids
-    @Ignore
-    val filePathValue = path
-    @Ignore
-    val fileUriValue = uri
-    @Ignore
-    val captionNameValue = name
-    @Ignore
-    val languageCodeAlias = languageCode
-    @Ignore
-    val captionKindValue = kind
 }

@@ -28,11 +28,4 @@ data class FavoriteEntity(
             channelId ?: ""
         )
     }
-
-    val idValue get() = id
-    val idsValue get() = ids
-    val titleValue get() = title
-    val thumbValue get() = thumb
-    val channelIdValue get() = channelId
-    val insertAtValue get() = insertAt
 }

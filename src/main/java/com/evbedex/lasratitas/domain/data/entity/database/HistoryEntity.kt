@@ -31,13 +31,4 @@ data class HistoryEntity(
             (totalDuration ?: 0).let { if (it > 0) (lastPosition ?: 0) * 100f / it / 100f else 0f }
         )
     }
-
-    val idValue get() = id
-    val idsValue get() = ids
-    val titleValue get() = title
-    val thumbValue get() = thumb
-    val channelIdValue get() = channelId
-    val insertAtValue get() = insertAt
-    val lastPositionValue get() = lastPosition
-    val totalDurationValue get() = totalDuration
 }

@@ -11,6 +11,4 @@ data class PlayNextEntity(
     @PrimaryKey
     var id: Int = 1,
     var enabled: Boolean,
-) {
-    val primaryKey get() = id
-}
+)

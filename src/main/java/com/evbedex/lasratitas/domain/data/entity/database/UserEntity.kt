@@ -24,11 +24,4 @@ data class UserEntity(
             id, name, email, photo, token, isSubscription
         )
     }
-
-    val userId get() = id
-    val userName get() = name
-    val userEmail get() = email
-    val userPhoto get() = photo
-    val userToken get() = token
-    val isUserSubscribed get() = isSubscription
 }

@@ -22,13 +22,4 @@ data class YoutubeItem(
     val format: VideoFormatType?,
     val contentLength: Long?
 ): Serializable {
-    val uriValue get() = uri
-    val originalMimeTypeValue get() = originalMimeType
-    val mimeTypeValue get() = mimeType
-    val bitrateValue get() = bitrate
-    val widthValue get() = width
-    val heightValue get() = height
-    val qualityValue get() = quality
-    val formatValue get() = format
-    val contentLengthValue get() = contentLength
 }

@@ -12,8 +12,4 @@ data class ApiChannelDetailResponse(
     val message: String?,
     @SerializedName("data")
     val data: List<ApiPageResponse>?
-) {
-    val successValue get() = success
-    val dataValue get() = data
-    val messageValue get() = message
-}
+)

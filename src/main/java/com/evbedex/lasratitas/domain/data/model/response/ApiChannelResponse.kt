@@ -10,18 +10,11 @@ data class ApiChannelResponse(
     @SerializedName("data")
     val data: List<ApiChannelDataResponse>?
 ) {
-    val successValue get() = success
-    val dataValue get() = data
-    val messageValue get() = message
-
-
     /**
      * Channels sit two levels deep, and both data and channels may be null.
      */
     data class ApiChannelDataResponse(
         @SerializedName("channels")
         val channels: List<ApiChannelItemResponse>?
-    ) {
-        val channelsValue get() = channels
-    }
+    )
 }

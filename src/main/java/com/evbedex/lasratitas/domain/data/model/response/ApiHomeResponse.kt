@@ -8,10 +8,6 @@ data class ApiHomeResponse(
     @SerializedName("message") val message: String?,
     @SerializedName("data") val data: List<ApiHomeDataResponse>?,
 ) {
-    val isSuccess get() = success
-    val dataList get() = data
-    val messageText get() = message
-
     data class ApiHomeDataResponse(
         @SerializedName("banner") val banner: List<ApiItemResponse>?,
         @SerializedName("most") val most: List<ApiItemResponse>?,

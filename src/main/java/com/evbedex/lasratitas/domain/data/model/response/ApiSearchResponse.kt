@@ -7,17 +7,11 @@ data class ApiSearchResponse(
     @SerializedName("message") val message: String?,
     @SerializedName("data") val data: List<ApiSearchDataResponse>?,
 ) {
-    val isSuccess get() = success
-    val dataList get() = data
-    val messageText get() = message
-
     /**
      * result stays nullable here; unlike the other responses, this class gives no conversion to
      * Video.
      */
     data class ApiSearchDataResponse(
         @SerializedName("result") val result: List<ApiItemResponse>?,
-    ) {
-        val resultList get() = result
-    }
+    )
 }

@@ -20,17 +20,10 @@ data class ApiStartResponse(
     val data: List<ApiStartDataResponse>?,
 
 ) {
-    val isSuccess get() = success
-    val dataItems get() = data
-    val messageText get() = message
-
-
     data class ApiStartDataResponse(
         @SerializedName("app")
         val app: ApiStartAppResponse,
     ) {
-        val appItem get() = app
-
         data class ApiStartAppResponse(
 
             @SerializedName("player")
@@ -46,9 +39,6 @@ data class ApiStartResponse(
             val newPackage: String?,
 
             ) {
-            val admobItem get() = admob
-
-
             /**
              * A null player or package becomes an empty string, so AppData never holds null for
              * these two fields.

@@ -13,11 +13,6 @@ data class ApiSuggestResponse(
     @SerializedName("data")
     val data: List<ApiSuggestDataResponse>?,
 ) {
-    val isSuccess get() = success
-    val dataItems get() = data
-    val messageText get() = message
-
-
     /**
      * suggest is null when the key is absent, otherwise a list of ApiItemResponse entries.
      */
@@ -26,7 +21,5 @@ data class ApiSuggestResponse(
         @SerializedName("suggest")
         val suggest: List<ApiItemResponse>?,
 
-        ) {
-        val suggestItems get() = suggest
-    }
+        )
 }

@@ -36,64 +36,64 @@ fun createDownloadData(userDefaultQuality: VideoQuality, youtubeData: YoutubeDat
     if (primaryItems.isEmpty()) return buildMixedDownloadData(youtubeData, video)
     val captions = youtubeData.captions
 
-    val userDefaultQualityItem = primaryItems.find { it.video.qualityValue == userDefaultQuality }
+    val userDefaultQualityItem = primaryItems.find { it.video.quality == userDefaultQuality }
 
     if (userDefaultQualityItem != null) {
         // When an item has no contentLengthValue, getContentLength is called on its URL; URL()
         // throws MalformedURLException for a malformed uri.
         return V2DownloadData(
-            video = video, videoUri = userDefaultQualityItem.video.uriValue,
-            videoContentLength = userDefaultQualityItem.video.contentLengthValue ?: getContentLength(URL(userDefaultQualityItem.video.uriValue)),
-            audioUri = userDefaultQualityItem.audio.uriValue, audioContentLength = userDefaultQualityItem.audio.contentLengthValue ?: getContentLength(URL(userDefaultQualityItem.audio.uriValue)),
+            video = video, videoUri = userDefaultQualityItem.video.uri,
+            videoContentLength = userDefaultQualityItem.video.contentLength ?: getContentLength(URL(userDefaultQualityItem.video.uri)),
+            audioUri = userDefaultQualityItem.audio.uri, audioContentLength = userDefaultQualityItem.audio.contentLength ?: getContentLength(URL(userDefaultQualityItem.audio.uri)),
             type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
-    val largeQuality = primaryItems.find { it.video.qualityValue == VideoQuality.large.instance }
+    val largeQuality = primaryItems.find { it.video.quality == VideoQuality.large.instance }
     if (largeQuality != null) {
         return V2DownloadData(
-            video = video, videoUri = largeQuality.video.uriValue,
-            videoContentLength = largeQuality.video.contentLengthValue ?: getContentLength(URL(largeQuality.video.uriValue)),
-            audioUri = largeQuality.audio.uriValue, audioContentLength = largeQuality.audio.contentLengthValue ?: getContentLength(URL(largeQuality.audio.uriValue)),
+            video = video, videoUri = largeQuality.video.uri,
+            videoContentLength = largeQuality.video.contentLength ?: getContentLength(URL(largeQuality.video.uri)),
+            audioUri = largeQuality.audio.uri, audioContentLength = largeQuality.audio.contentLength ?: getContentLength(URL(largeQuality.audio.uri)),
             type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
-    val mediumQuality = primaryItems.find { it.video.qualityValue == VideoQuality.medium.instance }
+    val mediumQuality = primaryItems.find { it.video.quality == VideoQuality.medium.instance }
     if (mediumQuality != null) {
         return V2DownloadData(
-            video = video, videoUri = mediumQuality.video.uriValue,
-            videoContentLength = mediumQuality.video.contentLengthValue ?: getContentLength(URL(mediumQuality.video.uriValue)),
-            audioUri = mediumQuality.audio.uriValue, audioContentLength = mediumQuality.audio.contentLengthValue ?: getContentLength(URL(mediumQuality.audio.uriValue)),
+            video = video, videoUri = mediumQuality.video.uri,
+            videoContentLength = mediumQuality.video.contentLength ?: getContentLength(URL(mediumQuality.video.uri)),
+            audioUri = mediumQuality.audio.uri, audioContentLength = mediumQuality.audio.contentLength ?: getContentLength(URL(mediumQuality.audio.uri)),
             type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
-    val smallQuality = primaryItems.find { it.video.qualityValue == VideoQuality.small.instance }
+    val smallQuality = primaryItems.find { it.video.quality == VideoQuality.small.instance }
     if (smallQuality != null) {
         return V2DownloadData(
-            video = video, videoUri = smallQuality.video.uriValue,
-            videoContentLength = smallQuality.video.contentLengthValue ?: getContentLength(URL(smallQuality.video.uriValue)),
-            audioUri = smallQuality.audio.uriValue, audioContentLength = smallQuality.audio.contentLengthValue ?: getContentLength(URL(smallQuality.audio.uriValue)),
+            video = video, videoUri = smallQuality.video.uri,
+            videoContentLength = smallQuality.video.contentLength ?: getContentLength(URL(smallQuality.video.uri)),
+            audioUri = smallQuality.audio.uri, audioContentLength = smallQuality.audio.contentLength ?: getContentLength(URL(smallQuality.audio.uri)),
             type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
-    val tinyQuality = primaryItems.find { it.video.qualityValue == VideoQuality.tiny.instance }
+    val tinyQuality = primaryItems.find { it.video.quality == VideoQuality.tiny.instance }
     if (tinyQuality != null) {
         return V2DownloadData(
-            video = video, videoUri = tinyQuality.video.uriValue,
-            videoContentLength = tinyQuality.video.contentLengthValue ?: getContentLength(URL(tinyQuality.video.uriValue)),
-            audioUri = tinyQuality.audio.uriValue, audioContentLength = tinyQuality.audio.contentLengthValue ?: getContentLength(URL(tinyQuality.audio.uriValue)),
+            video = video, videoUri = tinyQuality.video.uri,
+            videoContentLength = tinyQuality.video.contentLength ?: getContentLength(URL(tinyQuality.video.uri)),
+            audioUri = tinyQuality.audio.uri, audioContentLength = tinyQuality.audio.contentLength ?: getContentLength(URL(tinyQuality.audio.uri)),
             type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
         )
     }
 
     // primaryItems is non-empty here, so first() cannot throw.
     return V2DownloadData(
-        video = video, videoUri = primaryItems.first().video.uriValue,
-        videoContentLength = primaryItems.first().video.contentLengthValue ?: getContentLength(URL(primaryItems.first().video.uriValue)),
-        audioUri = primaryItems.first().audio.uriValue, audioContentLength = primaryItems.first().audio.contentLengthValue ?: getContentLength(URL(primaryItems.first().audio.uriValue)),
+        video = video, videoUri = primaryItems.first().video.uri,
+        videoContentLength = primaryItems.first().video.contentLength ?: getContentLength(URL(primaryItems.first().video.uri)),
+        audioUri = primaryItems.first().audio.uri, audioContentLength = primaryItems.first().audio.contentLength ?: getContentLength(URL(primaryItems.first().audio.uri)),
         type = PlayerStateReady.MP4, captions = if (captions.isEmpty()) listOf() else captions.map { DownloadCaption(video.id.toLong(), video.ids, "", it) }
     )
 }
@@ -110,8 +110,8 @@ fun buildMixedDownloadData(data: YoutubeData, video: Video): V2DownloadData? {
         // 0 and state is MIXED.
         V2DownloadData(
             video = video,
-            videoUri = mixedItems.first().uriValue,
-            videoContentLength = mixedItems.first().contentLengthValue ?: getContentLength(URL(mixedItems.first().uriValue)),
+            videoUri = mixedItems.first().uri,
+            videoContentLength = mixedItems.first().contentLength ?: getContentLength(URL(mixedItems.first().uri)),
             audioUri = "",
             audioContentLength = 0,
             type = PlayerStateReady.MIXED,
@@ -126,14 +126,14 @@ fun buildMixedDownloadData(data: YoutubeData, video: Video): V2DownloadData? {
  */
 internal fun buildMergedMediaSource(quality: UserQuality, primaryItems: List<YoutubeAdaptiveItem>, captions: List<YoutubeCaption>, fileSystem: InternalFileSystem, application: Application, dataSourceFactory: DefaultDataSource.Factory): MergingMediaSource {
     // Audio always comes from the last primary item, whatever video quality is chosen.
-    val audioResolvedFactory = createResolvingDataSourceFactory(dataSourceFactory, primaryItems.last().audio.contentLengthValue)
-    val buildAudioSource = ProgressiveMediaSource.Factory(audioResolvedFactory).createMediaSource(MediaItem.fromUri(primaryItems.last().audio.uriValue))
+    val audioResolvedFactory = createResolvingDataSourceFactory(dataSourceFactory, primaryItems.last().audio.contentLength)
+    val buildAudioSource = ProgressiveMediaSource.Factory(audioResolvedFactory).createMediaSource(MediaItem.fromUri(primaryItems.last().audio.uri))
     // With no quality match, the item with the smallest height is used. The !! can fail only on an
     // empty list, and last() above has already thrown in that case.
-    val videoItem = primaryItems.find { it.video.qualityValue == quality.videoQuality }
-        ?: primaryItems.minByOrNull { it.video.heightValue }!!
-    val videoResolvedFactory = createResolvingDataSourceFactory(dataSourceFactory, videoItem.video.contentLengthValue)
-    val mediaItem = ProgressiveMediaSource.Factory(videoResolvedFactory).createMediaSource(MediaItem.fromUri(videoItem.video.uriValue))
+    val videoItem = primaryItems.find { it.video.quality == quality.videoQuality }
+        ?: primaryItems.minByOrNull { it.video.height }!!
+    val videoResolvedFactory = createResolvingDataSourceFactory(dataSourceFactory, videoItem.video.contentLength)
+    val mediaItem = ProgressiveMediaSource.Factory(videoResolvedFactory).createMediaSource(MediaItem.fromUri(videoItem.video.uri))
     // Captions with an empty uri are skipped, and failed conversions (null) are dropped. The merge
     // can therefore hold fewer subtitle sources than captions.
     if (captions.isNotEmpty()) {
