@@ -1,6 +1,6 @@
 #!/bin/bash
-# After kapt: brings back the first commit's processor output set aside by sources.sh and drops what kapt
-# generated again for those classes, so that the first commit's copy is the one compiled.
+# After kapt: brings back the checked-in processor output set aside by sources.sh and drops what kapt
+# generated again for those classes, so that the checked-in copy is the one compiled.
 gen=$1; src=$2
 [ -d "$src-kept" ] && cp -r "$src-kept"/. "$src"/
 [ -d "$gen" ] || exit 0

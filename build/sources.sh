@@ -1,5 +1,5 @@
 #!/bin/bash
-# Copies src/main/java ($1) to $2. The first commit's own processor output (Room and Hilt
+# Copies src/main/java ($1) to $2. The processor output checked in under src (Room and Hilt
 # classes) waits in $2-kept while kapt generates those classes again; drop-duplicates.sh brings it back.
 set -e
 src=$1; out=$2

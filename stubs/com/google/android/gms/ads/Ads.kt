@@ -25,7 +25,7 @@ open class AdListener {
 
 open class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
-    open fun onAdFailedToShowFullScreenContent(p0: AdError) {}
+    open fun onAdFailedToShowFullScreenContent(error: AdError) {}
     open fun onAdShowedFullScreenContent() {}
 }
 

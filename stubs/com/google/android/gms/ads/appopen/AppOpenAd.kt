@@ -17,8 +17,8 @@ class AppOpenAd private constructor(val adUnitId: String) {
     }
 
     abstract class AppOpenAdLoadCallback {
-        open fun onAdLoaded(p0: AppOpenAd) {}
-        open fun onAdFailedToLoad(p0: LoadAdError) {}
+        open fun onAdLoaded(ad: AppOpenAd) {}
+        open fun onAdFailedToLoad(error: LoadAdError) {}
     }
 
     companion object {

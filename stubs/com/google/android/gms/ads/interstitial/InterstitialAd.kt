@@ -25,6 +25,6 @@ class InterstitialAd private constructor(val adUnitId: String) {
 }
 
 abstract class InterstitialAdLoadCallback {
-    open fun onAdLoaded(p0: InterstitialAd) {}
-    open fun onAdFailedToLoad(p0: LoadAdError) {}
+    open fun onAdLoaded(ad: InterstitialAd) {}
+    open fun onAdFailedToLoad(error: LoadAdError) {}
 }

@@ -92,7 +92,7 @@ class DownloadRepositoryImpl @Inject constructor(
 
     internal fun v2DownloadedStatusData(videoId: String, downloads: List<CkDownloadEntity>): DownloadStatus {
         val result = LinkedHashMap<String, CkDownloadEntity>()
-        for (e in downloads.asSequence().map { entity ->
+        for (entry in downloads.asSequence().map { entity ->
             // Translate the downloader state into the app's download status
             val status = when (CkDownloadState.valueOf(entity.state)) {
                 CkDownloadState.STATE_ERROR -> DownloadStatus.FAILED
@@ -101,23 +101,20 @@ class DownloadRepositoryImpl @Inject constructor(
             }
             entity.copy(state = status.name)
         }.filter { it.uniqueId.startsWith(videoId) }) {
-            val k = e.uniqueId
-            val s = result[k]
-            val finalEntity = if (s != null) {
-                // merge
-                var mergedState = DownloadStatus.valueOf(s.state)
-                val incoming = DownloadStatus.valueOf(e.state)
+            val key = entry.uniqueId
+            val existing = result[key]
+            result[key] = if (existing != null) {
+                var mergedState = DownloadStatus.valueOf(existing.state)
+                val incoming = DownloadStatus.valueOf(entry.state)
                 // Entries sharing a key merge with FAILED first, then DOWNLOADING, then DONE.
                 if (mergedState == DownloadStatus.FAILED || incoming == DownloadStatus.FAILED) mergedState = DownloadStatus.FAILED
                 else if (mergedState == DownloadStatus.DOWNLOADING || incoming == DownloadStatus.DOWNLOADING) mergedState = DownloadStatus.DOWNLOADING
-                s.copy(state = mergedState.name)
-            } else e
-            result[k] = finalEntity
+                existing.copy(state = mergedState.name)
+            } else entry
         }
         // Only the first key in insertion order decides the result. No matching entries gives
         // NOT_DOWNLOAD.
-        val finalStatus = result.values.map { DownloadStatus.valueOf(it.state) }.firstOrNull() ?: DownloadStatus.NOT_DOWNLOAD
-        return finalStatus
+        return result.values.map { DownloadStatus.valueOf(it.state) }.firstOrNull() ?: DownloadStatus.NOT_DOWNLOAD
     }
 
     override suspend fun v2DeleteAllDownload() {
@@ -128,7 +125,7 @@ class DownloadRepositoryImpl @Inject constructor(
             downloadManager.removeAll(CKService::class.java)
             downloadTracker.removeAllDownloads()
         } catch (e: Exception) {
-            Log.e(DownloadRepositoryImpl::class.java.name, "v2RemoveDownloaded: ${e.message}")
+            Log.e(DownloadRepositoryImpl::class.java.name, "v2DeleteAllDownload: ${e.message}")
         }
     }
 
@@ -176,7 +173,7 @@ class DownloadRepositoryImpl @Inject constructor(
             }
 
         } catch (e: Exception) {
-            Log.e(DownloadRepositoryImpl::class.java.name, "v2RemoveDownloaded: ${e.message}")
+            Log.e(DownloadRepositoryImpl::class.java.name, "v2GetMultipleStatus: ${e.message}")
             flow {
                 emit(emptyList())
             }
@@ -293,15 +290,15 @@ class DownloadRepositoryImpl @Inject constructor(
             if (entity == null) {
                 emit(null); return@flow
             }
-            val d = entity.toDownloadData()
-            when (d.type) {
+            val downloadData = entity.toDownloadData()
+            when (downloadData.type) {
                 // Mixed streams keep audio and video in a single file
                 PlayerStateReady.MIXED -> {
-                    val v = downloadManager.getByUniqueId(video.ids.videoCacheKey())
-                    if (v == null) emit(V2DownloadedData(d, DownloadStatus.DONE, isExo = true))
-                    else if (File(v.filePath).exists()) emit(
+                    val videoDownload = downloadManager.getByUniqueId(video.ids.videoCacheKey())
+                    if (videoDownload == null) emit(V2DownloadedData(downloadData, DownloadStatus.DONE, isExo = true))
+                    else if (File(videoDownload.filePath).exists()) emit(
                         V2DownloadedData(
-                            d.copy(videoUri = v.filePath),
+                            downloadData.copy(videoUri = videoDownload.filePath),
                             DownloadStatus.DONE,
                             isExo = false
                         )
@@ -310,23 +307,23 @@ class DownloadRepositoryImpl @Inject constructor(
                 }
 
                 else -> {
-                    val v = downloadManager.getByUniqueId(video.ids.videoCacheKey())
-                    val a = downloadManager.getByUniqueId(video.ids.audioCacheKey())
+                    val videoDownload = downloadManager.getByUniqueId(video.ids.videoCacheKey())
+                    val audioDownload = downloadManager.getByUniqueId(video.ids.audioCacheKey())
                     // Either lookup returning null marks the item isExo but keeps the stored
                     // URIs.
-                    if (v == null || a == null) emit(
+                    if (videoDownload == null || audioDownload == null) emit(
                         V2DownloadedData(
-                            d,
+                            downloadData,
                             DownloadStatus.DONE,
                             isExo = true
                         )
                     )
-                    else if (File(v.filePath).exists() && File(a.filePath).exists())
+                    else if (File(videoDownload.filePath).exists() && File(audioDownload.filePath).exists())
                         // Both files must be on disk before the looked-up paths replace the stored
                         // URIs. Otherwise null is emitted.
                         emit(
                             V2DownloadedData(
-                                d.copy(videoUri = v.filePath, audioUri = a.filePath),
+                                downloadData.copy(videoUri = videoDownload.filePath, audioUri = audioDownload.filePath),
                                 DownloadStatus.DONE,
                                 isExo = false
                             )
@@ -336,7 +333,7 @@ class DownloadRepositoryImpl @Inject constructor(
             }
         } catch (e: Exception) {
             // Any exception ends in a single null emission rather than an error for the collector.
-            Log.e(DownloadRepositoryImpl::class.java.name, "v2RemoveDownloaded: ${e.message}"); emit(
+            Log.e(DownloadRepositoryImpl::class.java.name, "v2GetSingleDownloadData: ${e.message}"); emit(
                 null
             )
         }

@@ -32,7 +32,7 @@ internal suspend fun DownloadRepositoryImpl.v2GetAllDownloadFlow(collector: Flow
             }
 
             // Entries from downloadManager.getAll(true) replace the status computed above. A video with
-            // no match keeps its exoStatus and checkWithId = true.
+            // no match keeps its exoStatus and isExo = true.
             val ckDownloadedStatus = downloadManager.getAll(true)
             val ckMapData = exoMapData.map { exoStatus ->
                 ckDownloadedStatus.find { it.uniqueId.substringBeforeLast("-", it.uniqueId) == exoStatus.downloadData.video.ids }?.let { ckStatus ->
@@ -54,7 +54,7 @@ internal suspend fun DownloadRepositoryImpl.v2GetAllDownloadFlow(collector: Flow
         return collector.emit(result)
     } catch (e: Exception) {
         // Every exception ends as the same generic Error, so its message only reaches the log.
-        Log.e("${DownloadRepositoryImpl::class.java.name}", "v2RemoveDownloaded: ${e.message}")
+        Log.e(DownloadRepositoryImpl::class.java.name, "v2GetAllDownloadFlow: ${e.message}")
         val exception = Exception("No data error exception!")
         return collector.emit(DataState.Error(exception))
     }

@@ -19,7 +19,7 @@ internal fun mergeV2MultipleStatus(
     // A repeated id overwrites the earlier entry, so only the last state for that id is kept.
     statusStates.forEach { stateEntity ->
         val videoId = stateEntity.uniqueId
-        // valueOf throws IllegalArgumentException if b is not a CkDownloadState name.
+        // valueOf throws IllegalArgumentException if state is not a CkDownloadState name.
         val state = CkDownloadState.valueOf(stateEntity.state).toDownloadStatus()
         // Only running parts report progress: a finished part counts as whole.
         resultMap[videoId] = V2DownloadedStatus(

@@ -26,7 +26,7 @@ interface LocalRepository {
 
     // App Admob
     suspend fun insertAdmob(appAdmob: AppAdmob)
-    suspend fun setAdsEnabled(enabled: Boolean)
+    suspend fun setPlayNext(enabled: Boolean)
     fun getAdmobData(): Flow<AppAdmob>
 
     // Favorite
@@ -34,11 +34,11 @@ interface LocalRepository {
     fun isFavorite(videoId: Int): Flow<Boolean>
     suspend fun addFavorite(video: Video)
     suspend fun removeFavorite(video: Video)
-    suspend fun deleteFavorite(videoId: String)
+    suspend fun setPlayerQuality(quality: String)
 
     // History
-    fun observeHistory(): Flow<Int>
-    suspend fun getAllHistory()
+    fun observeFavoriteCount(): Flow<Int>
+    suspend fun clearHistory()
     fun getHistories(): Flow<List<Video>>
     fun getHistoryLastPosition(videoId: String): Flow<Long?>
     suspend fun updateHistoryProgress(position: Long, duration: Long, video: Video)
@@ -60,7 +60,7 @@ interface LocalRepository {
     suspend fun insertUser(user: AppUser)
     fun checkUserData(): Flow<AppUser?>
     fun getCurrentUser(): UserEntity?
-    suspend fun findUserByToken(token: String)
-    suspend fun deleteUser(id: String)
+    suspend fun setUserCaption(language: String)
+    suspend fun setDownloadQuality(quality: String)
     suspend fun clearUserData()
 }

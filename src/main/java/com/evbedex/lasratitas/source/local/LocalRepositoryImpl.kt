@@ -40,7 +40,7 @@ class LocalRepositoryImpl @Inject constructor(private val appDatabase: AppDataba
         }
     }
 
-    override fun observeHistory(): Flow<Int> {
+    override fun observeFavoriteCount(): Flow<Int> {
         // The DAO flow is returned as is, unlike the flow { } reads here, which read once per
         // collection and then complete.
         return appDatabase.getFavoriteDao().observeCount()
@@ -61,14 +61,14 @@ class LocalRepositoryImpl @Inject constructor(private val appDatabase: AppDataba
     // Play-next is on unless a stored setting says otherwise
     override fun getPlayNext(): Flow<Boolean> {
         return flow {
-            val userEntity: PlayNextEntity? = appDatabase.getPlayNextDao().getNext()
-            emit(userEntity?.enabled ?: true)
+            val playNext: PlayNextEntity? = appDatabase.getPlayNextDao().getNext()
+            emit(playNext?.enabled ?: true)
         }
     }
     
-    override suspend fun findUserByToken(token: String) {
-        val userEntity = CaptionEntity(lang = token)
-        appDatabase.getCaptionDao().insertCaption(caption = userEntity)
+    override suspend fun setUserCaption(language: String) {
+        val caption = CaptionEntity(lang = language)
+        appDatabase.getCaptionDao().insertCaption(caption = caption)
     }
 
     override fun getCaptionByContentId(
@@ -98,10 +98,10 @@ class LocalRepositoryImpl @Inject constructor(private val appDatabase: AppDataba
 
     // Stores the default download quality when none has been saved yet
     override suspend fun defaultQuality() {
-        val appDataList = appDatabase.getDownloadQualityDao().getDownloadQuality()
+        val downloadQuality = appDatabase.getDownloadQualityDao().getDownloadQuality()
         // Inserting only when nothing is stored keeps a quality that was already saved from being
         // replaced by the default.
-        if (appDataList == null) {
+        if (downloadQuality == null) {
             val downloadQualityEntity =
                 DownloadQualityEntity(quality = VideoQuality.toLabel(VideoQuality.large.instance))
             appDatabase.getDownloadQualityDao().insertDownloadQuality(downloadQualityEntity)
@@ -112,37 +112,37 @@ class LocalRepositoryImpl @Inject constructor(private val appDatabase: AppDataba
         appDatabase.getUserDao().deleteAll()
     }
 
-    override suspend fun deleteFavorite(favorite: String) {
-        val playerQualityEntity = PlayerQualityEntity(quality = favorite)
+    override suspend fun setPlayerQuality(quality: String) {
+        val playerQualityEntity = PlayerQualityEntity(quality = quality)
         appDatabase.getPlayerQualityDao().insert(data = playerQualityEntity)
     }
 
 
     override fun isFavorite(videoId: Int): Flow<Boolean> {
         return flow {
-            val player = appDatabase.getFavoriteDao().getCountById(videoId)
-            emit(player > 0)
+            val count = appDatabase.getFavoriteDao().getCountById(videoId)
+            emit(count > 0)
         }
     }
 
-    override suspend fun addFavorite(videoId: Video) {
-        appDatabase.getFavoriteDao().deleteById(videoId.id)
+    override suspend fun removeFavorite(video: Video) {
+        appDatabase.getFavoriteDao().deleteById(video.id)
     }
 
-    override suspend fun removeFavorite(videoId: Video) {
-        appDatabase.getFavoriteDao().insert(videoId.toFavoriteEntity())
+    override suspend fun addFavorite(video: Video) {
+        appDatabase.getFavoriteDao().insert(video.toFavoriteEntity())
     }
 
-    override suspend fun getAllHistory() {
+    override suspend fun clearHistory() {
         appDatabase.getHistoryDao().deleteAll()
     }
 
-    override suspend fun insertUser(appUser: AppUser) {
-        appDatabase.getUserDao().insert(appUser.toEntity())
+    override suspend fun insertUser(user: AppUser) {
+        appDatabase.getUserDao().insert(user.toEntity())
     }
 
-    override suspend fun deleteUser(delete: String) {
-        val downloadQualityEntity = DownloadQualityEntity(quality = delete)
+    override suspend fun setDownloadQuality(quality: String) {
+        val downloadQualityEntity = DownloadQualityEntity(quality = quality)
         appDatabase.getDownloadQualityDao().insertDownloadQuality(downloadQualityEntity)
     }
 
@@ -157,11 +157,11 @@ class LocalRepositoryImpl @Inject constructor(private val appDatabase: AppDataba
         return appDatabase.getUserDao().getUser()
     }
 
-    override suspend fun updateHistoryProgress(lastPosition: Long, totalDuration: Long, video: Video) {
-        appDatabase.getHistoryDao().insert(video.toHistoryEntity(lastPosition = lastPosition, totalDuration = totalDuration))
+    override suspend fun updateHistoryProgress(position: Long, duration: Long, video: Video) {
+        appDatabase.getHistoryDao().insert(video.toHistoryEntity(lastPosition = position, totalDuration = duration))
     }
 
-    override suspend fun setAdsEnabled(enabled: Boolean) {
+    override suspend fun setPlayNext(enabled: Boolean) {
         appDatabase.getPlayNextDao().insert(PlayNextEntity(enabled = enabled))
     }
 
@@ -178,10 +178,10 @@ class LocalRepositoryImpl @Inject constructor(private val appDatabase: AppDataba
 
     override fun getPlayerQuality(): Flow<UserQuality> {
         return flow {
-            val userData = appDatabase.getPlayerQualityDao().getQuality()
+            val playerQuality = appDatabase.getPlayerQualityDao().getQuality()
             // Same rule as the ad data: no stored quality means no emission at all.
-            if (userData != null) {
-                emit(userData.toUserQuality())
+            if (playerQuality != null) {
+                emit(playerQuality.toUserQuality())
             }
         }
     }
@@ -196,11 +196,11 @@ class LocalRepositoryImpl @Inject constructor(private val appDatabase: AppDataba
 
     override fun getDownloadQuality(): Flow<VideoQuality> {
         return flow {
-            val appData = appDatabase.getDownloadQualityDao().getDownloadQuality()
+            val downloadQuality = appDatabase.getDownloadQualityDao().getDownloadQuality()
             // No stored download quality means no emission; running defaultQuality first ensures a
             // value is present.
-            if (appData != null) {
-                emit(appData.getVideoQuality())
+            if (downloadQuality != null) {
+                emit(downloadQuality.getVideoQuality())
             }
         }
     }

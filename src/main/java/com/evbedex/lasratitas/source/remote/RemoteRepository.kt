@@ -27,9 +27,9 @@ interface RemoteRepository {
      * The outer null is distinct from an HTTP error: it means no Response was produced at all.
      */
     suspend fun getUserInfo(
-        loggedAt: String,
+        name: String,
         email: String,
-        signedId: String
+        photo: String
     ): Response<UserInfoResponse?>?
 
     suspend fun getUserPurchase(purchaseToken: String): Response<UserPurchaseResponse?>?

@@ -53,9 +53,9 @@ class RemoteRepositoryImpl @Inject constructor(
         apiService.getChannelDetail(API_TOKEN, ORIGIN_APP, channelId, page)
 
     override suspend fun getUserInfo(
-        loggedAt: String,
+        name: String,
         email: String,
-        signedId: String
+        photo: String
     ): Response<UserInfoResponse?>? {
         // Any thrown exception is logged and turned into null. HTTP error statuses throw nothing,
         // so they still come back as a non-null Response.
@@ -63,9 +63,9 @@ class RemoteRepositoryImpl @Inject constructor(
             memberApiService.postUserInfo(
                 MEMBER_TOKEN,
                 UserInfoRequest(
-                    name = loggedAt,
+                    name = name,
                     email = email,
-                    photo = signedId
+                    photo = photo
                 )
             )
         } catch (e: Exception) {
@@ -83,7 +83,7 @@ class RemoteRepositoryImpl @Inject constructor(
                 UserPurchaseRequest(token = purchaseToken)
             )
         } catch (e: Exception) {
-            Log.d(RemoteRepositoryImpl::class.java.name, "getUserInfo: ${e.message}")
+            Log.d(RemoteRepositoryImpl::class.java.name, "getUserPurchase: ${e.message}")
             null
         }
     }

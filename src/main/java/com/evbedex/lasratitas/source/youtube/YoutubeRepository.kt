@@ -7,5 +7,5 @@ interface YoutubeRepository {
     /**
      * Resolves the stream urls and captions of one video id.
      */
-    suspend fun getPlaylist(playlistId: String): DataState<YoutubeData>
+    suspend fun getYoutubeData(videoId: String): DataState<YoutubeData>
 }
