@@ -152,9 +152,9 @@ class MainActivity : Hilt_MainActivity() {
         }
         setContent {
             // A null value falls back to the system dark-mode setting.
-            val splitScreenEnable by viewModel.searchQueryFlow.collectAsState()
+            val darkTheme by viewModel.darkThemeFlow.collectAsState()
             YTVideosV3Theme(
-                darkTheme = splitScreenEnable ?: isSystemInDarkTheme()
+                darkTheme = darkTheme ?: isSystemInDarkTheme()
             ) {
                 val context = LocalContext.current
                 // Falls back to this activity when the composition context does not unwrap to one.
@@ -209,7 +209,7 @@ class MainActivity : Hilt_MainActivity() {
                 // through consent and ads, and a subscribed user has ads cleared.
                 LaunchedEffect(appState.value) {
                     val user = appState.value
-                    if(user==null||!user.isSubscribed) {
+                    if(user==null||!user.isSubscription) {
                         requestConsent()
                     }else {
                         getViewModel().clearAds()

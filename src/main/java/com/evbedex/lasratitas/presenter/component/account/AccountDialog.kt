@@ -51,15 +51,15 @@ internal fun AccountDialog(
             shape = MaterialTheme.shapes.large
         ) {
             ListItem(
-                headlineContent = { Text(user?.userName.orEmpty()) },
+                headlineContent = { Text(user?.name.orEmpty()) },
                 overlineContent = {
-                    user?.takeIf { it.isSubscribed }
+                    user?.takeIf { it.isSubscription }
                         ?.let { Text(stringResource(R.string.title_subscribe)) }
                 },
-                supportingContent = { Text(user?.emailAddress.orEmpty()) },
+                supportingContent = { Text(user?.email.orEmpty()) },
                 leadingContent = {
                     AsyncImage(
-                        model = context.buildImageRequest(user?.photoUrl.orEmpty()),
+                        model = context.buildImageRequest(user?.photo.orEmpty()),
                         contentDescription = null,
                         modifier = Modifier
                             .size(48.dp)

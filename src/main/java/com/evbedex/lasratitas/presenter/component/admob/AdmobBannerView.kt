@@ -26,10 +26,6 @@ fun AdmobBannerView(
     // view changes.
     LaunchedEffect(view) { currentAdView.value = view }
 
-    val modifierAux = modifier
-        .fillMaxWidth()
-        .background(MaterialTheme.colorScheme.background, RectangleShape)
-
     androidx.compose.ui.viewinterop.AndroidView(
         factory = { context ->
             LinearLayout(context).apply {
@@ -40,7 +36,9 @@ fun AdmobBannerView(
                 orientation = LinearLayout.VERTICAL
             }
         },
-        modifier = modifierAux,
+        modifier = modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.background, RectangleShape),
         update = { parent ->
             parent.removeAllViews()
 

@@ -11,9 +11,6 @@ data class BottomMenu(
     val id: Int,
     @StringRes val title: Int,
     @DrawableRes val icon: Int,
-    @DrawableRes val unselected_icon: Int,
+    @DrawableRes val unselectedIcon: Int,
     val route: MainRoute
-) {
-    val unselectedIcon get() = unselected_icon
-    val screen get() = route
-}
+)

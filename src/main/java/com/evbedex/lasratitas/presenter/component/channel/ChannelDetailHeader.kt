@@ -45,7 +45,7 @@ fun ChannelDetailHeader(
     CenterAlignedTopAppBar(
         title = {
             Text(
-                text = channel?.titleText ?: "",
+                text = channel?.title ?: "",
                 fontWeight = FontWeight.Light,
                 fontSize = 18.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -57,7 +57,7 @@ fun ChannelDetailHeader(
             IconButton(onClick = onClick) { ChannelDetailHeaderBackIcon() }
         },
         actions = {
-            val request = context.buildImageRequest(data = channel?.thumbnail ?: "")
+            val request = context.buildImageRequest(data = channel?.thumb ?: "")
             val placeHolder = painterResource(R.drawable.spinner_loading)
             val error = painterResource(R.drawable.spinner_loading)
             val spacing = LocalSpacing.current

@@ -84,14 +84,14 @@ fun ChannelItem(
                         )
                         .padding(LocalSpacing.current.extraSmall)
                         .clip(shapeImage),
-                    model = buildImageRequest(context, channel?.thumbnail ?: ""),
+                    model = buildImageRequest(context, channel?.thumb ?: ""),
                     contentDescription = null,
                     placeholder = painterResource(R.drawable.ic_placeholder),
                     error = painterResource(R.drawable.ic_placeholder)
                 )
                 // Wide screens get one extra line before the ellipsis: 3 instead of 2.
                 Text(
-                    text = channel?.titleText ?: "",
+                    text = channel?.title ?: "",
                     style = if (expandedHighlight) MaterialTheme.typography.titleLarge else MaterialTheme.typography.titleMedium,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -119,7 +119,7 @@ fun ChannelItem(
                         .padding(3.dp)
                         .clip(shapeImage)
                         .weight(0.5f),
-                    model = buildImageRequest(context, channel?.thumbnail ?: ""),
+                    model = buildImageRequest(context, channel?.thumb ?: ""),
                     contentDescription = null,
                     placeholder = painterResource(R.drawable.ic_placeholder),
                     error = painterResource(R.drawable.ic_placeholder)
@@ -128,7 +128,7 @@ fun ChannelItem(
                 // half the row width.
                 Text(
                     modifier = Modifier.weight(0.5f),
-                    text = channel?.titleText ?: "",
+                    text = channel?.title ?: "",
                     style = if (expandedHighlight) MaterialTheme.typography.titleMedium else MaterialTheme.typography.titleSmall,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Start,

@@ -68,7 +68,7 @@ fun LeftNavigation(
                 for (navItem in bottomBarItems) {
                     // Items are matched on the route string. Before any destination is on the back
                     // stack, currentRoute is null and no item is selected.
-                    val isSelected = currentRoute == navItem.route.value
+                    val isSelected = currentRoute == navItem.route.route
 
                     // Each item's scale state is tied to its position in this loop. A damping
                     // ratio of 0.2 makes the icon overshoot past 1.2 and bounce before it settles.
@@ -93,7 +93,7 @@ fun LeftNavigation(
                             if (!isSelected) {
                                 // Navigation only runs for an unselected item, so tapping the
                                 // current item does nothing.
-                                navController.navigate(navItem.route.value!!) {
+                                navController.navigate(navItem.route.route!!) {
                                     // Pops everything up to and including the start destination,
                                     // so switching items never stacks screens behind each other.
                                     popUpTo(navController.graph.findStartDestination().id) {
@@ -110,7 +110,7 @@ fun LeftNavigation(
                         },
                         modifier = Modifier.padding(vertical = LocalSpacing.current.small),
                         icon = {
-                            if (navItem.route.value == "favorite") {
+                            if (navItem.route.route == "favorite") {
                                 // Only the item with the "favorite" route gets a badge.
                                 BadgedBox(
                                     badge = {
@@ -122,7 +122,7 @@ fun LeftNavigation(
                                     }) {
                                     Icon(
                                         painter = painterResource(if (isSelected) navItem.icon else navItem.unselectedIcon),
-                                        contentDescription = navItem.route.value,
+                                        contentDescription = navItem.route.route,
                                         modifier = Modifier
                                             .size(30.dp)
                                             .scale(scale)
@@ -131,7 +131,7 @@ fun LeftNavigation(
                             } else {
                                 Icon(
                                     painter = painterResource(if (isSelected) navItem.icon else navItem.unselectedIcon),
-                                    contentDescription = navItem.route.value,
+                                    contentDescription = navItem.route.route,
                                     modifier = Modifier
                                         .size(30.dp)
                                         .scale(scale)

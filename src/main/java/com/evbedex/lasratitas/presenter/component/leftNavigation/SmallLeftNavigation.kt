@@ -55,7 +55,7 @@ fun SmallLeftNavigation(
     ) {
         Spacer(modifier = Modifier.weight(1f)) // Pushes items to the center.
         menus.forEach { menu ->
-            val isSelected = currentRoute == menu.screen.route
+            val isSelected = currentRoute == menu.route.route
             val spacing: Spacing = LocalSpacing.current
             // Animation for selection scale.
             val scale by animateFloatAsState(
@@ -76,7 +76,7 @@ fun SmallLeftNavigation(
                         // only the chosen screen and Back leaves instead of stepping through
                         // earlier items. launchSingleTop avoids stacking a second copy, and
                         // restoreState brings back any state saved for this route.
-                        controller.navigate(menu.screen.route!!) {
+                        controller.navigate(menu.route.route!!) {
                             popUpTo(controller.graph.findStartDestination().id) {
                                 inclusive = true
                             }
@@ -87,7 +87,7 @@ fun SmallLeftNavigation(
                 },
                 icon = {
                     // Wrap the favorite icon in a BadgedBox to show the badge count.
-                    if (menu.screen.route == "favorite") {
+                    if (menu.route.route == "favorite") {
                         // Only the item whose route is exactly "favorite" gets a badge. A count of
                         // 0 or below hides the badge entirely.
                         BadgedBox(
@@ -102,7 +102,7 @@ fun SmallLeftNavigation(
                             // The route string doubles as the accessibility description.
                             Icon(
                                 painter = painterResource(id = if (isSelected) menu.icon else menu.unselectedIcon),
-                                contentDescription = menu.screen.route,
+                                contentDescription = menu.route.route,
                                 modifier = Modifier
                                     .size(30.dp)
                                     .scale(scale)
@@ -112,7 +112,7 @@ fun SmallLeftNavigation(
                         // For other menu items, show the icon normally.
                         Icon(
                             painter = painterResource(id = if (isSelected) menu.icon else menu.unselectedIcon),
-                            contentDescription = menu.screen.route,
+                            contentDescription = menu.route.route,
                             modifier = Modifier
                                 .size(30.dp)
                                 .scale(scale)

@@ -5,8 +5,6 @@ package com.evbedex.lasratitas.presenter.component.navigation
  * identity.
  */
 sealed class MainRoute(val route: String?) {
-    val value get() = route
-
     object HOME : MainRoute("home")
     object EXPLORE : MainRoute("explore")
     object FAVORITE : MainRoute("favorite")

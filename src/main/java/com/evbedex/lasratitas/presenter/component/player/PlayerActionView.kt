@@ -69,7 +69,7 @@ fun PlayerActionView(modifier: Modifier = Modifier,
                 }
                 // The quality label needs the row not hidden and an exo player type. A null data
                 // gives no type match, so the label is left out.
-                if(!hiddenState.value && data?.type == PlayerType.exo){
+                if(!hiddenState.value && data?.playerType == PlayerType.exo){
                     TextButton(
                         onClick = onQualityClick
                     ) {
@@ -83,7 +83,7 @@ fun PlayerActionView(modifier: Modifier = Modifier,
                 }
                 // Picture-in-picture is offered only when available and the player type is exo;
                 // null data hides it.
-                if(pipAvailable && data?.type == PlayerType.exo){
+                if(pipAvailable && data?.playerType == PlayerType.exo){
                     IconButton(onClick = onPipClick) {
                         Icon(
                             imageVector = Icons.Default.PictureInPictureAlt,

@@ -30,7 +30,7 @@ fun PlayerSliderView(
     duration: Long = 0,
     currentTime:Long = 0,
     sliderPosition:Long = 0,
-    volume: Int = 0,
+    bufferedPercentage: Int = 0,
     onSeek: (Float) -> Unit = {},
     active: Boolean = false
 ) {
@@ -67,9 +67,9 @@ fun PlayerSliderView(
                 modifier = Modifier.weight(1f),
                 contentAlignment = Alignment.Center
             ) {
-                // Read-only volume level drawn behind the seek bar
+                // Read-only buffered level drawn behind the seek bar
                 Slider(
-                    value = volume.toFloat(),
+                    value = bufferedPercentage.toFloat(),
                     onValueChange = {  },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = false,
@@ -80,7 +80,7 @@ fun PlayerSliderView(
                     )
                 )
 
-                // Drawn last in the Box, so it sits over the volume slider and takes the touches.
+                // Drawn last in the Box, so it sits over the buffered slider and takes the touches.
                 // onSeek gets values in duration's units: with duration 180000, the midpoint sends
                 // 90000f.
                 Slider(

@@ -66,7 +66,7 @@ fun PlayerTopView(
 
 
     // In expanded mode the bar sits lower, using the small spacing instead of tiny.
-    val topSpacer = if (isPlayerExpanded) LocalSpacing.current.small else LocalSpacing.current.tiny
+    val topSpacer = if (isPlayerExpanded) LocalSpacing.current.small else LocalSpacing.current.extraSmall
     val colorScheme = MaterialTheme.colorScheme
     // A transparent container with white action icons lets the content behind the bar show
     // through.
@@ -129,7 +129,7 @@ fun PlayerTopView(
 
             Spacer(
                 modifier = Modifier.width(
-                    if (isPlayerExpanded) LocalSpacing.current.small else LocalSpacing.current.tiny
+                    if (isPlayerExpanded) LocalSpacing.current.small else LocalSpacing.current.extraSmall
                 )
             )
 
@@ -175,7 +175,7 @@ fun PlayerTopView(
 
             Spacer(
                 modifier = Modifier.width(
-                    if (isPlayerExpanded) LocalSpacing.current.small else LocalSpacing.current.tiny
+                    if (isPlayerExpanded) LocalSpacing.current.small else LocalSpacing.current.extraSmall
                 )
             )
 

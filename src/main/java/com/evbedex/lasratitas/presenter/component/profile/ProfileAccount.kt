@@ -84,7 +84,7 @@ fun ProfileAccount(modifier: Modifier = Modifier, model: MainViewModel? = null, 
     // user changes. A null user, including when no model is passed, always maps to GUEST.
     LaunchedEffect(user) {
         authTypeState = when {
-            user != null && user.isSubscribed -> AccountAuthType.LOGIN_SUBSCRIBED
+            user != null && user.isSubscription -> AccountAuthType.LOGIN_SUBSCRIBED
             user != null -> AccountAuthType.LOGIN_UNSUBSCRIBE
             else -> AccountAuthType.GUEST
         }
@@ -131,7 +131,7 @@ fun ProfileAccount(modifier: Modifier = Modifier, model: MainViewModel? = null, 
                     // and the request then falls back to the same drawable used as placeholder and
                     // error.
                     AsyncImage(
-                        model = buildImageRequest(context, user?.photoUrl.orEmpty()),
+                        model = buildImageRequest(context, user?.photo.orEmpty()),
                         contentDescription = null,
                         modifier = Modifier
                             .size(72.dp)
@@ -153,7 +153,7 @@ fun ProfileAccount(modifier: Modifier = Modifier, model: MainViewModel? = null, 
                         // name, or an empty line when the name is null, cut to one line with an
                         // ellipsis.
                         Text(
-                            text = (if (authTypeState == AccountAuthType.GUEST) stringResource(2131886240) else user?.userName.orEmpty()),
+                            text = (if (authTypeState == AccountAuthType.GUEST) stringResource(2131886240) else user?.name.orEmpty()),
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold,
                             overflow = TextOverflow.Ellipsis,
@@ -168,7 +168,7 @@ fun ProfileAccount(modifier: Modifier = Modifier, model: MainViewModel? = null, 
                                     // For LOGIN_UNSUBSCRIBE the chip asks the model to show the
                                     // subscription screen. A null model makes it do nothing. For
                                     // LOGIN_SUBSCRIBED the else branch also does nothing.
-                                    AccountAuthType.LOGIN_UNSUBSCRIBE -> model?.setInterstitialAdShown(true)
+                                    AccountAuthType.LOGIN_UNSUBSCRIBE -> model?.setSubscribeDialogVisible(true)
                                     else -> {}
                                 }
                             },

@@ -11,10 +11,10 @@ import com.evbedex.lasratitas.R
  * being rebuilt.
  */
 internal object ComposableSingletons {
-    val lambda: (@Composable RowScope.() -> Unit) = @Composable {
+    val moreRecentButtonText: (@Composable RowScope.() -> Unit) = @Composable {
         Text(stringResource(R.string.btn_more_recent))
     }
-    val lambda1: (@Composable RowScope.() -> Unit) = @Composable {
+    val cancelButtonText: (@Composable RowScope.() -> Unit) = @Composable {
         Text(stringResource(R.string.btn_cancel))
     }
 }

@@ -14,7 +14,7 @@ internal object ComposableSingletons {
     /**
      * Placeholder text uses onSurfaceVariant at half alpha so it reads lighter than typed text.
      */
-    val lambda: (@Composable () -> Unit) = @Composable {
+    val placeholderText: (@Composable () -> Unit) = @Composable {
         Text(
             text = stringResource(R.string.search),
             color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.5f),
@@ -25,7 +25,7 @@ internal object ComposableSingletons {
     /**
      * Close icon has a null content description, so screen readers treat it as decorative.
      */
-    val lambda1: (@Composable () -> Unit) = @Composable {
+    val closeIcon: (@Composable () -> Unit) = @Composable {
         Icon(
             Icons.Default.Close,
             contentDescription = null

@@ -55,7 +55,7 @@ fun ProfileSearchBar(user: AppUser? = null, onClick: () -> Unit = {}, loading: B
         } else {
             // A subscribed user gets a full red ring with progress fixed at 1, shown only when not
             // loading.
-            if (user?.isSubscribed == true) {
+            if (user?.isSubscription == true) {
                 CircularProgressIndicator(
                     progress = { 1f },
                     modifier = Modifier.fillMaxSize(),
@@ -66,11 +66,11 @@ fun ProfileSearchBar(user: AppUser? = null, onClick: () -> Unit = {}, loading: B
             }
         }
 
-        // A null user or photoUrl is passed as an empty string; the default user image covers both
+        // A null user or photo is passed as an empty string; the default user image covers both
         // loading and failure.
         val request = buildImageRequest(
             context = context,
-            data = user?.photoUrl ?: ""
+            data = user?.photo ?: ""
         )
         AsyncImage(
             model = request,

@@ -12,10 +12,7 @@ data class Spacing(
     val medium: Dp  = 16.dp,
     val large: Dp   = 24.dp,
     val extraLarge: Dp = 32.dp
-) {
-    val size get() = medium
-    val tiny get() = extraSmall
-}
+)
 
 /**
  * The default Spacing() applies when no provider is in scope.

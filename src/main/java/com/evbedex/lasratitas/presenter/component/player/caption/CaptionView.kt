@@ -71,7 +71,7 @@ fun CaptionView(
         scope.launch {
           // The parent's system UI setup is restored before onDismiss, which is expected to set
           // isVisible to false and remove the sheet.
-          configureSystemUi(systemUiControllerCallback = systemUiControllerParent)
+          configureSystemUi(systemUiController = systemUiControllerParent)
           onDismiss()
         }
       },
@@ -87,7 +87,7 @@ fun CaptionView(
     ) {
       // This controller is obtained from inside the sheet content and is set up on every
       // composition of that content.
-      configureSystemUi(systemUiControllerCallback = rememberSystemUiController())
+      configureSystemUi(systemUiController = rememberSystemUiController())
 
       val state = rememberLazyListState()
 
@@ -119,7 +119,7 @@ fun CaptionView(
                 }.invokeOnCompletion {
                   if (!sheetState.isVisible) {
                     scope.launch {
-                      configureSystemUi(systemUiControllerCallback = systemUiControllerParent)
+                      configureSystemUi(systemUiController = systemUiControllerParent)
                       onDismiss()
                     }
                   }

@@ -103,19 +103,19 @@ fun QualityView(
             ) {
                 items(
                     items = currentQualityData,
-                    key = { item: VideoQualityDialog -> item.indexAlias }
+                    key = { item: VideoQualityDialog -> item.index }
                 ) { item ->
-                    val text = item.videoQualityAlias.label
-                    // Matches by videoQualityAlias only. If userQuality matches no entry, no cell
+                    val text = item.videoQuality.label
+                    // Matches by videoQuality only. If userQuality matches no entry, no cell
                     // is shown as selected.
-                    val selected = currentUserQuality.videoQuality == item.videoQualityAlias
+                    val selected = currentUserQuality.videoQuality == item.videoQuality
                     // Remembered per callback and item so QualityItemView gets the same lambda
                     // across recompositions. A new onSelected or item rebuilds it.
                     val onClick = remember(onSelected, item) {
                         {
                             onSelected(
                                 UserQuality(
-                                    item.videoQualityAlias
+                                    item.videoQuality
                                 )
                             )
                         }

@@ -66,7 +66,7 @@ fun SearchBar(
     val focusManager = LocalFocusManager.current
     val context = LocalContext.current
 
-    val loading = model?.darkThemeStateFlow?.collectAsState()
+    val loading = model?.searchLoadingFlow?.collectAsState()
     val items = model?.itemListFlow?.collectAsState()
     val authInProgress = model?.authInProgressFlow?.collectAsState() // Observa el estado de autenticación
     val appOpenAdReady = model?.appOpenAdReadyFlow?.collectAsState()

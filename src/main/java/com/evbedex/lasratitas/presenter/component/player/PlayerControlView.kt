@@ -36,8 +36,8 @@ fun PlayerControlView(
     positionMs: Long,
     bufferedMs: Long,
     durationMs: Long,
-    sliderSteps: Int,
-    playbackSpeed: Int,
+    bufferedPercentage: Int,
+    playbackState: Int,
     onSeekChanged: (Float) -> Unit,
     onLock: (Boolean) -> Unit,
     isCaption: CaptionStatus,
@@ -101,7 +101,7 @@ fun PlayerControlView(
             PlayerCenterView(
                 modifier = Modifier.fillMaxSize(),
                 playing = isPlaying,
-                mode = playbackSpeed,
+                mode = playbackState,
                 onRewind = onReplayClick,
                 onPlayPause = onPauseToggle,
                 onForward = onForwardClick,
@@ -130,7 +130,7 @@ fun PlayerControlView(
                     currentTime = positionMs,
                     sliderPosition = positionMs,
                     duration = durationMs,
-                    volume = sliderSteps,
+                    bufferedPercentage = bufferedPercentage,
                     onSeek = onSeekChanged,
                     active = isFullscreen
                 )
