@@ -57,7 +57,7 @@ fun ChannelDetailScreen(
     val showSnackbar by channelDetailViewModel.isError.collectAsState()
     val bannerAdViewState = mainViewModel?.bannerAdStateFlow?.collectAsState()
     val nativeAdViewState = mainViewModel?.nativeAdStateFlow?.collectAsState()
-    val searchIsLoading = mainViewModel?.searchQueryFlow?.collectAsState()
+    val darkTheme = mainViewModel?.darkThemeFlow?.collectAsState()
     val listState = rememberLazyListState()
     // True once the last visible item is within two items of the end of the list
     val reachedBottom: Boolean by remember {
@@ -191,8 +191,7 @@ fun ChannelDetailScreen(
                     // An ad slot renders nothing until a native ad is present, but it still takes
                     // up a list index.
                     nativeAdViewState?.value?.nativeAd?.let { ad ->
-                        val isLoadingViewState = searchIsLoading?.value ?: false
-                        AdmobNativeView(Modifier, ad, isLoadingViewState, true)
+                        AdmobNativeView(Modifier, ad, darkTheme?.value ?: false, true)
                     }
                 }
             }

@@ -79,8 +79,8 @@ fun DetailScreen(
     // All four are null when no MainViewModel is passed. Ads, theme and account-dependent rows
     // then fall back to their null branches.
     val nativeAdState = mainViewModel?.nativeAdStateFlow?.collectAsState()
-    val darkTheme = mainViewModel?.searchQueryFlow?.collectAsState()
-    val userAccount = mainViewModel?.userAccountStateFlow?.collectAsState()
+    val darkTheme = mainViewModel?.darkThemeFlow?.collectAsState()
+    val appData = mainViewModel?.appDataFlow?.collectAsState()
     val appUser = mainViewModel?.appUserFlow?.collectAsState()
 
     // Runs again only when isError changes, so the snackbar shows once per transition to true.
@@ -185,14 +185,14 @@ fun DetailScreen(
         }
 
         item {
-            // The thumbnail shows NOT_DOWNLOAD unless an app user exists and isSubscribed is not
-            // false. A null isSubscribed falls into else and shows the real status.
+            // The thumbnail shows NOT_DOWNLOAD unless an app user exists and isSubscription is not
+            // false. A null isSubscription falls into else and shows the real status.
             val status = when(appUser?.value) {
                 null -> {
                     DownloadStatus.NOT_DOWNLOAD
                 }
                 else -> {
-                    when(appUser?.value?.isSubscribed) {
+                    when(appUser?.value?.isSubscription) {
                         false -> DownloadStatus.NOT_DOWNLOAD
                         else -> downloadStatus
                     }
@@ -202,12 +202,12 @@ fun DetailScreen(
             DetailThumbnail(
                 status = status,
                 onClick = {
-                    if (userAccount?.value != null) {
-                        // Local playback needs isSubscribed == true exactly, which is stricter
+                    if (appData?.value != null) {
+                        // Local playback needs isSubscription == true exactly, which is stricter
                         // than the status shown above. Local playback passes an empty queue;
                         // streaming passes the suggestions.
                         val localDownload = downloadStatus == DownloadStatus.DONE &&
-                                appUser?.value?.isSubscribed == true
+                                appUser?.value?.isSubscription == true
 
                         navController?.navigate(
                             route = VideoPlayerParam(
@@ -231,8 +231,8 @@ fun DetailScreen(
         // exo.
         item {
             when {
-                userAccount?.value != null -> {
-                    when(userAccount.value!!.type) {
+                appData?.value != null -> {
+                    when(appData.value!!.playerType) {
                         PlayerType.exo -> {
                             DetailButtonAction(
                                 active = isFavorite,
@@ -248,9 +248,9 @@ fun DetailScreen(
                                         // With no app user, or an unsubscribed one, the download
                                         // button only opens the subscribe dialog. requestDownload
                                         // is reached only for subscribers.
-                                        null -> mainViewModel?.setInterstitialAdShown(true)
-                                        else -> when(appUser?.value?.isSubscribed) {
-                                            false -> mainViewModel?.setInterstitialAdShown(true)
+                                        null -> mainViewModel?.setSubscribeDialogVisible(true)
+                                        else -> when(appUser?.value?.isSubscription) {
+                                            false -> mainViewModel?.setSubscribeDialogVisible(true)
                                             else -> {
                                                 // NOT_DOWNLOAD and FAILED start a download. Every
                                                 // other status opens the offline_video route
@@ -278,12 +278,12 @@ fun DetailScreen(
             }
         }
 
-        // The subscribe card shows for exo accounts with no app user or with isSubscribed ==
-        // false. A subscribed user or a null isSubscribed shows nothing.
+        // The subscribe card shows for exo accounts with no app user or with isSubscription ==
+        // false. A subscribed user or a null isSubscription shows nothing.
         item {
             when {
-                userAccount?.value != null -> {
-                    when(userAccount.value!!.type) {
+                appData?.value != null -> {
+                    when(appData.value!!.playerType) {
                         PlayerType.exo -> {
                             when(appUser?.value) {
                                 null -> {
@@ -292,19 +292,19 @@ fun DetailScreen(
                                             .fillMaxWidth()
                                             .padding(horizontal = getSpacing().medium),
                                         onClick = {
-                                            mainViewModel?.setInterstitialAdShown(true)
+                                            mainViewModel?.setSubscribeDialogVisible(true)
                                         }
                                     )
                                 }
                                 else -> {
-                                    when(appUser?.value?.isSubscribed) {
+                                    when(appUser?.value?.isSubscription) {
                                         false -> {
                                             SubscribeCardSmall(
                                                 modifier = Modifier
                                                     .fillMaxWidth()
                                                     .padding(horizontal = getSpacing().medium),
                                                 onClick = {
-                                                    mainViewModel?.setInterstitialAdShown(true)
+                                                    mainViewModel?.setSubscribeDialogVisible(true)
                                                 }
                                             )
                                         }

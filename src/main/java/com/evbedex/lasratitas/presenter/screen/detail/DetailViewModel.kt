@@ -80,22 +80,21 @@ class DetailViewModel @Inject constructor(
 
     val video: StateFlow<Video> = _videoState.asStateFlow()
 
-    private val _favoriteState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val _loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val isLoading: StateFlow<Boolean> = _favoriteState.asStateFlow()
+    val isLoading: StateFlow<Boolean> = _loadingState.asStateFlow()
 
     private val _errorState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     val isError: StateFlow<Boolean> = _errorState.asStateFlow()
 
-    private val _suggestionsState: MutableStateFlow<List<Video>> = MutableStateFlow(emptyList())
+    internal val suggestionsState: MutableStateFlow<List<Video>> = MutableStateFlow(emptyList())
 
-    val suggestions: StateFlow<List<Video>> = _suggestionsState.asStateFlow()
-    internal val suggestionsState get() = _suggestionsState
+    val suggestions: StateFlow<List<Video>> = suggestionsState.asStateFlow()
 
-    private val _favoriteEventsFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val _favoriteState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val isFavorite: StateFlow<Boolean> = _favoriteEventsFlow.asStateFlow()
+    val isFavorite: StateFlow<Boolean> = _favoriteState.asStateFlow()
 
     private val _downloadStatusState: MutableStateFlow<DownloadStatus> =
         MutableStateFlow(DownloadStatus.NOT_DOWNLOAD)
@@ -129,7 +128,7 @@ class DetailViewModel @Inject constructor(
 
         viewModelScope.launch(Dispatchers.IO) {
             localRepository.isFavorite(videoId).onEach {
-                _favoriteEventsFlow.emit(it)
+                _favoriteState.emit(it)
             }.launchIn(viewModelScope)
         }
 
@@ -149,7 +148,7 @@ class DetailViewModel @Inject constructor(
                     _downloadProgressState.emit(it.progress.toFloat() / 100)
 
                     // A failed download is shown as NOT_DOWNLOAD so the download can be requested
-                    // again. saveVideo runs in its own coroutine so this collector is not held up
+                    // again. The removal runs in its own coroutine so this collector is not held up
                     // by it.
                     if (it.state == DownloadStatus.FAILED) {
                         _downloadStatusState.emit(DownloadStatus.NOT_DOWNLOAD)
@@ -233,7 +232,7 @@ class DetailViewModel @Inject constructor(
                                         if (ids.isNotEmpty()) {
 
                                             // Each id gets its own work request that waits for a
-                                            // connected network. A new emission from insertVideos
+                                            // connected network. A new emission from insertCaptions
                                             // enqueues another set of requests.
                                             ids.forEach { id ->
 
@@ -276,15 +275,15 @@ class DetailViewModel @Inject constructor(
 
     fun setFavorite() {
         viewModelScope.launch {
-            _favoriteEventsFlow.emit(true)
-            localRepository.removeFavorite(_videoState.value)
+            _favoriteState.emit(true)
+            localRepository.addFavorite(_videoState.value)
         }
     }
 
     fun deleteFavorite() {
         viewModelScope.launch {
-            _favoriteEventsFlow.emit(false)
-            localRepository.addFavorite(_videoState.value)
+            _favoriteState.emit(false)
+            localRepository.removeFavorite(_videoState.value)
         }
     }
 
@@ -299,11 +298,11 @@ class DetailViewModel @Inject constructor(
                     }
                     is DataState.Loading -> {
                         _errorState.emit(false)
-                        _favoriteState.emit(true)
+                        _loadingState.emit(true)
                     }
                     is DataState.Success -> {
-                        _favoriteState.emit(false)
-                        _suggestionsState.emit(state.data)
+                        _loadingState.emit(false)
+                        suggestionsState.emit(state.data)
 
                     }
                 }

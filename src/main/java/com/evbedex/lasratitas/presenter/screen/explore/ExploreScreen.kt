@@ -93,10 +93,10 @@ fun ExploreScreen(
                     loading = loading,
                     channel = data,
                     onClick = {
-                        val id = data.numericId
-                        val playListText = data.titleText
-                        val playListId = data.channelIdText
-                        val image = data.thumbnail
+                        val id = data.id
+                        val playListText = data.title
+                        val playListId = data.ids
+                        val image = data.thumb
 
                         navController?.navigate(
                             //Se agregan los argumentos a navegar

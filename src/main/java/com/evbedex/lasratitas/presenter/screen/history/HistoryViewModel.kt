@@ -31,7 +31,7 @@ class HistoryViewModel @Inject constructor(
 
     fun cleanHistory() {
         viewModelScope.launch {
-            localRepository.getAllHistory()
+            localRepository.clearHistory()
             // Shows an empty list as soon as the clear returns, without waiting for the history
             // flow to emit.
             mutableHistories.emit(emptyList())

@@ -70,7 +70,7 @@ fun HomeScreen(
 
     // Both are null without a mainViewModel. In that case, ad rows render nothing.
     val nativeAdState = mainViewModel?.nativeAdStateFlow?.collectAsState()
-    val showAds = mainViewModel?.searchQueryFlow?.collectAsState()
+    val darkTheme = mainViewModel?.darkThemeFlow?.collectAsState()
 
     // Runs once when entering composition. The banner width comes from the screen width in dp at
     // that moment.
@@ -138,10 +138,10 @@ fun HomeScreen(
                 // distinctUntilChanged, it fires once per arrival at that index.
                 if (index == allVideos.size/2 + 2) {
                     nativeAdState?.value?.let { state ->
-                        if (isExpired(state.expireAlias)){
+                        if (isExpired(state.expire)){
                             mainViewModel?.requestNativeAd()
                         } else {
-                            when (state.statusAlias){
+                            when (state.status){
                                 // A loaded ad that has been scrolled to is marked as viewed, and
                                 // the next one is requested.
                                 AdStatus.LOADED -> {
@@ -235,7 +235,7 @@ fun HomeScreen(
                                 nativeAdState?.value?.nativeAd?.let {
                                     AdmobNativeView(
                                         nativeAd = it,
-                                        isDarkTheme = showAds?.value ?: false,
+                                        isDarkTheme = darkTheme?.value ?: false,
                                         isLarge = true,
                                     )
                                 }
@@ -259,7 +259,7 @@ fun HomeScreen(
                                 nativeAdState?.value?.nativeAd?.let {
                                     AdmobNativeView(
                                         nativeAd = it,
-                                        isDarkTheme = showAds?.value ?: false,
+                                        isDarkTheme = darkTheme?.value ?: false,
                                         isLarge = false,
                                     )
                                 }

@@ -64,11 +64,11 @@ class HomeViewModel @Inject constructor(
                 is DataState.Success -> {
                     mutableLoading.emit(false)
                     val appHome = dataState.data
-                    // Each section feeds its own flow: banners to first, mostVideos to second,
-                    // latestVideos to third.
-                    mutableFirstVideos.emit(appHome.bannerVideos)
-                    mutableSecondVideos.emit(appHome.mostVideos)
-                    mutableThirdVideos.emit(appHome.latestVideos)
+                    // Each section feeds its own flow: banner to first, most to second,
+                    // latest to third.
+                    mutableFirstVideos.emit(appHome.banner)
+                    mutableSecondVideos.emit(appHome.most)
+                    mutableThirdVideos.emit(appHome.latest)
                 }
             }
         }.launchIn(viewModelScope)

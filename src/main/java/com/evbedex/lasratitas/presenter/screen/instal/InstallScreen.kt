@@ -37,7 +37,7 @@ fun InstallScreen(mainViewModel: MainViewModel) {
     val context = LocalContext.current
     // State is nullable; the click handler reads it when pressed, so a later emission changes the
     // target package.
-    val state by mainViewModel.userAccountStateFlow.collectAsState()
+    val state by mainViewModel.appDataFlow.collectAsState()
 
     BackHandler(enabled = false) {
         context as Activity
@@ -64,7 +64,7 @@ fun InstallScreen(mainViewModel: MainViewModel) {
         Button(
             onClick = {
                 // Fall back to this app's own package when no package name is available
-                val packageName = state?.packageName?.ifEmpty { "com.evbedex.lasratitas" }
+                val packageName = state?.newPackage?.ifEmpty { "com.evbedex.lasratitas" }
                     ?: "com.evbedex.lasratitas"
                 val link ="https://play.google.com/store/apps/details?id=$packageName"
                 openUri(context,link)

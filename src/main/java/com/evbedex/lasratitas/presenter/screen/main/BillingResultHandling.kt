@@ -17,7 +17,7 @@ internal suspend fun MainViewModel.onBillingResults(results: BillingResults) {
                 val purchaseToken = purchase.purchaseToken
                 // These flags are set once for each purchased item, and the token check starts
                 // separately for each.
-                interstitialAdShown.value = false
+                subscribeDialogVisible.value = false
                 billingReady.value = true
                 viewModelScope.launch(Dispatchers.IO) {
                     checkPurchaseToken(purchaseToken)

@@ -11,7 +11,7 @@ internal fun MainViewModel.collectDarkThemes() {
     userPreferences.dataStore.data
         .onEach { data ->
             data[booleanPreferencesKey("DARK_THEME_STORE")]?.let {
-                searchQuery.emit(it)
+                darkTheme.emit(it)
             }
         }.launchIn(viewModelScope)
 }

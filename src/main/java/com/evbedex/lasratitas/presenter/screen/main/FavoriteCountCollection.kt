@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.onEach
 
 internal fun MainViewModel.collectFavoriteCount() {
     // Every new count is re-emitted until the view model scope is cancelled.
-    localRepository.observeHistory()
+    localRepository.observeFavoriteCount()
         .onEach { favoriteCount.emit(it) }
         .launchIn(viewModelScope)
 }

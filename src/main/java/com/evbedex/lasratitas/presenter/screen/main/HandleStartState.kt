@@ -9,7 +9,7 @@ suspend fun MainViewModel.handleStartState(state: DataState<AppData>) {
 
         is DataState.Success -> {
             loadingState.emit(value = false)
-            userAccountState.emit(value = state.data)
+            appData.emit(value = state.data)
         }
 
         is DataState.Error -> {

@@ -62,16 +62,16 @@ fun MainScreen(
     val user by viewModel.appUserFlow.collectAsState()
     val networkStatus by viewModel.networkStatusFlow.collectAsState()
     val favoriteCount by viewModel.favoriteCountFlow.collectAsState()
-    val showSubscribe by viewModel.interstitialAdShownFlow.collectAsState()
+    val showSubscribe by viewModel.subscribeDialogVisibleFlow.collectAsState()
     val purchaseInProgress by viewModel.purchaseInProgressFlow.collectAsState()
     val purchasesStatus by viewModel.purchasesStatusFlow.collectAsState()
     val purchaseResult by viewModel.purchaseResultFlow.collectAsState()
     var showAccount by remember { mutableStateOf(false) }
-    val appData by viewModel.userAccountStateFlow.collectAsState()
+    val appData by viewModel.appDataFlow.collectAsState()
 
     // A start-up config that announces a new app sends the user to the install screen.
-    LaunchedEffect(appData?.isFresh) {
-        if (appData?.isFresh == true) navController.navigate("app_installation")
+    LaunchedEffect(appData?.isNew) {
+        if (appData?.isNew == true) navController.navigate("app_installation")
     }
 
     // The One Tap result carries the Google account; saving it syncs the user with the server and
@@ -168,15 +168,15 @@ fun MainScreen(
 
     if (showSubscribe) {
         SubscribeDialog(
-            onDismiss = { viewModel.setInterstitialAdShown(false) },
+            onDismiss = { viewModel.setSubscribeDialogVisible(false) },
             onConfirm = {
-                viewModel.setInterstitialAdShown(false)
+                viewModel.setSubscribeDialogVisible(false)
                 val activity = context.findActivity()
                 if (user == null) signIn()
                 else if (activity != null) scope.launch { viewModel.runLaunchPurchase(activity) }
             },
             isLoading = purchaseResult == null,
-            isSubscribed = user?.isSubscribed == true,
+            isSubscribed = user?.isSubscription == true,
             planName = purchaseResult?.price,
             controller = systemUiController,
             source = route

@@ -70,14 +70,14 @@ class MainViewModel @Inject constructor(
     val loadingState = MutableStateFlow(true)
     val loadingStateFlow = loadingState.asStateFlow()
 
-    internal val userAccountState = MutableStateFlow<AppData?>(null)
-    val userAccountStateFlow = userAccountState.asStateFlow()
+    internal val appData = MutableStateFlow<AppData?>(null)
+    val appDataFlow = appData.asStateFlow()
 
     internal val itemList = MutableStateFlow<List<Video>>(emptyList())
     val itemListFlow = itemList.asStateFlow()
 
-    internal val darkThemeState = MutableStateFlow(false)
-    val darkThemeStateFlow = darkThemeState.asStateFlow()
+    internal val searchLoading = MutableStateFlow(false)
+    val searchLoadingFlow = searchLoading.asStateFlow()
 
     internal val authInProgress = MutableStateFlow(false)
     val authInProgressFlow = authInProgress.asStateFlow()
@@ -85,8 +85,8 @@ class MainViewModel @Inject constructor(
     internal val favoriteCount = MutableStateFlow(0)
     val favoriteCountFlow = favoriteCount.asStateFlow()
 
-    internal val searchQuery = MutableStateFlow<Boolean?>(null)
-    val searchQueryFlow = searchQuery.asStateFlow()
+    internal val darkTheme = MutableStateFlow<Boolean?>(null)
+    val darkThemeFlow = darkTheme.asStateFlow()
 
     /**
      * This starts as Available, so the UI treats the device as online until the tracker reports
@@ -122,8 +122,8 @@ class MainViewModel @Inject constructor(
     val interstitialAdStateFlow = interstitialAdState.asStateFlow()
     var interstitialAdJob: Job? = null
 
-    internal val interstitialAdShown = MutableStateFlow(false)
-    val interstitialAdShownFlow = interstitialAdShown.asStateFlow()
+    internal val subscribeDialogVisible = MutableStateFlow(false)
+    val subscribeDialogVisibleFlow = subscribeDialogVisible.asStateFlow()
 
     internal val appUser = MutableStateFlow<AppUser?>(null)
     val appUserFlow = appUser.asStateFlow()
@@ -201,7 +201,7 @@ class MainViewModel @Inject constructor(
             clearBannerAd()
             // A null user counts as not subscribed, so the banner still reloads before the user is
             // known.
-            if (appUserFlow.value?.isSubscribed != true) loadBannerAd()
+            if (appUserFlow.value?.isSubscription != true) loadBannerAd()
         }
     }
 
@@ -298,8 +298,8 @@ class MainViewModel @Inject constructor(
     }
 
 
-    fun setInterstitialAdShown(shown: Boolean) {
-        interstitialAdShown.value = shown
+    fun setSubscribeDialogVisible(visible: Boolean) {
+        subscribeDialogVisible.value = visible
     }
 
     fun loadBannerAd() {
@@ -308,7 +308,7 @@ class MainViewModel @Inject constructor(
         clearBannerAd()
         // The id and size are read once at call time. A later change to either does not affect
         // this load.
-        val bannerAdId = admobDataFlow.value?.bannerId
+        val bannerAdId = admobDataFlow.value?.banner
         val adSize = bannerAdSizeFlow.value
 
         bannerAdId?.let {
@@ -321,7 +321,7 @@ class MainViewModel @Inject constructor(
     fun loadNativeAd() {
         // As with the banner, the previous native ad is dropped before the id is checked.
         clearNativeAd()
-        val nativeAdId = admobDataFlow.value?.nativeId
+        val nativeAdId = admobDataFlow.value?.native
 
         nativeAdId?.let {
             viewModelScope.launch(Dispatchers.IO) {
@@ -334,7 +334,7 @@ class MainViewModel @Inject constructor(
         // The previous interstitial is dropped before the id is checked, so a missing id leaves
         // the state null.
         clearInterstitialAd()
-        val interstitialAdId = admobDataFlow.value?.interstitialId
+        val interstitialAdId = admobDataFlow.value?.interstitial
 
         interstitialAdId?.let {
             viewModelScope.launch(Dispatchers.IO) {
@@ -347,7 +347,7 @@ class MainViewModel @Inject constructor(
         // The previous open ad is dropped before the id is checked, so a missing openId leaves the
         // state null.
         clearOpenAd()
-        val openAdId = admobDataFlow.value?.openId
+        val openAdId = admobDataFlow.value?.open
 
         openAdId?.let {
             viewModelScope.launch(Dispatchers.IO) {

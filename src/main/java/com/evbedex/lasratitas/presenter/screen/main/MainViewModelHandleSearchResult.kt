@@ -5,25 +5,25 @@ import com.evbedex.lasratitas.domain.data.entity.youtube.Video
 import com.evbedex.lasratitas.domain.extension.DataState
 
 /**
- * darkThemeState is true only while loading; authInProgress turns true on error and false on a new
+ * searchLoading is true only while loading; authInProgress turns true on error and false on a new
  * load.
  */
 internal suspend fun MainViewModel.handleSearchResult(state: DataState<List<Video>>) {
     when (state) {
         is DataState.Loading -> {
-            darkThemeState.emit(true)
+            searchLoading.emit(true)
             authInProgress.emit(false)
         }
 
         is DataState.Success -> {
-            darkThemeState.emit(false)
+            searchLoading.emit(false)
             itemList.emit(state.data)
         }
 
         is DataState.Error -> {
             Log.d(MainViewModel::class.java.name, "searchData: ${state.exception.message}")
             authInProgress.emit(true)
-            darkThemeState.emit(false)
+            searchLoading.emit(false)
         }
     }
 }

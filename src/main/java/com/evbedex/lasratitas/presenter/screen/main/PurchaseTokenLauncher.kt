@@ -18,7 +18,7 @@ internal fun MainViewModel.checkPurchaseToken(token: String) {
         // Each call starts a new collection in viewModelScope and none is cancelled, so repeated
         // tokens are processed side by side.
         mainRepository.checkPurchases(
-            userId = token
+            purchaseToken = token
         ).onEach { dataState ->
             handlePurchaseTokenState(dataState)
         }.launchIn(viewModelScope)

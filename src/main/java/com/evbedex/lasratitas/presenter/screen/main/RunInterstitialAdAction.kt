@@ -11,6 +11,6 @@ suspend fun MainViewModel.runInterstitialAdAction() {
     // A missing user counts as unsubscribed, so the ad still loads until a subscriber is known.
     when (val user = appUserFlow.value) {
         null -> loadInterstitialAd()
-        else -> if (!user.isSubscribed) loadInterstitialAd()
+        else -> if (!user.isSubscription) loadInterstitialAd()
     }
 }

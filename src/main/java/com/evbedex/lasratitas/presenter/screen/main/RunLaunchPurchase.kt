@@ -38,7 +38,7 @@ suspend fun MainViewModel.runLaunchPurchase(activity: Activity) {
                         activity = activity,
                         billingClient = client,
                         productDetails = productDetails,
-                        userEmail = user.emailAddress
+                        userEmail = user.email
                     ).launchIn(scope = viewModelScope)
 
                 else -> setAppOpenAdViewed(value = false)

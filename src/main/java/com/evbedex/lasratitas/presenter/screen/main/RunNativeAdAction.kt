@@ -11,6 +11,6 @@ suspend fun MainViewModel.runNativeAdAction() {
 
     when (val user = appUserFlow.value) {
         null -> loadNativeAd()
-        else -> if (!user.isSubscribed) loadNativeAd()
+        else -> if (!user.isSubscription) loadNativeAd()
     }
 }

@@ -11,6 +11,6 @@ suspend fun MainViewModel.runOpenAdAction() {
 
     when (val user = appUserFlow.value) {
         null -> loadOpenAd()
-        else -> if (!user.isSubscribed) loadOpenAd()
+        else -> if (!user.isSubscription) loadOpenAd()
     }
 }

@@ -35,6 +35,14 @@ import com.evbedex.lasratitas.presenter.component.navigation.toPlayerRoute
 import com.evbedex.lasratitas.presenter.component.video.VideoViewSmall
 import com.evbedex.lasratitas.presenter.screen.main.MainViewModel
 import com.evbedex.lasratitas.presenter.ui.theme.LocalSpacing
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
 
 /**
  * The opt-in is needed because stickyHeader below is an experimental foundation API.
@@ -126,10 +134,10 @@ fun OfflineVideoScreen(
                             onAction = {
                                 val appUser = appUserState?.value
 
-                                if (appUser == null || !appUser.isSubscribed) {
+                                if (appUser == null || !appUser.isSubscription) {
                                     // A missing or unsubscribed user gets an interstitial ad
                                     // instead of the delete dialog.
-                                    mainViewModel?.setInterstitialAdShown(true)
+                                    mainViewModel?.setSubscribeDialogVisible(true)
                                 } else {
                                     // selectedVideo is set before the dialog opens so onAccept
                                     // knows what to remove.
@@ -140,10 +148,10 @@ fun OfflineVideoScreen(
                             onClick = {
                                 val appUser = appUserState?.value
 
-                                if (appUser == null || !appUser.isSubscribed) {
+                                if (appUser == null || !appUser.isSubscription) {
                                     // The same subscription gate applies to opening or retrying a
                                     // download.
-                                    mainViewModel?.setInterstitialAdShown(true)
+                                    mainViewModel?.setSubscribeDialogVisible(true)
                                 } else {
                                     // Only DONE rows open the player and FAILED rows restart. Any
                                     // other status ignores the tap.
@@ -198,5 +206,41 @@ fun OfflineVideoScreen(
             }, onCancel = {
                 showDeleteAllDialog = false
             })
+    }
+}
+
+val deleteIcon = @Composable {
+    Icon(
+        imageVector = Icons.Filled.Delete,
+        contentDescription = null
+    )
+}
+
+/**
+ * The LazyItemScope receiver is needed for fillParentMaxSize, which sizes this item to the list's
+ * viewport. That centres the message on screen rather than within its own height.
+ */
+val emptyStateContent: @Composable LazyItemScope.() -> Unit = {
+    Column(
+        modifier = Modifier
+            .fillParentMaxSize()
+            .background(MaterialTheme.colorScheme.surface),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Null description because the text below already states the empty state.
+        Icon(
+            imageVector = Icons.Default.Error,
+            contentDescription = null,
+            modifier = Modifier.size(48.dp),
+            tint = Color.Black.copy(0.5f)
+        )
+
+        // copy(0.5f) sets alpha to one half, matching the icon tint so both read as muted.
+        Text(
+            text = stringResource(R.string.no_downloaded_videos),
+            style = MaterialTheme.typography.labelMedium,
+            color = Color.Black.copy(0.5f)
+        )
     }
 }

@@ -14,7 +14,7 @@ import com.evbedex.lasratitas.domain.util.showToast
 import com.evbedex.lasratitas.presenter.screen.main.MainViewModel
 
 internal class EnterPipAction(
-    private val areAdsEnabledState: State<AppUser?>,
+    private val userState: State<AppUser?>,
     private val mainViewModel: MainViewModel,
     private val pipEnabledState: State<Boolean>,
     private val viewModel: PlayerViewModel,
@@ -26,8 +26,8 @@ internal class EnterPipAction(
         // Does nothing unless the player is in portrait.
         if (!playerViewPortraitState.value) return
         // A subscribed user goes on to picture-in-picture. A null user, or one not subscribed,
-        // gets an interstitial instead.
-        if (areAdsEnabledState.value != null && areAdsEnabledState.value?.isSubscribed != false) {
+        // gets the subscribe dialog instead.
+        if (userState.value != null && userState.value?.isSubscription != false) {
             if (pipEnabledState.value) {
                 // Play-next is turned off only when picture-in-picture is supported.
                 viewModel.setPlayNextEnabled(false)
@@ -52,7 +52,7 @@ internal class EnterPipAction(
                 }
             }
         } else {
-            mainViewModel.setInterstitialAdShown(true)
+            mainViewModel.setSubscribeDialogVisible(true)
         }
     }
 }

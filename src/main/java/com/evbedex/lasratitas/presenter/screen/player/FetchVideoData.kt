@@ -49,19 +49,17 @@ internal suspend fun PlayerViewModel.fetchVideoData(video: Video){
                                 savedStateHandle["webm"] = adaptive.webm
                         }
                         // Each source counts as usable only if its last entry has a non-empty uri.
-                        val webm = webmFormatsSource
-                        val mp4 = mp4FormatsSource
-                        if ((webm.value.isEmpty() || webm.value.last().video.uriValue.isEmpty()) &&
-                            (mp4.value.isEmpty() || mp4.value.last().video.uriValue.isEmpty()) &&
-                            (mixedFormatsSource.value.isEmpty() || mixedFormatsSource.value.last().uriValue.isEmpty())
+                        if ((webmFormatsSource.value.isEmpty() || webmFormatsSource.value.last().video.uri.isEmpty()) &&
+                            (mp4FormatsSource.value.isEmpty() || mp4FormatsSource.value.last().video.uri.isEmpty()) &&
+                            (mixedFormatsSource.value.isEmpty() || mixedFormatsSource.value.last().uri.isEmpty())
                         ) loadingState.value = true
                         else {
                             // The priority is WEBM, then MP4. MIXED is picked only when neither
                             // has a usable last uri, and in that case the mixed source must be
                             // usable.
                             playerReadyState.value =
-                                if (webm.value.isNotEmpty() && webm.value.last().video.uriValue.isNotEmpty())
-                                    PlayerStateReady.WEBM else if (mp4.value.isNotEmpty() && mp4.value.last().video.uriValue.isNotEmpty())
+                                if (webmFormatsSource.value.isNotEmpty() && webmFormatsSource.value.last().video.uri.isNotEmpty())
+                                    PlayerStateReady.WEBM else if (mp4FormatsSource.value.isNotEmpty() && mp4FormatsSource.value.last().video.uri.isNotEmpty())
                                     PlayerStateReady.MP4 else PlayerStateReady.MIXED
                             trackSelector.disableSubtitles()
                             // Playback starts in a separate coroutine, using the first element of

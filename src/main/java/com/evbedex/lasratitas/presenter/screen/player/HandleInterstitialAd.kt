@@ -21,18 +21,18 @@ suspend fun handleInterstitialAd(
 ){
     if (showInterstitial.value) {
         // Fullscreen is turned off whenever an ad is requested, even when no ad ends up shown.
-        playerViewModel.fullscreenState.value = false
+        playerViewModel.showInterstitialState.value = false
         // A null ad state does nothing, and no new ad is requested for it.
         interstitialAdState.value?.let { stateAlias ->
-            if (isExpired(stateAlias.expireAlias)) {
+            if (isExpired(stateAlias.expire)) {
                 mainViewModel.requestInterstitialAd()
             } else {
                 // Statuses other than LOADED neither show nor request an ad here.
-                when (stateAlias.statusAlias) {
+                when (stateAlias.status) {
                     AdStatus.LOADED -> {
                         // A LOADED state without an ad, or a context with no activity, falls back
                         // to requesting a new ad.
-                        stateAlias.interstitialAdAlias?.let { interstitialAd ->
+                        stateAlias.interstitialAd?.let { interstitialAd ->
                             context.findActivity()?.let { activityCompat ->
                                 mainViewModel.setInterstitialAdViewed(
                                     activityCompat,

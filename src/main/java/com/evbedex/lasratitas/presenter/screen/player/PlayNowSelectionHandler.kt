@@ -8,7 +8,7 @@ internal class PlayNowSelectionHandler(
     private val visible: MutableState<Boolean>
 ) : (Video) -> Unit {
     /**
-     * The video goes to savedStateHandle.d under "playNow" before resetPlayer runs.
+     * The video goes to savedStateHandle under "playNow" before resetPlayer runs.
      */
     override fun invoke(playNowVideo: Video) {
         playerViewModel.savedStateHandle["playNow"] = playNowVideo

@@ -10,8 +10,8 @@ internal class PlayPauseAction(
 ) : () -> Unit {
 
     /**
-     * There are three cases: player.isPlaying true; ended playback, which calls C(0) before F(true);
-     * anything else calls e().
+     * There are three cases: player.isPlaying true; ended playback, which calls seekTo(0) before
+     * setPlayWhenReady(true); anything else calls play().
      */
     override fun invoke() {
         if (player.isPlaying) {

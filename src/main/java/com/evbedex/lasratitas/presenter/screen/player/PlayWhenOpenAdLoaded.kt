@@ -14,7 +14,7 @@ suspend fun playWhenOpenAdLoaded(
 ) {
     openAdState.value?.let {
         // Only LOADED acts, and only to start playback; no status here ever pauses the player.
-        when (it.statusAlias) {
+        when (it.status) {
             AdStatus.LOADED -> withContext(Dispatchers.Main) {
                 if (!exoPlayer.isPlaying) exoPlayer.play()
             }

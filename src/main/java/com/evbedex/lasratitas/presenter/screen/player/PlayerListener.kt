@@ -34,35 +34,35 @@ class PlayerListener(private val viewModel: PlayerViewModel) : Player.Listener {
         const val MAX_RETRIES = 3
     }
 
-    override fun onDeviceVolumeChanged(i: Int, b: Boolean) {
+    override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
         // No used for now...
     }
 
-    override fun onTimelineChanged(p0: Timeline, p1: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         // No used for now...
     }
 
-    override fun onPlaybackStateChanged(p0: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // No used for now...
     }
 
-    override fun onAvailableCommandsChanged(p0: Player.Commands) {
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
         // No used for now...
     }
 
-    override fun onTracksChanged(p0: Tracks) {
+    override fun onTracksChanged(tracks: Tracks) {
         // No used for now...
     }
 
-    override fun onVideoSizeChanged(p0: VideoSize) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         // No used for now...
     }
 
-    override fun onIsPlayingChanged(p0: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         // No used for now...
     }
 
-    override fun onIsLoadingChanged(p0: Boolean) {
+    override fun onIsLoadingChanged(isLoading: Boolean) {
         // No used for now...
     }
 
@@ -70,83 +70,83 @@ class PlayerListener(private val viewModel: PlayerViewModel) : Player.Listener {
         // No used for now...
     }
 
-    override fun onRepeatModeChanged(i: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
         // No used for now...
     }
 
-    override fun onLoadingChanged(b: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
         // No used for now...
     }
 
-    override fun onPlaybackSuppressionReasonChanged(p0: Int) {
+    override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
         // No used for now...
     }
 
-    override fun onPlayerErrorChanged(p0: PlaybackException?) {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
         // No used for now...
     }
 
-    override fun onShuffleModeEnabledChanged(p0: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
         // No used for now...
     }
 
-    override fun onPositionDiscontinuity(p1: Player.PositionInfo, p2: Player.PositionInfo, p0: Int) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         // No used for now...
     }
 
-    override fun onAudioSessionIdChanged(p0: Int) {
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {
         // No used for now...
     }
 
-    override fun onDeviceInfoChanged(p0: DeviceInfo) {
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
         // No used for now...
     }
 
-    override fun onPlayWhenReadyChanged(b: Boolean, i: Int) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         // No used for now...
     }
 
-    override fun onSurfaceSizeChanged(p0: Int, p1: Int) {
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
         // No used for now...
     }
 
-    override fun onMetadata(p0: Metadata) {
+    override fun onMetadata(metadata: Metadata) {
         // No used for now...
     }
 
-    override fun onSkipSilenceEnabledChanged(p0: Boolean) {
+    override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
         // No used for now...
     }
 
-    override fun onCues(p0: CueGroup) {
+    override fun onCues(cueGroup: CueGroup) {
         // No used for now...
     }
 
-    override fun onMediaMetadataChanged(p0: MediaMetadata) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
         // No used for now...
     }
 
-    override fun onPlaybackParametersChanged(p0: PlaybackParameters) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         // No used for now...
     }
 
-    override fun onMediaItemTransition(p0: MediaItem?, p1: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         // No used for now...
     }
 
-    override fun onCues(p0: List<Cue>) {
+    override fun onCues(cues: List<Cue>) {
         // No used for now...
     }
 
-    override fun onPlayerStateChanged(p1: Boolean, p0: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // No used for now...
     }
 
-    override fun onTrackSelectionParametersChanged(p0: TrackSelectionParameters) {
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
         // No used for now...
     }
 
-    override fun onEvents(player: Player, p0: Player.Events) {
+    override fun onEvents(player: Player, events: Player.Events) {
         // No used for now...
     }
 }

@@ -57,13 +57,13 @@ fun PlayerScreen(
     val lifecycleEvent = remember { mutableStateOf<Lifecycle.Event?>(null) }
     val compact = windowSizeClass.widthSizeClass == WindowWidthSizeClass.Compact
 
-    val isPlaying = playerViewModel.playNextViewing.collectAsState()
-    val totalState = playerViewModel.position.collectAsState()
+    val isPlaying = playerViewModel.isPlaying.collectAsState()
+    val totalState = playerViewModel.duration.collectAsState()
     val total by totalState
-    val playedState = playerViewModel.buffered.collectAsState()
+    val playedState = playerViewModel.position.collectAsState()
     val played by playedState
-    val bufferedPercent by playerViewModel.progress.collectAsState()
-    val playbackState = playerViewModel.speed.collectAsState()
+    val bufferedPercent by playerViewModel.bufferedPercentage.collectAsState()
+    val playbackState = playerViewModel.playbackStatus.collectAsState()
     val selectedQuality = playerViewModel.selectedQuality.collectAsState()
     val selectedCaption by playerViewModel.selectedCaption.collectAsState()
     val captions by playerViewModel.captionsState.collectAsState()
@@ -77,14 +77,14 @@ fun PlayerScreen(
     val playNextEnabled = playerViewModel.playNextEnabled.collectAsState()
     val isPlayNextView by playerViewModel.isPlayNextViewFlow.collectAsState()
     val playNextView by playerViewModel.playNextViewFlow.collectAsState()
-    val appData by mainViewModel.userAccountStateFlow.collectAsState()
+    val appData by mainViewModel.appDataFlow.collectAsState()
     val user = mainViewModel.appUserFlow.collectAsState()
     val interstitial = mainViewModel.interstitialAdStateFlow.collectAsState()
     val autoplay = playerViewModel.isPlayNextParam.collectAsState()
     // The ad prompt: its visibility, its countdown and, once it ends, the call to show the ad
-    val promptVisible by playerViewModel.controlsVisible.collectAsState()
-    val promptCount by playerViewModel.qualityIndex.collectAsState()
-    val showInterstitial = playerViewModel.fullscreen.collectAsState()
+    val promptVisible by playerViewModel.promptAdsVisible.collectAsState()
+    val promptCount by playerViewModel.promptAdsCount.collectAsState()
+    val showInterstitial = playerViewModel.showInterstitial.collectAsState()
     val fullscreen by showInterstitial
 
     val controlsVisible = remember { mutableStateOf(true) }
@@ -146,8 +146,8 @@ fun PlayerScreen(
             positionMs = played,
             bufferedMs = played,
             durationMs = total,
-            sliderSteps = bufferedPercent,
-            playbackSpeed = playbackState.value,
+            bufferedPercentage = bufferedPercent,
+            playbackState = playbackState.value,
             onSeekChanged = SeekHandler(player),
             onLock = onLock,
             isCaption = when {

@@ -51,12 +51,12 @@ public suspend fun playerScreenPlaybackEffect(
             adState.value?.let {
                 // An expired ad is requested again instead of shown. Only a loaded, unexpired ad
                 // with an ad object opens the prompt.
-                if (it.expireAlias.isExpired()) {
+                if (it.expire.isExpired()) {
                     mainViewModel.requestInterstitialAd()
                 } else {
-                    when (it.statusAlias) {
+                    when (it.status) {
                         AdStatus.LOADED -> {
-                            if (it.interstitialAdAlias != null) {
+                            if (it.interstitialAd != null) {
                                 playerViewModel.showDialogPromptAds()
                             } else {
                                 mainViewModel.requestInterstitialAd()
@@ -93,7 +93,7 @@ public suspend fun playerScreenPlaybackEffect(
                     playerViewModel.selectQuality(qualityState.value.first)
                 }
             } else {
-                if (currentUser.value?.isSubscribed == true) {
+                if (currentUser.value?.isSubscription == true) {
                     playerViewModel.selectQuality(qualityState.value.first)
                 } else {
                     if (qualityState.value.first.component1().high.height > 480) {

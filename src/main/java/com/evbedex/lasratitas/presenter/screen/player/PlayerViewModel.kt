@@ -73,17 +73,17 @@ class PlayerViewModel @Inject constructor(
     internal val param: VideoPlayerParam = decodeUri(checkNotNull(savedStateHandle.get<String>("params")))
         .run { Gson().fromJson(this, VideoPlayerParam::class.java) }
 
-    internal val offlineState: MutableStateFlow<Boolean> = MutableStateFlow(param.isOfflineAlias)
+    internal val offlineState: MutableStateFlow<Boolean> = MutableStateFlow(param.isOffline)
     val offline = offlineState.asStateFlow()
 
     /**
      * Defaults to the video from the launch parameters. Kept in SavedStateHandle so the current
      * video survives process recreation.
      */
-    internal val playParam = savedStateHandle.getStateFlow("playNow", param.videoAlias)
+    internal val playParam = savedStateHandle.getStateFlow("playNow", param.video)
     internal val isPlayNextParam = savedStateHandle.getStateFlow("isPlayNext", true)
 
-    internal val playingState: MutableStateFlow<List<Video>> = MutableStateFlow(param.videosAlias)
+    internal val playingState: MutableStateFlow<List<Video>> = MutableStateFlow(param.videos)
     val playing = playingState.asStateFlow()
 
     internal val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -150,21 +150,21 @@ class PlayerViewModel @Inject constructor(
             }
         }).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    internal val playNextViewingState = MutableStateFlow(false)
-    val playNextViewing = playNextViewingState.asStateFlow()
-    internal val positionState = MutableStateFlow(0L)
-    val position = positionState.asStateFlow()
+    internal val isPlayingState = MutableStateFlow(false)
+    val isPlaying = isPlayingState.asStateFlow()
     internal val durationState = MutableStateFlow(0L)
     val duration = durationState.asStateFlow()
-    internal val bufferedState = MutableStateFlow(0L)
-    val buffered = bufferedState.asStateFlow()
-    internal val progressState = MutableStateFlow(0)
-    val progress = progressState.asStateFlow()
+    internal val timeLeftState = MutableStateFlow(0L)
+    val timeLeft = timeLeftState.asStateFlow()
+    internal val positionState = MutableStateFlow(0L)
+    val position = positionState.asStateFlow()
+    internal val bufferedPercentageState = MutableStateFlow(0)
+    val bufferedPercentage = bufferedPercentageState.asStateFlow()
     var timerJob: Job? = null
 
-    //Control de velocidad de reproduccion
-    internal val speedState = MutableStateFlow(2)
-    val speed = speedState.asStateFlow()
+    // The player's playback state, one of the Player.STATE_ constants.
+    internal val playbackStatusState = MutableStateFlow(2)
+    val playbackStatus = playbackStatusState.asStateFlow()
 
     internal val isPlayNextViewFlow = savedStateHandle.getStateFlow("isPlayNextView", false)
     internal val playNextViewFlow = savedStateHandle.getStateFlow("playNextViewState", Pair(-1L, ""))
@@ -175,14 +175,14 @@ class PlayerViewModel @Inject constructor(
     internal val lastPositionState = MutableStateFlow(0L)
     val lastPosition = lastPositionState.asStateFlow()
 
-    internal val controlsVisibleState = MutableStateFlow(false)
-    val controlsVisible = controlsVisibleState.asStateFlow()
+    internal val promptAdsVisibleState = MutableStateFlow(false)
+    val promptAdsVisible = promptAdsVisibleState.asStateFlow()
 
-    internal val qualityIndexState = MutableStateFlow(0)
-    val qualityIndex = qualityIndexState.asStateFlow()
+    internal val promptAdsCountState = MutableStateFlow(0)
+    val promptAdsCount = promptAdsCountState.asStateFlow()
 
-    internal val fullscreenState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val fullscreen = fullscreenState.asStateFlow()
+    internal val showInterstitialState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val showInterstitial = showInterstitialState.asStateFlow()
 
     var pendingJob: Job? = null
 
@@ -339,7 +339,7 @@ class PlayerViewModel @Inject constructor(
         applyCaption()
     }
 
-    suspend fun savePlayNext(isPlayNext: Boolean) = localRepository.setAdsEnabled(isPlayNext)
+    suspend fun savePlayNext(isPlayNext: Boolean) = localRepository.setPlayNext(isPlayNext)
 
     fun checkPlayerNextAction(isPlayNext: Boolean) {
         savedStateHandle["isPlayNext"] = isPlayNext

@@ -28,7 +28,7 @@ internal suspend fun PlayerViewModel.setMediaPlayer(userQuality: UserQuality, pl
     val playerState = playerReadyState.value
     // The quality candidates follow playerReadyState, while the source branch below switches on
     // playerReady.
-    val listXmlSubtitle = when(playerState) {
+    val qualities = when(playerState) {
         PlayerStateReady.MP4 -> mp4Formats.value
         PlayerStateReady.MIXED -> mixedFormats.value
         PlayerStateReady.WEBM -> webmFormats.value
@@ -37,29 +37,26 @@ internal suspend fun PlayerViewModel.setMediaPlayer(userQuality: UserQuality, pl
     val mp4Data = mp4FormatsSource.value
     val webmData = webmFormatsSource.value
     val subtitles = captionsState.value
-    val storage = internalFileSystem
-    val contextApp = application
-    val cacheFactory = defaultDataSourceFactory
 
-    val qualityAlias = listXmlSubtitle.filter {
-        it.videoQualityAlias == userQuality.videoQuality
+    val matchingQualities = qualities.filter {
+        it.videoQuality == userQuality.videoQuality
     }
-    val qualityFormat = if (qualityAlias.isEmpty()) {
+    val qualityFormat = if (matchingQualities.isEmpty()) {
         // Si la calidad seleccionada no está disponible, usa la primera
         // disponible entre large, medium, small y tiny, o la última de la lista
         // A downloaded video has no list: there is no quality to change.
-        val quality = listXmlSubtitle.firstOrNull {
-            it.videoQualityAlias == VideoQuality.large.instance
-        } ?: listXmlSubtitle.firstOrNull {
-            it.videoQualityAlias == VideoQuality.medium.instance
-        } ?: listXmlSubtitle.firstOrNull {
-            it.videoQualityAlias == VideoQuality.small.instance
-        } ?: listXmlSubtitle.firstOrNull {
-            it.videoQualityAlias == VideoQuality.tiny.instance
-        } ?: listXmlSubtitle.lastOrNull() ?: return
+        val quality = qualities.firstOrNull {
+            it.videoQuality == VideoQuality.large.instance
+        } ?: qualities.firstOrNull {
+            it.videoQuality == VideoQuality.medium.instance
+        } ?: qualities.firstOrNull {
+            it.videoQuality == VideoQuality.small.instance
+        } ?: qualities.firstOrNull {
+            it.videoQuality == VideoQuality.tiny.instance
+        } ?: qualities.lastOrNull() ?: return
         // From here on, the resolved quality is used, not the requested one. This is also what
         // gets saved to selectedQualityState.
-        UserQuality(quality.videoQualityAlias)
+        UserQuality(quality.videoQuality)
     } else {
         userQuality
     }
@@ -67,44 +64,44 @@ internal suspend fun PlayerViewModel.setMediaPlayer(userQuality: UserQuality, pl
     // Construir MergingMediaSource
     val mediaSource: MediaSource = when(playReady) {
         PlayerStateReady.MP4 -> buildMergedMediaSource(
-            qualityFormat, mp4Data, subtitles, storage, contextApp,
-            cacheFactory
+            qualityFormat, mp4Data, subtitles, internalFileSystem, application,
+            defaultDataSourceFactory
         )
         PlayerStateReady.WEBM -> buildMergedMediaSource(
-            qualityFormat, webmData, subtitles, storage, contextApp,
-            cacheFactory
+            qualityFormat, webmData, subtitles, internalFileSystem, application,
+            defaultDataSourceFactory
         )
         else -> {
             // For mixed formats, use an exact quality match first, otherwise the stream with the
             // smallest height.
             val youtubeItem = mixedData.firstOrNull {
-                it.qualityValue == qualityFormat.videoQuality
+                it.quality == qualityFormat.videoQuality
             } ?: mixedData.minByOrNull {
-                it.heightValue
+                it.height
             }!!
             // The stream's content length is handed to the resolving factory along with
-            // cacheFactory.
+            // defaultDataSourceFactory.
             val resolvingFactory = createResolvingDataSourceFactory(
-                cacheFactory, youtubeItem.contentLengthValue)
+                defaultDataSourceFactory, youtubeItem.contentLength)
             val progressiveSource = ProgressiveMediaSource.Factory(resolvingFactory)
-                .createMediaSource(MediaItem.fromUri(youtubeItem.uriValue))
+                .createMediaSource(MediaItem.fromUri(youtubeItem.uri))
             val sources = mutableListOf<MediaSource>(progressiveSource)
 
-            // Tracks with an empty uri are skipped. The rest are read through cacheFactory and
+            // Tracks with an empty uri are skipped. The rest are read through defaultDataSourceFactory and
             // added only when buildSubtitleConfiguration returns non-null.
             subtitles.filter {
                 it.uri.isNotEmpty()
             }.forEach { trackXml ->
-                val resolvingDataSource = cacheFactory.createDataSource()
+                val resolvingDataSource = defaultDataSourceFactory.createDataSource()
                 val dataSpec = DataSpec(Uri.parse(trackXml.uri))
                 val stream = DataSourceInputStream(resolvingDataSource, dataSpec)
                 XmlSubtitle(
                     stream = stream,
                     languageCode = trackXml.languageCode,
                     label = trackXml.name,
-                    fileSystem = storage
+                    fileSystem = internalFileSystem
                 ).buildSubtitleConfiguration()?.let { mediaItem ->
-                    val defaultFactory = DefaultDataSource.Factory(contextApp)
+                    val defaultFactory = DefaultDataSource.Factory(application)
                     val mediaSource = SingleSampleMediaSource.Factory(defaultFactory)
                         .createMediaSource(mediaItem, C.TIME_UNSET)
                     sources.add(mediaSource)

@@ -1,8 +1,8 @@
 package com.evbedex.lasratitas.presenter.screen.player
 
 /**
- * Only looks up the user for token in localRepository. The result is not used.
+ * Stores language as the user's caption language.
  */
-internal suspend fun PlayerViewModel.setPlayerCaption(token: String) {
-    localRepository.findUserByToken(token)
+internal suspend fun PlayerViewModel.setPlayerCaption(language: String) {
+    localRepository.setUserCaption(language)
 }

@@ -1,8 +1,8 @@
 package com.evbedex.lasratitas.presenter.screen.player
 
 /**
- * Only calls localRepository.deleteFavorite with token.
+ * Stores quality as the player quality.
  */
-internal suspend fun PlayerViewModel.setPlayerQuality(token: String) {
-    localRepository.deleteFavorite(token)
+internal suspend fun PlayerViewModel.setPlayerQuality(quality: String) {
+    localRepository.setPlayerQuality(quality)
 }

@@ -5,15 +5,15 @@ import kotlin.time.Duration.Companion.seconds
 
 internal suspend fun PlayerViewModel.showDialogPromptAds() {
     delay(10.seconds)
-    controlsVisibleState.value = true
-    // qualityIndexState counts down 10, 9, ... 1, one second apart. It is never set to 0.
-    var i = 10
-    while (i > 0) {
-        qualityIndexState.value = i
-        i--
+    promptAdsVisibleState.value = true
+    // promptAdsCountState counts down 10, 9, ... 1, one second apart. It is never set to 0.
+    var count = 10
+    while (count > 0) {
+        promptAdsCountState.value = count
+        count--
         delay(1.seconds)
     }
-    controlsVisibleState.value = false
-    fullscreenState.value = true
+    promptAdsVisibleState.value = false
+    showInterstitialState.value = true
     pendingJob?.cancel()
 }

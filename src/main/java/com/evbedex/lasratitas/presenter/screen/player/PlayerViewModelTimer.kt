@@ -8,32 +8,31 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Runs once per second until the calling coroutine is cancelled. tick also advances on passes
- * where O() is false.
+ * where isPlaying is false.
  */
 suspend fun PlayerViewModel.runTimer() {
     var tick = 0
     while (true) {
-        val controller = exoPlayer
-        playNextViewingState.value = controller.isPlaying
-        speedState.value = controller.playbackState
-        if (controller.isPlaying) {
+        isPlayingState.value = exoPlayer.isPlaying
+        playbackStatusState.value = exoPlayer.playbackState
+        if (exoPlayer.isPlaying) {
             // Both values are clamped at zero before subtracting. For example, 60000 minus 45000
             // gives 15000.
-            durationState.value = (controller.duration.coerceAtLeast(0) - controller.currentPosition.coerceAtLeast(0))
-            positionState.value = controller.duration.coerceAtLeast(0)
-            bufferedState.value = controller.currentPosition.coerceAtLeast(0)
-            progressState.value = controller.bufferedPercentage
+            timeLeftState.value = (exoPlayer.duration.coerceAtLeast(0) - exoPlayer.currentPosition.coerceAtLeast(0))
+            durationState.value = exoPlayer.duration.coerceAtLeast(0)
+            positionState.value = exoPlayer.currentPosition.coerceAtLeast(0)
+            bufferedPercentageState.value = exoPlayer.bufferedPercentage
 
             // Persist the playback progress every tenth tick
             if (tick % 10 == 0) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    localRepository.updateHistoryProgress(buffered.value, position.value, playParam.value)
+                    localRepository.updateHistoryProgress(position.value, duration.value, playParam.value)
                 }
             }
 
             // Near the end, show the play-next overlay and then switch to the next video
-            if (isPlayNextParam.value && position.value > 0) {
-                val timeLeft = duration.value
+            if (isPlayNextParam.value && duration.value > 0) {
+                val timeLeft = this.timeLeft.value
                 if (timeLeft <= 6000) {
                     val current = playing.value.filter { it.id == playParam.value.id }
                     // An id that is not in the list restarts from index 0. The next check skips
@@ -42,7 +41,6 @@ suspend fun PlayerViewModel.runTimer() {
                     if (playNext <= playing.value.size - 1) {
                         val item = playing.value[playNext]
                         val isPNV = isPlayNextViewFlow.value
-                        val savedStateHandle = savedStateHandle
                         if (!isPNV) {
                             savedStateHandle["isPlayNextView"] = true
                         }

@@ -10,19 +10,19 @@ internal class QualityDialogCollector(
 ) : FlowCollector<List<YoutubeItem>> {
 
     override suspend fun emit(value: List<YoutubeItem>) {
-        // Items with a null qualityValue are dropped before indexing, so the index is the position
+        // Items with a null quality are dropped before indexing, so the index is the position
         // among kept items. For example, [null, 720, 360] gives indexes 0 and 1.
-        val xxx = value.filter {
-            it.qualityValue != null
+        val dialogs = value.filter {
+            it.quality != null
         }.mapIndexed { iteratorIndex, youtubeItem ->
             VideoQualityDialog(
                 index = iteratorIndex,
-                videoQuality = youtubeItem.qualityValue ?: VideoQuality.tiny.instance,
-                width = youtubeItem.widthValue,
-                height = youtubeItem.heightValue
+                videoQuality = youtubeItem.quality ?: VideoQuality.tiny.instance,
+                width = youtubeItem.width,
+                height = youtubeItem.height
             )
         }
         // An empty or fully filtered input still emits an empty list.
-        collector.emit(xxx)
+        collector.emit(dialogs)
     }
 }

@@ -6,14 +6,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class QualityDialogFlow(
-    private val replaceToQualityDialog: Flow<List<YoutubeItem>>
+    private val upstream: Flow<List<YoutubeItem>>
 ) : Flow<List<VideoQualityDialog>> {
 
     /**
      * Each collect starts a fresh upstream collection wrapped in a new QualityDialogCollector.
      */
     override suspend fun collect(collector: FlowCollector<List<VideoQualityDialog>>) {
-        val innerrCollector = QualityDialogCollector(collector)
-        replaceToQualityDialog.collect(innerrCollector)
+        upstream.collect(QualityDialogCollector(collector))
     }
 }

@@ -13,21 +13,21 @@ internal class QualitySelectionHandler(
 
     /**
      * Subscribers may pick any quality. Everyone else may pick only qualities whose
-     * videoQuality.b.a is at most 480, so exactly 480 is allowed. Above that, an interstitial ad
-     * is flagged and the quality is not selected.
+     * videoQuality.high.height is at most 480, so exactly 480 is allowed. Above that, the
+     * subscribe dialog is shown and the quality is not selected.
      */
     override fun invoke(qualitySelected: UserQuality) {
         appUserState.value?.run {
-            if (this.isSubscribed) {
+            if (this.isSubscription) {
                 playerViewModel.selectQuality(qualitySelected)
             } else if (qualitySelected.videoQuality.high.height > 480) {
-                mainViewModel.setInterstitialAdShown(true)
+                mainViewModel.setSubscribeDialogVisible(true)
             } else {
                 playerViewModel.selectQuality(qualitySelected)
             }
         } ?: run {
             if (qualitySelected.videoQuality.high.height > 480) {
-                mainViewModel.setInterstitialAdShown(true)
+                mainViewModel.setSubscribeDialogVisible(true)
             } else {
                 playerViewModel.selectQuality(qualitySelected)
             }

@@ -14,7 +14,7 @@ suspend fun syncPlaybackWithInterstitial(
 ) {
     adState.value?.let {
         // Only these two statuses touch the player; any other status leaves playback as it is.
-        when (it.statusAlias) {
+        when (it.status) {
             AdStatus.CLICKED -> {
                 // The isPlaying check and the play or pause call run together on the main thread.
                 withContext(Dispatchers.Main) {

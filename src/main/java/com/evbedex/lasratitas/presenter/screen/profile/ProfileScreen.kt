@@ -66,11 +66,11 @@ fun ProfileScreen(
     val context = LocalContext.current
     val items = viewModel.state.collectAsState()
 
-    val darkThemeState = model?.searchQueryFlow?.collectAsState()
+    val darkThemeState = model?.darkThemeFlow?.collectAsState()
 
     val isDarkTheme = isSystemInDarkTheme()
 
-    val appData = model?.userAccountStateFlow?.collectAsState()
+    val appData = model?.appDataFlow?.collectAsState()
     val appUser = model?.appUserFlow?.collectAsState()
 
     val lazyProfileListState = rememberLazyListState()
@@ -230,11 +230,11 @@ fun ProfileScreen(
             // When appUser's value is null, the left side of the || is true, so the !! is reached
             // only with a non-null value. When model is null, appData is null, the type check
             // fails, and the card is hidden.
-            if (appData?.value?.type == PlayerType.exo && (appUser?.value == null || !appUser.value!!.isSubscribed)) {
+            if (appData?.value?.playerType == PlayerType.exo && (appUser?.value == null || !appUser.value!!.isSubscription)) {
                 SubscribeCard(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
-                        model?.setInterstitialAdShown(true)
+                        model?.setSubscribeDialogVisible(true)
                     }
                 )
             }

@@ -9,16 +9,16 @@ import com.evbedex.lasratitas.presenter.ui.theme.spacing
 
 /**
  * Lambdas kept in an object so every lazy list shares one instance; both draw the same spacer
- * sized by spacing.size.
+ * sized by spacing.medium.
  */
 object ProfileScreenComposableSingletons {
     val spacerItemLambda: @Composable LazyItemScope.() -> Unit =
         @Composable {
-            Spacer(modifier = Modifier.size(spacing.size))
+            Spacer(modifier = Modifier.size(spacing.medium))
         }
 
     val spacerItemLambda2: @Composable LazyItemScope.() -> Unit =
         @Composable {
-            Spacer(modifier = Modifier.size(spacing.size))
+            Spacer(modifier = Modifier.size(spacing.medium))
         }
 }

@@ -178,7 +178,7 @@ fun VideoResolutionScreen(
                             // here.
                             if (item.resolution.high.height > 480) {
                                 // Reproducir anuncio
-                                mainViewModel?.setInterstitialAdShown(true)
+                                mainViewModel?.setSubscribeDialogVisible(true)
                             } else {
                                 // Permitir reproducción
                                 resolutionViewModel.updateQuality(item)
@@ -186,13 +186,13 @@ fun VideoResolutionScreen(
                         } else {
                             // resource is non-null in this branch, so the check comes down to
                             // isSubscribed().
-                            if (userState!!.value != null && userState.value!!.isSubscribed) {
+                            if (userState!!.value != null && userState.value!!.isSubscription) {
                                 // Permitir reproducción
                                 resolutionViewModel.updateQuality(item)
                             } else {
                                 if (item.resolution.high.height > 480) {
                                     // Reproducir anuncio
-                                    mainViewModel?.setInterstitialAdShown(true)
+                                    mainViewModel?.setSubscribeDialogVisible(true)
                                 } else {
                                     // Permitir reproducción
                                     resolutionViewModel.updateQuality(item)

@@ -14,11 +14,11 @@ import com.evbedex.lasratitas.presenter.ui.theme.spacing
 
 object VideoResolutionScreenComposableSingletons {
     /**
-     * Shared lazy-item spacer, sized by the theme's spacing.size.
+     * Shared lazy-item spacer, sized by the theme's spacing.medium.
      */
     val spacerItemLambda: @Composable LazyItemScope.() -> Unit =
         @Composable {
-            Spacer(modifier = Modifier.size(spacing.size))
+            Spacer(modifier = Modifier.size(spacing.medium))
         }
     /**
      * contentDescription is null, so accessibility services skip this icon and its meaning must

@@ -53,11 +53,11 @@ class VideoResolutionViewModel @Inject constructor(
     fun updateQuality(videoResolution: VideoResolution) {
         when(ScreenResolutionType.valueOf(type)){
             ScreenResolutionType.PLAYER -> viewModelScope.launch(Dispatchers.IO) {
-                localRepository.deleteFavorite(videoResolution.name)
+                localRepository.setPlayerQuality(videoResolution.name)
                 _quality.emit(videoResolution.resolution)
             }
             ScreenResolutionType.DOWNLOAD -> viewModelScope.launch(Dispatchers.IO) {
-                localRepository.deleteUser(videoResolution.name)
+                localRepository.setDownloadQuality(videoResolution.name)
                 _quality.emit(videoResolution.resolution)
             }
         }
