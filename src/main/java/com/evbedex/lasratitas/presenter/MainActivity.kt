@@ -164,16 +164,16 @@ class MainActivity : Hilt_MainActivity() {
                 val stackEntry = navController.currentBackStackEntryAsState()
                 val route = stackEntry.value?.destination?.route
                 // Recomputed on each route change; true only for the four top-level routes listed.
-                val isScreenTypeReels = remember(route) {
+                val isTopLevelRoute = remember(route) {
                     mutableStateOf(
                         route == "home" || route == "explore" || route == "favorite" || route == "profile"
                     )
                 }
-                val reelsNavController = rememberNavController()
+                val expandedNavController = rememberNavController()
                 val lifecycleOwner = LocalLifecycleOwner.current
                 val systemUiController = rememberSystemUiController()
                 val openAdState =  getViewModel().openAdStateFlow.collectAsState()
-                val appState = getViewModel().appUserFlow.collectAsState()
+                val appUser = getViewModel().appUserFlow.collectAsState()
 
                 val launcher =
                     rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
@@ -207,8 +207,8 @@ class MainActivity : Hilt_MainActivity() {
 
                 // Re-runs whenever the user value changes. A null or unsubscribed user goes
                 // through consent and ads, and a subscribed user has ads cleared.
-                LaunchedEffect(appState.value) {
-                    val user = appState.value
+                LaunchedEffect(appUser.value) {
+                    val user = appUser.value
                     if(user==null||!user.isSubscription) {
                         requestConsent()
                     }else {
@@ -219,10 +219,10 @@ class MainActivity : Hilt_MainActivity() {
                 MainScreen(
                     Modifier.fillMaxSize(),
                     navController = navController,
-                    isScreenTypeReels = isScreenTypeReels.value,
+                    isTopLevelRoute = isTopLevelRoute.value,
                     windowSizeClass = windowSizeClass,
                     route = route,
-                    reelsNavController = reelsNavController,
+                    expandedNavController = expandedNavController,
                     viewModel = viewModel,
                     systemUiController = systemUiController
                 )

@@ -49,10 +49,10 @@ import kotlinx.coroutines.launch
 fun MainScreen(
     modifier: Modifier = Modifier,
     navController: NavHostController,
-    isScreenTypeReels: Boolean,
+    isTopLevelRoute: Boolean,
     windowSizeClass: WindowSizeClass,
     route: String?,
-    reelsNavController: NavHostController,
+    expandedNavController: NavHostController,
     viewModel: MainViewModel,
     systemUiController: SystemUiController,
 ) {
@@ -101,7 +101,7 @@ fun MainScreen(
             SnackbarHost(snackBarHostState) { data -> SnackBarMessage(data = data, windowSize = windowSizeClass) }
         },
         bottomBar = {
-            if (isScreenTypeReels && windowSizeClass.widthSizeClass == WindowWidthSizeClass.Compact) {
+            if (isTopLevelRoute && windowSizeClass.widthSizeClass == WindowWidthSizeClass.Compact) {
                 BottomNavigation(controller = navController, badgeCount = favoriteCount)
             }
         }
@@ -117,9 +117,9 @@ fun MainScreen(
                     snackBarHostState = snackBarHostState,
                     flags = favoriteCount,
                     weight = LocalConfiguration.current.screenWidthDp.dp,
-                    expandedNavController = reelsNavController,
+                    expandedNavController = expandedNavController,
                     mainViewModel = viewModel,
-                    visible = isScreenTypeReels,
+                    visible = isTopLevelRoute,
                     user = user,
                     systemUiController = systemUiController,
                     onUserClick = onUserClick
@@ -132,10 +132,10 @@ fun MainScreen(
                     windowSize = windowSizeClass,
                     snackBarHostState = snackBarHostState,
                     width = LocalConfiguration.current.screenWidthDp.toFloat(),
-                    visible = isScreenTypeReels,
+                    visible = isTopLevelRoute,
                     mainViewModel = viewModel,
                     index = favoriteCount,
-                    expandedNavHostController = reelsNavController,
+                    expandedNavHostController = expandedNavController,
                     user = user,
                     systemUiController = systemUiController,
                     onUserClick = onUserClick
@@ -146,16 +146,16 @@ fun MainScreen(
                         navController = navController,
                         windowSize = windowSizeClass,
                         snackBarHostState = snackBarHostState,
-                        expandedNavHostController = reelsNavController,
+                        expandedNavHostController = expandedNavController,
                         mainViewModel = viewModel,
                         systemUiController = systemUiController,
                         onUserClick = onUserClick
                     )
-                    if (isScreenTypeReels) {
+                    if (isTopLevelRoute) {
                         SearchBar(
                             navController = navController,
                             model = viewModel,
-                            secondNavController = reelsNavController,
+                            secondNavController = expandedNavController,
                             windowSizeClass = windowSizeClass,
                             user = user,
                             onClick = onUserClick

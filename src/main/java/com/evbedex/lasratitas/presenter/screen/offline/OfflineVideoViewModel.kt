@@ -72,7 +72,7 @@ class OfflineVideoViewModel @Inject constructor(
                     is DataState.Success -> {
                         mutableLoading.value = false
                         // Replaces the whole list, including any state and progress merged in from
-                        // observeDownloads.
+                        // observeDownloadedStatus.
                         mutableDownloads.value = it.data
                     }
 
