@@ -46,10 +46,10 @@ class CaptionWorker @AssistedInject constructor(
         return withContext(Dispatchers.IO) {
             val downloadCaption = downloadCaptionDao.getById(id)
                 ?: return@withContext returnWhileFailure(id)
-            val urlHash = downloadCaption.uri
+            val captionUrl = downloadCaption.uri
                 ?: return@withContext returnWhileFailure(id)
 
-            val captionData = getCaptionDataFromService(urlHash)
+            val captionData = getCaptionDataFromService(captionUrl)
                 ?: return@withContext returnWhileFailure(id)
 
             val captions = StringBuilder()
@@ -96,11 +96,11 @@ class CaptionWorker @AssistedInject constructor(
         }
     }
 
-    private suspend fun getCaptionDataFromService(urlHash: String): CaptionData? {
+    private suspend fun getCaptionDataFromService(captionUrl: String): CaptionData? {
         return try {
             // toList waits for the flow to complete and only its first item is used. Any exception
             // becomes null, which leads to failure.
-            captionRepository.getCaptionData(urlHash).toList().firstOrNull()
+            captionRepository.getCaptionData(captionUrl).toList().firstOrNull()
         } catch (e: Exception) {
             null
         }

@@ -20,19 +20,19 @@ suspend fun handleInterstitialAd(
     context: Context
 ){
     if (showInterstitial.value) {
-        // Fullscreen is turned off whenever an ad is requested, even when no ad ends up shown.
+        // The request flag is cleared whenever an ad is requested, even when no ad ends up shown.
         playerViewModel.showInterstitialState.value = false
         // A null ad state does nothing, and no new ad is requested for it.
-        interstitialAdState.value?.let { stateAlias ->
-            if (isExpired(stateAlias.expire)) {
+        interstitialAdState.value?.let { adState ->
+            if (isExpired(adState.expire)) {
                 mainViewModel.requestInterstitialAd()
             } else {
                 // Statuses other than LOADED neither show nor request an ad here.
-                when (stateAlias.status) {
+                when (adState.status) {
                     AdStatus.LOADED -> {
                         // A LOADED state without an ad, or a context with no activity, falls back
                         // to requesting a new ad.
-                        stateAlias.interstitialAd?.let { interstitialAd ->
+                        adState.interstitialAd?.let { interstitialAd ->
                             context.findActivity()?.let { activityCompat ->
                                 mainViewModel.setInterstitialAdViewed(
                                     activityCompat,
