@@ -111,10 +111,12 @@ class BrowseJobsTest : JobTest() {
     fun likeAddsAndRemovesTheFavoriteWithItsBadge() {
         compose.waitForText("Fresh bread at home")
         compose.onAllNodesWithText("Fresh bread at home")[0].performClick()
-        // The stored like state is read as the screen opens: a tap before it arrives is undone by it.
-        compose.waitForText("Related videos")
-        compose.onNodeWithText("Like").performClick()
-        compose.waitForText("Liked")
+        // The stored like state is read as the screen opens: a tap before it arrives is undone by it,
+        // so Like is tapped again while it shows.
+        compose.waitUntil(10_000) {
+            if (compose.onAllNodesWithText("Like").fetchSemanticsNodes().isNotEmpty()) compose.onNodeWithText("Like").performClick()
+            compose.onAllNodesWithText("Liked").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitForText("1")
         compose.onNodeWithText("Favorites").performClick()
